@@ -1,0 +1,61 @@
+package com.renritix.study.controllers.home.classs;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.renritix.study.R;
+
+public class ClassChapterDetailActivity$$ViewBinder<T extends ClassChapterDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.tool_bar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.ivUserHead, "field 'ivHead'");
+    target.ivHead = finder.castView(view, R.id.ivUserHead, "field 'ivHead'");
+    view = finder.findRequiredView(source, R.id.tvTeacher, "field 'tvTeacher'");
+    target.tvTeacher = finder.castView(view, R.id.tvTeacher, "field 'tvTeacher'");
+    view = finder.findRequiredView(source, R.id.tvRemainderTime, "field 'tvRemainderTime'");
+    target.tvRemainderTime = finder.castView(view, R.id.tvRemainderTime, "field 'tvRemainderTime'");
+    view = finder.findRequiredView(source, R.id.tvTotalTime, "field 'tvTotalTime'");
+    target.tvTotalTime = finder.castView(view, R.id.tvTotalTime, "field 'tvTotalTime'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tvAuthor, "field 'tvAuthor'");
+    target.tvAuthor = finder.castView(view, R.id.tvAuthor, "field 'tvAuthor'");
+    view = finder.findRequiredView(source, R.id.tvCreateTime, "field 'tvCreateTime'");
+    target.tvCreateTime = finder.castView(view, R.id.tvCreateTime, "field 'tvCreateTime'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webView, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.lyNote, "field 'lyNote'");
+    // lyNote, lyQuest and lyPlay are plain View fields, so they are assigned without a cast.
+    target.lyNote = view;
+    view = finder.findRequiredView(source, R.id.lyQuest, "field 'lyQuest'");
+    target.lyQuest = view;
+    view = finder.findRequiredView(source, R.id.lyPlay, "field 'lyPlay'");
+    target.lyPlay = view;
+  }
+
+  /**
+   * Clears every bound field so no view is held after unbinding. A field added to the activity
+   * needs a line in both bind and unbind.
+   */
+  @Override public void unbind(T target) {
+    target.toolbar = null;
+    target.ivHead = null;
+    target.tvTeacher = null;
+    target.tvRemainderTime = null;
+    target.tvTotalTime = null;
+    target.tvTitle = null;
+    target.tvAuthor = null;
+    target.tvCreateTime = null;
+    target.webView = null;
+    target.lyNote = null;
+    target.lyQuest = null;
+    target.lyPlay = null;
+  }
+}

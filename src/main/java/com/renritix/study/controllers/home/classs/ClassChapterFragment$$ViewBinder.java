@@ -1,0 +1,31 @@
+package com.renritix.study.controllers.home.classs;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.renritix.study.R;
+import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
+
+/**
+ * Binds the recycler view, refresh layout and empty view by id. A missing id fails in
+ * findRequiredView, and unbind clears all three.
+ */
+public class ClassChapterFragment$$ViewBinder<T extends ClassChapterFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = view;
+  }
+
+  @Override public void unbind(T target) {
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+    target.emptyView = null;
+  }
+}

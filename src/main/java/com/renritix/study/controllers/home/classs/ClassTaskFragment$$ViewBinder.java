@@ -1,0 +1,32 @@
+package com.renritix.study.controllers.home.classs;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.renritix.study.R;
+
+/**
+ * Binds the fragment's three views by id. Each one is required, so a layout missing an id fails at
+ * bind time instead of leaving a null field.
+ */
+public class ClassTaskFragment$$ViewBinder<T extends ClassTaskFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = view;
+  }
+
+  /**
+   * Drops the view references so the fragment stops holding views that are gone.
+   */
+  @Override public void unbind(T target) {
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+    target.emptyView = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.renritix.study.controllers.home.classs;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.renritix.study.R;
+
+/**
+ * Binds the row's two text views. Both ids are required in the item layout, or binding fails.
+ */
+public class ClassTaskFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends ClassTaskFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus'");
+    target.tvStatus = finder.castView(view, R.id.tvStatus, "field 'tvStatus'");
+  }
+
+  /**
+   * Clears both references on unbind.
+   */
+  @Override public void unbind(T target) {
+    target.tvTitle = null;
+    target.tvStatus = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.renritix.study.controllers.home.classs;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.renritix.study.R;
+
+/**
+ * Binds the report row's four views. divider is found as a plain View with no cast, and all four
+ * ids must exist in list_item_class_weekly.
+ */
+public class CourseWeeklyFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends CourseWeeklyFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.tvWeeklyTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvWeeklyTime, "field 'tvWeeklyTime'"), R.id.tvWeeklyTime, "field 'tvWeeklyTime'");
+    target.tvStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus'"), R.id.tvStatus, "field 'tvStatus'");
+    target.ivUserHead = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.ivUserHead, "field 'ivUserHead'"), R.id.ivUserHead, "field 'ivUserHead'");
+    target.divider = (View) finder.findRequiredView(source, R.id.divider, "field 'divider'");
+  }
+
+  /**
+   * Clears all four references so the holder keeps no views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.tvWeeklyTime = null;
+    target.tvStatus = null;
+    target.ivUserHead = null;
+    target.divider = null;
+  }
+}
