@@ -136,7 +136,7 @@ public class StringUtil {
         StringBuffer stringBuffer = null;
         try {
             byte[] bStr = outStr.getBytes("UTF-8");
-            md5 = MessageDigest.getInstance("");
+            md5 = MessageDigest.getInstance("MD5");
             md5.update(bStr);
             byte[] requestByte = md5.digest();
             stringBuffer = new StringBuffer("");

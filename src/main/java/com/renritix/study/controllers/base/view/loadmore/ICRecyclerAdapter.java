@@ -118,7 +118,7 @@ public abstract class ICRecyclerAdapter<VH extends RecyclerView.ViewHolder> exte
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The footer is detected by holder class, not by position.
-        if (holder instanceof FooterViewHolder) {
+        if (holder instanceof ICRecyclerAdapter.FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
             switch (footerState) {
                 case FOOTER_STATE_HIDDEN:

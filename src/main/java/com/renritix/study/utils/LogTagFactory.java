@@ -1,0 +1,8 @@
+package com.renritix.study.utils;
+
+public class LogTagFactory {
+
+    public static String tagName(Class<?> cls) {
+        return cls.getSimpleName();
+    }
+}
