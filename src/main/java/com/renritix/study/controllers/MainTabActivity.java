@@ -29,6 +29,7 @@ public class MainTabActivity extends YCBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
         setPressBackToExit(true);
+        UUStudyApplication.bindPush(mContext);
         fragments[0] = new Fragment();
         fragments[1] = new Fragment();
         fragments[2] = new Fragment();
