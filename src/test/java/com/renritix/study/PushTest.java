@@ -1,0 +1,54 @@
+package com.renritix.study;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.renritix.study.controllers.MainActivity;
+import com.renritix.study.controllers.MainTabActivity;
+import com.renritix.study.controllers.push.MipushTestActivity;
+import com.renritix.study.utils.Pref;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PushTest extends AppTestCase {
+
+    private static final String LINK = "uustudy://wap?http://127.0.0.1/notice";
+
+    @Test
+    public void deviceTokenReachesTheServerOnceSignedIn() throws Exception {
+        signIn("alice", "alice123");
+        start(MainTabActivity.class, null);
+        final String token = PushAgent.getInstance(RuntimeEnvironment.getApplication()).getRegistrationId();
+        waitFor(() -> server.student("alice").has("device_token")
+                && token.equals(server.student("alice").get("device_token").getAsString()));
+    }
+
+    @Test
+    public void customActionOpensItsLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushAgent.getInstance(app).click(new UMessage(new JSONObject(
+                "{\"body\":{\"after_open\":\"go_custom\",\"custom\":\"" + LINK + "\"}}")));
+        assertEquals(LINK, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void vendorClickSavesTheLinkForTheLauncher() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MipushTestActivity.class);
+        intent.putExtra("body", "{\"body\":{\"custom\":\"" + LINK + "\"}}");
+        MipushTestActivity activity = start(MipushTestActivity.class, intent);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LINK, Pref.getString("urlScheme", activity));
+
+        MainActivity main = start(MainActivity.class, null);
+        assertEquals(LINK, shadowOf(main).getNextStartedActivity().getDataString());
+        assertNull(Pref.getString("urlScheme", main));
+    }
+}
