@@ -39,6 +39,7 @@ public abstract class AppTestCase {
         System.setProperty("study.server", server.url());
         resetStatic(Login.class, "mInstance");
         resetStatic(User.class, "currentUser");
+        resetStatic(com.renritix.study.controllers.UUStudyApplication.class, "deviceToken");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
     }
