@@ -1,9 +1,7 @@
 package com.renritix.study;
 
-import android.content.Intent;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import com.renritix.study.controllers.MainActivity;
@@ -11,6 +9,7 @@ import com.renritix.study.controllers.MainTabActivity;
 import com.renritix.study.controllers.user.LoginActivity;
 import com.renritix.study.models.Login;
 import com.renritix.study.models.User;
+import com.renritix.study.service.APIUserRequest;
 import com.renritix.study.utils.Pref;
 
 import org.junit.Test;
@@ -56,16 +55,19 @@ public class SignInTest extends AppTestCase {
     public void wrongPasswordShowsTheServersDetailAndClearsTheField() throws Exception {
         final LoginActivity activity = typeAndSignIn("alice", "wrong");
         waitFor(() -> ((EditText) activity.findViewById(R.id.edtPassword)).getText().length() == 0);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("用户名或密码错误", dialog.getContentView().getText().toString());
         assertFalse(Login.getInstance(activity).isLogin());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void authFailureBroadcastLeadsBackToSignIn() throws Exception {
+    public void refusedCredentialsLeadBackToSignIn() throws Exception {
         signIn("alice", "alice123");
+        server.student("alice").addProperty("password", "changed elsewhere");
         MainTabActivity activity = start(MainTabActivity.class, null);
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("USER.AUTH.FAIL"));
+        APIUserRequest.fetchUserInfo(activity, null);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
