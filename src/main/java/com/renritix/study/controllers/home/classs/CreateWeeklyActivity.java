@@ -265,9 +265,8 @@ public class CreateWeeklyActivity extends YCBaseFragmentActivity {
                 }
             });
 
-        } else {
-            start_time_picker.show(tvStartTime, true);
         }
+        start_time_picker.show(tvStartTime, true);
     }
 
     private void showEndTimePicker() {
@@ -287,8 +286,7 @@ public class CreateWeeklyActivity extends YCBaseFragmentActivity {
                 }
             });
 
-        } else {
-            end_time_picker.show(tvEndTime);
         }
+        end_time_picker.show(tvEndTime);
     }
 }
