@@ -24,10 +24,10 @@ import org.json.JSONObject;
 public class StringUtil {
 
     public static String numToCH(int num) {
-        return num == 1 ? ""
-                : num == 2 ? "" : num == 3 ? ""
-                : num == 4 ? "" : num == 5 ? ""
-                : num == 6 ? "" : num == 7 ? "" : String.valueOf(num);
+        return num == 1 ? "一"
+                : num == 2 ? "二" : num == 3 ? "三"
+                : num == 4 ? "四" : num == 5 ? "五"
+                : num == 6 ? "六" : num == 7 ? "七" : String.valueOf(num);
     }
 
     public static String getBase64(String str) {
