@@ -6,19 +6,26 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 import com.renritix.study.controllers.certificate.CertificateDetailActivity;
 import com.renritix.study.controllers.certificate.CertificateMainActivity;
+import com.renritix.study.controllers.certificate.CertificateStatusActivity;
+import com.renritix.study.controllers.certificate.UserScoreActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CertificateTest extends AppTestCase {
@@ -79,5 +86,79 @@ public class CertificateTest extends AppTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CertificateDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("certificate_id", 0));
+    }
+
+    private <T extends android.app.Activity> T startWithId(Class<T> cls, int id) throws Exception {
+        signIn("alice", "alice123");
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("certificate_id", id));
+    }
+
+    @Test
+    public void applyingKeepsTheApplicationAndTheButtonThenOpensItsStatus() throws Exception {
+        final CertificateDetailActivity activity = startWithId(CertificateDetailActivity.class, 4);
+        final TextView apply = (TextView) activity.findViewById(R.id.tvApply);
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tvTitle).length() > 0);
+        assertEquals("软件测试工程师认证", text(activity.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("认证机构：平台认证中心", text(activity.getWindow().getDecorView(), R.id.tvOrganizationName));
+        apply.performClick();
+        waitFor(() -> "查看认证状态".equals(apply.getText().toString()));
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        apply.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CertificateStatusActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("certificate_id", 0));
+
+        activity.findViewById(R.id.tvUserInfo).performClick();
+        assertEquals(UserScoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCertificateWithAnApplicationOpensItsStatusInsteadOfApplying() throws Exception {
+        final CertificateDetailActivity activity = startWithId(CertificateDetailActivity.class, 1);
+        final TextView apply = (TextView) activity.findViewById(R.id.tvApply);
+        waitFor(() -> "查看认证状态".equals(apply.getText().toString()));
+        assertEquals("申请前请确认Java课程已取得有效成绩", text(activity.getWindow().getDecorView(), R.id.tvHint));
+        apply.performClick();
+        assertEquals(CertificateStatusActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, server.data().getAsJsonArray("certificate_applies").get(0).getAsJsonObject().getAsJsonArray("apply_status").size());
+    }
+
+    @Test
+    public void statusShowsOneRowAStep() throws Exception {
+        final CertificateStatusActivity failed = startWithId(CertificateStatusActivity.class, 2);
+        final LinearLayout steps = (LinearLayout) failed.findViewById(R.id.lyList);
+        waitFor(() -> steps.getChildCount() == 2);
+        assertEquals("提交申请", text(steps.getChildAt(0), R.id.tvStatus));
+        assertTrue(text(steps.getChildAt(0), R.id.tvTime).startsWith("申请时间：2020-"));
+        assertEquals("审核失败", text(steps.getChildAt(1), R.id.tvStatus));
+        assertEquals("失败原因：课程成绩未达到要求", text(steps.getChildAt(1), R.id.tvContent));
+        assertEquals(View.VISIBLE, steps.getChildAt(1).findViewById(R.id.ivPointFail).getVisibility());
+
+        final CertificateStatusActivity succeeded = startWithId(CertificateStatusActivity.class, 1);
+        final LinearLayout rows = (LinearLayout) succeeded.findViewById(R.id.lyList);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("审核成功", text(rows.getChildAt(1), R.id.tvStatus));
+        assertTrue(text(rows.getChildAt(1), R.id.tvTime).startsWith("审核时间：2020-"));
+    }
+
+    @Test
+    public void myScoresGoByYearAndShowEachYearsDetail() throws Exception {
+        signIn("alice", "alice123");
+        UserScoreActivity activity = start(UserScoreActivity.class, null);
+        final ICRecyclerView years = (ICRecyclerView) activity.findViewById(R.id.recycler_view);
+        waitFor(() -> years.getAdapter().getBasicItemCount() == 3);
+        assertEquals("第三学年", text(row(years, 2), R.id.tvYear));
+        View first = shown(years, 0);
+        assertEquals("170", text(first, R.id.tvCourseTotalScore));
+        first.findViewById(R.id.tvCourseDetail).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ICRecyclerView detail = (ICRecyclerView) popup.getContentView().findViewById(R.id.recycler_view);
+        assertEquals("第一学年", text(popup.getContentView(), R.id.tvYear));
+        assertEquals(2, detail.getAdapter().getBasicItemCount());
+        assertEquals("Java程序设计", text(row(detail, 0), R.id.tvCourseName));
+        assertEquals("88", text(row(detail, 0), R.id.tvScore));
+        first.findViewById(R.id.tvProjectDetail).performClick();
+        assertEquals("图书管理系统", text(row(detail, 0), R.id.tvCourseName));
     }
 }
