@@ -3,5 +3,6 @@ package stubserver;
 
 class HomeRoutes {
     static void register(StubServer s) {
+        s.route("GET", "enterprises", r -> StubServer.page(s.data().getAsJsonArray("enterprises"), r.params, "enterprise"));
     }
 }

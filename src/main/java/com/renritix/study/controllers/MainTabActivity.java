@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.renritix.study.R;
 import com.renritix.study.controllers.base.YCBaseFragmentActivity;
+import com.renritix.study.controllers.company.CompanyFragment;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 import com.yinglan.alphatabs.OnTabChangedListner;
 
@@ -30,7 +31,7 @@ public class MainTabActivity extends YCBaseFragmentActivity {
         setContentView(R.layout.activity_main_tab);
         setPressBackToExit(true);
         fragments[0] = new Fragment();
-        fragments[1] = new Fragment();
+        fragments[1] = new CompanyFragment();
         fragments[2] = new Fragment();
         fragments[3] = new Fragment();
 
