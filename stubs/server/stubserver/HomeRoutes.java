@@ -1,8 +1,53 @@
 // Stand-in for the app's HTTP server (which can't be had here): the home tab, training projects and companies.
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 class HomeRoutes {
     static void register(StubServer s) {
+        // Projects whose name holds the keyword (all without one), each without its tasks.
+        s.route("GET", "projects", r -> {
+            String keyword = StubServer.str(r.params, "keyword");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.data().getAsJsonArray("projects")) {
+                if (keyword == null || e.getAsJsonObject().get("project_name").getAsString().contains(keyword)) {
+                    found.add(withoutTasks(e.getAsJsonObject()));
+                }
+            }
+            return StubServer.page(found, r.params, "projects");
+        });
+
+        s.route("GET", "projects/{id}", r -> {
+            JsonObject result = new JsonObject();
+            result.add("project", withoutTasks(project(s, r)));
+            return result;
+        });
+
+        s.route("GET", "projects/{id}/tasks", r -> StubServer.page(tasks(s, r), r.params, "tasks"));
+
+        s.route("GET", "projects/{id}/tasks/{task_id}", r -> {
+            JsonObject result = new JsonObject();
+            result.add("task", StubServer.byId(tasks(s, r), "task_id", r.pathId("task_id")));
+            return result;
+        });
+
         s.route("GET", "enterprises", r -> StubServer.page(s.data().getAsJsonArray("enterprises"), r.params, "enterprise"));
+    }
+
+    private static JsonObject project(StubServer s, StubServer.Req r) {
+        return StubServer.byId(s.data().getAsJsonArray("projects"), "project_id", r.pathId("id"));
+    }
+
+    private static JsonArray tasks(StubServer s, StubServer.Req r) {
+        JsonObject project = project(s, r);
+        return project.has("tasks") ? project.getAsJsonArray("tasks") : new JsonArray();
+    }
+
+    private static JsonObject withoutTasks(JsonObject project) {
+        JsonObject copy = project.deepCopy();
+        copy.remove("tasks");
+        return copy;
     }
 }
