@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PushTest extends AppTestCase {
 
-    private static final String LINK = "uustudy://wap?http://127.0.0.1/notice";
+    private static final String LINK = "study://wap?http://127.0.0.1/notice";
 
     @Test
     public void deviceTokenReachesTheServerOnceSignedIn() throws Exception {
