@@ -1,0 +1,133 @@
+package com.renritix.study;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renritix.study.controllers.WebPlayActivity;
+import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
+import com.renritix.study.controllers.home.classs.QuestDetailActivity;
+import com.renritix.study.controllers.home.train.TrainDetailActivity;
+import com.renritix.study.controllers.home.train.TrainTaskDetailActivity;
+import com.renritix.study.controllers.user.MineNoteActivity;
+import com.renritix.study.controllers.user.MineQuestActivity;
+import com.renritix.study.models.ProjectBean;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.renritix.study.CourseScreensTest.tapRow;
+import static com.renritix.study.CourseScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeProjectTest extends AppTestCase {
+
+    private TrainDetailActivity openProject(int id) {
+        ProjectBean bean = new ProjectBean();
+        bean.setProject_id(id);
+        return start(TrainDetailActivity.class, new Intent().putExtra("trainBean", bean));
+    }
+
+    private static String shown(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static ICRecyclerView tab(TrainDetailActivity activity, int position) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position);
+        List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
+        return (ICRecyclerView) tabs.get(position).getView().findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void projectShowsItsHeaderAndTasksAndOpensATask() throws Exception {
+        signIn("alice", "alice123");
+        TrainDetailActivity activity = openProject(1);
+        waitFor(() -> shown(activity.getWindow().getDecorView(), R.id.tvTitle).equals("网上商城开发实战"));
+        assertEquals("学生：32人", shown(activity.findViewById(R.id.app_bar), R.id.tvStudent));
+        assertEquals("完成：2个", shown(activity.findViewById(R.id.app_bar), R.id.tvFinishNum));
+        ICRecyclerView tasks = tab(activity, 0);
+        waitFor(() -> tasks.getAdapter().getBasicItemCount() == 3);
+        assertEquals("任务1：需求分析", text(tasks, 0, R.id.tvTitle));
+        assertEquals("已完成", text(tasks, 0, R.id.tvStatus));
+        assertEquals("进行中", text(tasks, 2, R.id.tvStatus));
+        tapRow(tasks, 2);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainTaskDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("project_id", 0));
+        assertEquals(3, next.getIntExtra("task_id", 0));
+    }
+
+    @Test
+    public void taskShowsItsContentAndOpensNotesQuestionsAndVideo() throws Exception {
+        signIn("alice", "alice123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        TrainTaskDetailActivity activity = start(TrainTaskDetailActivity.class,
+                new Intent().putExtra("project_id", 1).putExtra("task_id", 1));
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> shown(root, R.id.tvTitle).equals("需求分析"));
+        assertEquals("发布者：王老师", shown(root, R.id.tvAuthor));
+        assertEquals("发布时间：2019-09-02", shown(root, R.id.tvCreateTime));
+        assertEquals("http://study-app.example/projects/1/tasks/1.html",
+                shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        activity.findViewById(R.id.lyNote).performClick();
+        Intent note = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MineNoteActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals(2, note.getIntExtra("sup_type", 0));
+        assertEquals(1, note.getIntExtra("sub_id", 0));
+        activity.findViewById(R.id.lyQuest).performClick();
+        assertEquals(MineQuestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.lyPlay).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://study-app.example/videos/1.mp4", play.getStringExtra("videoUrl"));
+
+        TrainTaskDetailActivity noVideo = start(TrainTaskDetailActivity.class,
+                new Intent().putExtra("project_id", 1).putExtra("task_id", 2));
+        waitFor(() -> shown(noVideo.getWindow().getDecorView(), R.id.tvTitle).equals("数据库设计"));
+        noVideo.findViewById(R.id.lyPlay).performClick();
+        assertEquals("暂无视频哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void questionsRatingsAndOverviewTabsLoadTheirProjectsData() throws Exception {
+        signIn("alice", "alice123");
+        TrainDetailActivity activity = openProject(1);
+        ICRecyclerView quests = tab(activity, 1);
+        waitFor(() -> quests.getAdapter().getBasicItemCount() == 2);
+        assertEquals("商品列表要分页吗？", text(quests, 1, R.id.tvContent));
+        assertEquals("共1个回答", text(quests, 1, R.id.tvAnswerCount));
+        tapRow(quests, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuestDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("quest_id", 0));
+        tapRow(quests, 0);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.edtContent)).setText("需要登录才能下单吗？");
+        popup.findViewById(R.id.tvSend).performClick();
+        waitFor(() -> quests.getAdapter().getBasicItemCount() == 3);
+        assertEquals("需要登录才能下单吗？", text(quests, 1, R.id.tvContent));
+
+        ICRecyclerView ratings = tab(activity, 2);
+        waitFor(() -> ratings.getAdapter().getBasicItemCount() == 3);
+        assertEquals("李晓雪", text(ratings, 0, R.id.tvName));
+        assertEquals("张明", text(ratings, 1, R.id.tvName));
+        assertEquals("匿名", text(ratings, 2, R.id.tvName));
+        assertEquals(2130837676, R.drawable.user_default_avar);
+
+        WebView desc = (WebView) activity.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.webView);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);
+        waitFor(() -> shadowOf(desc).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(desc).getLastLoadDataWithBaseURL().data.contains("从需求分析到上线"));
+    }
+}
