@@ -6,7 +6,30 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class HomeRoutes {
+    private static final String[] SECTIONS = {"courses", "projects", "tests", "certificates"};
+
     static void register(StubServer s) {
+        // The first four of each area that has any; nothing (204) when none has.
+        s.route("GET", "home", r -> {
+            JsonObject home = new JsonObject();
+            for (String key : SECTIONS) {
+                JsonArray all = s.data().getAsJsonArray(key);
+                JsonArray first = new JsonArray();
+                for (int i = 0; i < all.size() && i < 4; i++) {
+                    JsonObject item = all.get(i).getAsJsonObject().deepCopy();
+                    item.entrySet().removeIf(e -> e.getValue().isJsonArray());
+                    if (!item.has("pic")) {
+                        item.addProperty("pic", "");
+                    }
+                    first.add(item);
+                }
+                if (first.size() > 0) {
+                    home.add(key, first);
+                }
+            }
+            return home.size() == 0 ? null : home;
+        });
+
         // Projects whose name holds the keyword (all without one), each without its tasks.
         s.route("GET", "projects", r -> {
             String keyword = StubServer.str(r.params, "keyword");

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import com.renritix.study.R;
 import com.renritix.study.controllers.base.YCBaseFragmentActivity;
 import com.renritix.study.controllers.company.CompanyFragment;
+import com.renritix.study.controllers.home.HomeFragment;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 import com.yinglan.alphatabs.OnTabChangedListner;
 
@@ -31,7 +32,7 @@ public class MainTabActivity extends YCBaseFragmentActivity {
         setContentView(R.layout.activity_main_tab);
         setPressBackToExit(true);
         UUStudyApplication.bindPush(mContext);
-        fragments[0] = new Fragment();
+        fragments[0] = new HomeFragment();
         fragments[1] = new CompanyFragment();
         fragments[2] = new Fragment();
         fragments[3] = new Fragment();
