@@ -1,6 +1,25 @@
 package com.renritix.study;
 
 import android.content.Intent;
+import android.Manifest;
+import android.app.Activity;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import com.bigkoo.pickerview.TimePickerView;
+import com.google.gson.JsonObject;
+import com.renritix.study.controllers.WebPlayActivity;
+import com.renritix.study.controllers.home.classs.*;
+import com.renritix.study.controllers.user.MineNoteActivity;
+import com.renritix.study.controllers.user.MineQuestActivity;
+import com.renritix.study.models.CoursesBean;
+import com.renritix.study.models.base.ICGson;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import java.text.SimpleDateFormat;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +43,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CourseScreensTest extends AppTestCase {
@@ -99,5 +119,220 @@ public class CourseScreensTest extends AppTestCase {
         again.findViewById(R.id.tvClearHistory).performClick();
         assertEquals(0, ((ICRecyclerView) history).getAdapter().getBasicItemCount());
         assertNull(FileUtil.getFileObj("centerClassSearchHistory"));
+    }
+
+    private ClassDetailActivity course1() throws Exception {
+        signIn("alice", "alice123");
+        CoursesBean bean = ICGson.getInstance().fromJson(server.data().getAsJsonArray("courses").get(0).toString(), CoursesBean.class);
+        ClassDetailActivity activity = start(ClassDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class).putExtra("coursesBean", bean));
+        waitFor(() -> "学生：45人".equals(((TextView) activity.findViewById(R.id.tvStudent)).getText().toString()));
+        return activity;
+    }
+
+    /** Selects the tab at page as a tap on it does, and gives its list. */
+    private static ICRecyclerView tab(ClassDetailActivity activity, int page) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        pager.setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
+        return (ICRecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+    }
+
+    private static Intent next(Activity activity, Class<?> cls) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Types content into the latest popup and taps its send button. */
+    private static PopupWindow send(String content) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.edtContent)).setText(content);
+        popup.getContentView().findViewById(R.id.tvSend).performClick();
+        return popup;
+    }
+
+    private static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void assertItem(Intent intent, int subType, int subId) {
+        assertEquals(1, intent.getIntExtra("sup_type", 0));
+        assertEquals(1, intent.getIntExtra("sup_id", 0));
+        assertEquals(subType, intent.getIntExtra("sub_type", 0));
+        assertEquals(subId, intent.getIntExtra("sub_id", 0));
+    }
+
+    @Test
+    public void courseDetailChaptersAndDescriptionAndReadingTime() throws Exception {
+        ClassDetailActivity activity = course1();
+        assertEquals("科任老师：王强", shown(activity, R.id.tvTeacher));
+        ICRecyclerView chapters = (ICRecyclerView) activity.findViewById(R.id.recycler_view);
+        waitFor(() -> chapters.getAdapter().getBasicItemCount() == 3);
+        assertEquals("已完成", text(chapters, 0, R.id.tvStatus));
+        tapRow(chapters, 0);
+        Intent intent = next(activity, ClassChapterDetailActivity.class);
+        assertEquals(101, intent.getIntExtra("chapter_id", 0));
+
+        ActivityController<ClassChapterDetailActivity> controller = Robolectric.buildActivity(ClassChapterDetailActivity.class, intent).setup();
+        ClassChapterDetailActivity detail = controller.get();
+        waitFor(() -> shown(detail, R.id.tvTotalTime).equals("10分钟 / 30分钟"));
+        assertEquals("Java概述", shown(detail, R.id.tvTitle));
+        detail.findViewById(R.id.lyNote).performClick();
+        assertItem(next(detail, MineNoteActivity.class), 1, 101);
+        detail.findViewById(R.id.lyQuest).performClick();
+        assertItem(next(detail, MineQuestActivity.class), 1, 101);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        detail.findViewById(R.id.lyPlay).performClick();
+        assertEquals("https://media.example.com/c1-1.mp4", next(detail, WebPlayActivity.class).getStringExtra("videoUrl"));
+        Thread.sleep(1100);
+        controller.pause().stop().destroy();
+        JsonObject studied = server.data().getAsJsonArray("courses").get(0).getAsJsonObject().getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonObject("studied");
+        waitFor(() -> studied.get("1").getAsLong() > 600);
+
+        tab(activity, 7);
+        WebView desc = (WebView) ((FragmentStatePagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter()).getItem(7).getView().findViewById(R.id.webView);
+        waitFor(() -> shadowOf(desc).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>面向对象编程基础与实践。</p>", shadowOf(desc).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void tasksListAndTaskDetail() throws Exception {
+        ClassDetailActivity activity = course1();
+        ICRecyclerView tasks = tab(activity, 1);
+        waitFor(() -> tasks.getAdapter().getBasicItemCount() == 2);
+        assertEquals("任务2：编写计算器", text(tasks, 1, R.id.tvTitle));
+        assertEquals("进行中", text(tasks, 1, R.id.tvStatus));
+        tapRow(tasks, 1);
+        ClassTaskDetailActivity detail = start(ClassTaskDetailActivity.class, next(activity, ClassTaskDetailActivity.class));
+        waitFor(() -> shown(detail, R.id.tvTitle).equals("编写计算器"));
+        assertEquals("学分：2分", shown(detail, R.id.tvTotalScore));
+        detail.findViewById(R.id.lyNote).performClick();
+        assertItem(next(detail, MineNoteActivity.class), 2, 102);
+    }
+
+    @Test
+    public void questionsListAskAndReply() throws Exception {
+        ClassDetailActivity activity = course1();
+        ICRecyclerView quests = tab(activity, 2);
+        waitFor(() -> quests.getAdapter().getBasicItemCount() == 3);
+        assertEquals("张明", text(quests, 1, R.id.tvAskerName));
+        assertEquals("共1个回答", text(quests, 1, R.id.tvAnswerCount));
+        tapRow(quests, 0);
+        assertTrue(send(" ").isShowing());
+        assertEquals(2, server.data().getAsJsonArray("quests").size());
+        send("怎么安装JDK？");
+        waitFor(() -> quests.getAdapter().getBasicItemCount() == 4);
+        assertEquals("怎么安装JDK？", text(quests, 1, R.id.tvContent));
+
+        tapRow(quests, 3);
+        QuestDetailActivity detail = start(QuestDetailActivity.class, next(activity, QuestDetailActivity.class));
+        ICRecyclerView replies = (ICRecyclerView) detail.findViewById(R.id.recycler_view);
+        waitFor(() -> replies.getAdapter().getBasicItemCount() == 2);
+        assertEquals("回答（2）", shown(detail, R.id.tvDetailAnswerCount));
+        assertEquals("王强", text(replies, 1, R.id.tvReplyerName));
+        tapRow(replies, 1);
+        send("不客气");
+        waitFor(() -> replies.getAdapter().getBasicItemCount() == 3);
+        assertEquals("李晓雪", text(replies, 2, R.id.tvReplyerName));
+        assertEquals("回答（3）", shown(detail, R.id.tvDetailAnswerCount));
+    }
+
+    @Test
+    public void homeworkListAndDetail() throws Exception {
+        ClassDetailActivity activity = course1();
+        ICRecyclerView works = tab(activity, 3);
+        waitFor(() -> works.getAdapter().getBasicItemCount() == 2);
+        assertEquals("第1章 / 图文", text(works, 0, R.id.tvType));
+        tapRow(works, 1);
+        CourseWorkDetailActivity detail = start(CourseWorkDetailActivity.class, next(activity, CourseWorkDetailActivity.class));
+        waitFor(() -> shown(detail, R.id.tvWorkName).equals("第3章 面向对象"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvHint).getVisibility());
+    }
+
+    private static void pick(CreateWeeklyActivity activity, int id, String date) throws Exception {
+        activity.findViewById(id).performClick();
+        Field field = CreateWeeklyActivity.class.getDeclaredField(id == R.id.tvStartTime ? "start_time_picker" : "end_time_picker");
+        field.setAccessible(true);
+        ((TimePickerView) field.get(activity)).select(new SimpleDateFormat("yyyy-MM-dd").parse(date));
+    }
+
+    @Test
+    public void weeklyReportsWriteViewAndEdit() throws Exception {
+        ClassDetailActivity activity = course1();
+        ICRecyclerView reports = tab(activity, 4);
+        waitFor(() -> reports.getAdapter().getBasicItemCount() == 3);
+        assertEquals("已提交", text(reports, 1, R.id.tvStatus));
+        tapRow(reports, 0);
+        Intent create = next(activity, CreateWeeklyActivity.class);
+        CreateWeeklyActivity form = start(CreateWeeklyActivity.class, create);
+        form.findViewById(R.id.tvPut).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        pick(form, R.id.tvStartTime, "2020-03-16");
+        pick(form, R.id.tvEndTime, "2020-03-20");
+        assertEquals("2020-03-16", shown(form, R.id.tvStartTime));
+        form.findViewById(R.id.tvPut).performClick();
+        assertEquals("请输入周报内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edtContent)).setText("本周完成了计算器。");
+        form.findViewById(R.id.tvPut).performClick();
+        waitFor(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, null);
+        waitFor(() -> reports.getAdapter().getBasicItemCount() == 4);
+
+        tapRow(reports, 1);
+        CreateWeeklyActivity view = start(CreateWeeklyActivity.class, next(activity, CreateWeeklyActivity.class));
+        waitFor(() -> shown(view, R.id.edtContent).equals("本周完成了计算器。"));
+        assertEquals("2020-03-16 ~ 2020-03-20", shown(view, R.id.tvWeeklyTime));
+        assertNull(view.findViewById(R.id.tvPut));
+        tapRow(reports, 3);
+        CreateWeeklyActivity edit = start(CreateWeeklyActivity.class, next(activity, CreateWeeklyActivity.class));
+        waitFor(() -> shown(edit, R.id.edtContent).equals("本周开始学习面向对象。"));
+        ((EditText) edit.findViewById(R.id.edtContent)).setText("本周学完了面向对象。");
+        edit.findViewById(R.id.tvSave).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("本周学完了面向对象。", server.data().getAsJsonArray("weekly_reports").get(2).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void groupsListDetailAndReplies() throws Exception {
+        ClassDetailActivity activity = course1();
+        ICRecyclerView groups = tab(activity, 5);
+        waitFor(() -> groups.getAdapter().getBasicItemCount() == 2);
+        assertEquals("#如何学好Java", text(groups, 0, R.id.tvGroupTitle));
+        tapRow(groups, 0);
+        CourseGroupDetailActivity detail = start(CourseGroupDetailActivity.class, next(activity, CourseGroupDetailActivity.class));
+        ICRecyclerView replies = (ICRecyclerView) detail.findViewById(R.id.recycler_view);
+        waitFor(() -> replies.getAdapter().getBasicItemCount() == 1);
+        assertEquals("第一小组（6人）", shown(detail, R.id.tvGroupName));
+        detail.findViewById(R.id.tvGoAnswer).performClick();
+        send("同意");
+        waitFor(() -> replies.getAdapter().getBasicItemCount() == 2);
+        tapRow(replies, 0);
+        send("好的");
+        waitFor(() -> replies.getAdapter().getBasicItemCount() == 3);
+        assertEquals("张明", text(replies, 2, R.id.tvReplyerName));
+    }
+
+    @Test
+    public void evaluationsWriteMineAndListEveryones() throws Exception {
+        ClassDetailActivity activity = course1();
+        ICRecyclerView evaluations = tab(activity, 6);
+        View empty = ((View) evaluations.getParent().getParent()).findViewById(R.id.empty_view);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        empty.findViewById(R.id.tvAsk).performClick();
+        PopupWindow popup = send("");
+        assertEquals("请写入学习感受", ShadowToast.getTextOfLatestToast());
+        send("讲得很好");
+        assertEquals("最少选择一颗星", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.rtbTeacher, R.id.rtbCourse, R.id.rtbParticipation, R.id.rtbPracticability, R.id.rtbIntegrity}) {
+            ((RatingBar) popup.getContentView().findViewById(id)).setRating(id == R.id.rtbTeacher ? 5 : 4);
+        }
+        send("讲得很好");
+        waitFor(() -> evaluations.getAdapter().getBasicItemCount() == 3);
+        assertEquals("李晓雪", text(evaluations, 0, R.id.tvName));
+        assertEquals("教师评分(5星)", text(evaluations, 0, R.id.tvTeacherStar));
+        assertEquals("匿名", text(evaluations, 2, R.id.tvName));
     }
 }
