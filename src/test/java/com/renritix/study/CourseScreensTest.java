@@ -2,6 +2,9 @@ package com.renritix.study;
 
 import android.content.Intent;
 import android.Manifest;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -334,5 +337,62 @@ public class CourseScreensTest extends AppTestCase {
         assertEquals("李晓雪", text(evaluations, 0, R.id.tvName));
         assertEquals("教师评分(5星)", text(evaluations, 0, R.id.tvTeacherStar));
         assertEquals("匿名", text(evaluations, 2, R.id.tvName));
+    }
+
+    private static Intent itemIntent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("sup_type", 1).putExtra("sup_id", 1)
+                .putExtra("sub_type", 1).putExtra("sub_id", 101);
+    }
+
+    @Test
+    public void myQuestionsForAChapterAndAsking() throws Exception {
+        signIn("alice", "alice123");
+        MineQuestActivity activity = start(MineQuestActivity.class, itemIntent(MineQuestActivity.class));
+        ICRecyclerView quests = (ICRecyclerView) activity.findViewById(R.id.recycler_view);
+        waitFor(() -> quests.getAdapter().getBasicItemCount() == 1);
+        assertEquals("JDK和JRE有什么不同？", text(quests, 0, R.id.tvContent));
+        activity.findViewById(R.id.tvGoAnswer).performClick();
+        send("JVM是什么？");
+        waitFor(() -> quests.getAdapter().getBasicItemCount() == 2);
+        JsonObject posted = server.data().getAsJsonArray("quests").get(0).getAsJsonObject();
+        assertEquals(101, posted.get("sub_id").getAsInt());
+        assertEquals("Java程序设计", posted.get("source_str").getAsString());
+    }
+
+    @Test
+    public void myNotesForAChapterWriteAndDelete() throws Exception {
+        signIn("alice", "alice123");
+        MineNoteActivity activity = start(MineNoteActivity.class, itemIntent(MineNoteActivity.class));
+        ICRecyclerView notes = (ICRecyclerView) activity.findViewById(R.id.recycler_view);
+        waitFor(() -> notes.getAdapter().getBasicItemCount() == 1);
+        assertEquals("JDK = JRE + 开发工具", text(notes, 0, R.id.tvContent));
+        activity.findViewById(R.id.tvGoNote).performClick();
+        assertTrue(send("").isShowing());
+        send("main方法是入口");
+        waitFor(() -> notes.getAdapter().getBasicItemCount() == 2);
+        assertEquals("main方法是入口", text(notes, 0, R.id.tvContent));
+        notes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvDelete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> notes.getAdapter().getBasicItemCount() == 1);
+        assertEquals(1, server.data().getAsJsonArray("notes").size());
+        assertEquals("main方法是入口", text(notes, 0, R.id.tvContent));
+    }
+
+    @Test
+    public void playingShowsTheVideoInAWebView() {
+        WebPlayActivity activity = start(WebPlayActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebPlayActivity.class)
+                .putExtra("videoUrl", "https://media.example.com/c1-1.mp4").putExtra("title", "Java概述"));
+        assertEquals("https://media.example.com/c1-1.mp4", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("Java概述", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void examDetailShowsTheTestOfTheIntent() throws Exception {
+        signIn("alice", "alice123");
+        ClassExamDetailActivity activity = start(ClassExamDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassExamDetailActivity.class).putExtra("test_id", 1));
+        waitFor(() -> shown(activity, R.id.tvTitle).equals("Java期中考试"));
+        assertEquals("88", shown(activity, R.id.tvExamFinishScore));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvExamFinishScore).getVisibility());
     }
 }
