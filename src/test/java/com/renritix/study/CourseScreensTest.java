@@ -1,47 +1,43 @@
 package com.renritix.study;
 
-import android.content.Intent;
 import android.Manifest;
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.JsonObject;
 import com.renritix.study.controllers.WebPlayActivity;
+import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 import com.renritix.study.controllers.home.classs.*;
 import com.renritix.study.controllers.user.MineNoteActivity;
 import com.renritix.study.controllers.user.MineQuestActivity;
 import com.renritix.study.models.CoursesBean;
 import com.renritix.study.models.base.ICGson;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import java.text.SimpleDateFormat;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
-import com.renritix.study.controllers.home.classs.CenterClassActivity;
-import com.renritix.study.controllers.home.classs.CenterClassFragment;
-import com.renritix.study.controllers.home.classs.ClassDetailActivity;
-import com.renritix.study.controllers.home.classs.CenterClassSearchActivity;
 import com.renritix.study.utils.FileUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The course screens, started as the app starts them, against the server stand-in's course data. */
 public class CourseScreensTest extends AppTestCase {
 
     /** The text of view id in the list's row at position, bound as the list binds it. */
@@ -90,6 +87,8 @@ public class CourseScreensTest extends AppTestCase {
         assertEquals("学时：1200分钟", text(list, 0, R.id.tvTotalTime));
         loadMore(list, false);
         waitFor(() -> list.getAdapter().getBasicItemCount() == 22);
+        loadMore(list, true);
+        waitFor(() -> list.getAdapter().getBasicItemCount() == 20);
         tapRow(list, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -113,12 +112,17 @@ public class CourseScreensTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getBasicItemCount() == 2);
         assertEquals("数据库原理", text(list, 0, R.id.tvTitle));
         assertEquals("数据结构", text(list, 1, R.id.tvTitle));
+        search.setText("量子");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView empty = (TextView) results.getView().findViewById(R.id.empty_view);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("啊哦，没有搜索结果！", empty.getText().toString());
 
         CenterClassSearchActivity again = start(CenterClassSearchActivity.class, null);
         RecyclerView history = (RecyclerView) again.findViewById(R.id.recycler_view);
         assertEquals(5, ((ICRecyclerView) history).getAdapter().getBasicItemCount());
-        assertEquals("数据", text(history, 0, R.id.tvTitle));
-        assertEquals("b", text(history, 4, R.id.tvTitle));
+        assertEquals("量子", text(history, 0, R.id.tvTitle));
+        assertEquals("c", text(history, 4, R.id.tvTitle));
         again.findViewById(R.id.tvClearHistory).performClick();
         assertEquals(0, ((ICRecyclerView) history).getAdapter().getBasicItemCount());
         assertNull(FileUtil.getFileObj("centerClassSearchHistory"));
