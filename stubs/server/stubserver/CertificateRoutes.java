@@ -5,6 +5,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 class CertificateRoutes {
     static void register(StubServer s) {
@@ -105,11 +106,22 @@ class CertificateRoutes {
     }
 
     private static JsonObject course(StubServer s, StubServer.Req r) {
-        return StubServer.byId(s.data().getAsJsonArray("course_scores"), "course_id", r.pathId("id"));
+        return scores(s.data().getAsJsonArray("course_scores"), "course_id", r.pathId("id"),
+                "{score: {total_score: 0, chapter_score: 0, task_score: 0, test_score: 0}, chapters: [], tasks: []}");
     }
 
     private static JsonObject project(StubServer s, StubServer.Req r) {
-        return StubServer.byId(s.data().getAsJsonArray("project_scores"), "project_id", r.pathId("id"));
+        return scores(s.data().getAsJsonArray("project_scores"), "project_id", r.pathId("id"), "{score: {total_score: 0}, tasks: []}");
+    }
+
+    /** The scores kept for a course or project; one the student has not started has none yet. */
+    private static JsonObject scores(JsonArray all, String idKey, long id, String none) {
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get(idKey).getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonParser().parse(none).getAsJsonObject();
     }
 
     /** {key: value} (score, chapter, task). */

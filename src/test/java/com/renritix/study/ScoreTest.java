@@ -1,5 +1,6 @@
 package com.renritix.study;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -30,7 +31,7 @@ public class ScoreTest extends AppTestCase {
         signIn("alice", "alice123");
         ProjectBean project = new ProjectBean();
         project.setProject_id(1);
-        project.setProject_name("图书管理系统");
+        project.setProject_name("网上商城开发实战");
         project.setTeacher_name("王老师");
         project.setPic("");
         project.setTotal_task_count(3);
@@ -58,29 +59,37 @@ public class ScoreTest extends AppTestCase {
         List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
         final ICRecyclerView chapters = (ICRecyclerView) tabs.get(0).getView().findViewById(R.id.recycler_view);
         final ICRecyclerView tasks = (ICRecyclerView) tabs.get(1).getView().findViewById(R.id.recycler_view);
-        waitFor(() -> chapters.getAdapter().getBasicItemCount() == 3 && tasks.getAdapter().getBasicItemCount() == 3
-                && text(screen, R.id.tvTotalScore).length() > 0);
+        final ICRecyclerView exams = (ICRecyclerView) tabs.get(2).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> chapters.getAdapter().getBasicItemCount() == 3 && tasks.getAdapter().getBasicItemCount() == 2
+                && exams.getAdapter().getBasicItemCount() == 1 && text(screen, R.id.tvTotalScore).length() > 0);
         assertEquals("88分", text(screen, R.id.tvTotalScore));
         assertEquals("理论成绩：90分", text(screen, R.id.tvTheoryScore));
-        assertEquals("第1章：Java语言概述", text(row(chapters, 0), R.id.tvTitle));
+        assertEquals("第1章：Java概述", text(row(chapters, 0), R.id.tvTitle));
         assertEquals("95分", text(row(chapters, 0), R.id.tvScore));
         assertEquals("进行中", text(row(chapters, 1), R.id.tvScore));
         assertEquals("未开始", text(row(chapters, 2), R.id.tvScore));
-        assertEquals("0分", text(row(tasks, 1), R.id.tvStatusAndScore));
-        assertEquals("未完成", text(row(tasks, 2), R.id.tvStatusAndScore));
+        assertEquals("85分", text(row(tasks, 0), R.id.tvStatusAndScore));
+        assertEquals("未完成", text(row(tasks, 1), R.id.tvStatusAndScore));
+        assertEquals("第1场：Java期中考试", text(row(exams, 0), R.id.tvTitle));
 
-        shown(chapters, 0).performClick();
-        Intent chapter = shadowOf(activity).getNextStartedActivity();
-        assertEquals("ChapterScoreDetail", chapter.getStringExtra("type"));
-        final View chapterDetail = start(ScoreDetailActivity.class, chapter).getWindow().getDecorView();
-        waitFor(() -> text(chapterDetail, R.id.tvTitle).length() > 0);
-        assertEquals("已完成", text(chapterDetail, R.id.tvStatus));
-        assertEquals("95分", text(chapterDetail, R.id.tvScore));
+        View chapter = detail(activity, shown(chapters, 0), "ChapterScoreDetail");
+        assertEquals("已完成", text(chapter, R.id.tvStatus));
+        assertEquals("95分", text(chapter, R.id.tvScore));
+        View task = detail(activity, shown(tasks, 1), "TaskScoreDetail");
+        assertEquals("编写计算器", text(task, R.id.tvTitle));
+        assertEquals("未完成", text(task, R.id.tvStatus));
+        View exam = detail(activity, shown(exams, 0), "ExamDetail");
+        assertEquals("Java期中考试", text(exam, R.id.tvTitle));
+        assertEquals("88", text(exam, R.id.tvExamFinishScore));
+    }
 
-        shown(tasks, 2).performClick();
-        final View taskDetail = start(ScoreDetailActivity.class, shadowOf(activity).getNextStartedActivity()).getWindow().getDecorView();
-        waitFor(() -> text(taskDetail, R.id.tvTitle).length() > 0);
-        assertEquals("集合练习", text(taskDetail, R.id.tvTitle));
-        assertEquals("未完成", text(taskDetail, R.id.tvStatus));
+    /** Taps a row and opens the ScoreDetailActivity it starts, once its fragment shows its item. */
+    private static View detail(Activity from, View row, String type) throws Exception {
+        row.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type, intent.getStringExtra("type"));
+        final View screen = start(ScoreDetailActivity.class, intent).getWindow().getDecorView();
+        waitFor(() -> text(screen, R.id.tvTitle).length() > 0);
+        return screen;
     }
 }
