@@ -2,16 +2,21 @@ package com.renritix.study;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.renritix.study.controllers.MainTabActivity;
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 import com.renritix.study.controllers.score.ScoreDetailActivity;
+import com.renritix.study.controllers.score.ScoreFragment;
 import com.renritix.study.controllers.score.classs.ClassScoreDetailActivity;
 import com.renritix.study.controllers.score.train.TrainScoreDetailActivity;
 import com.renritix.study.models.CoursesBean;
 import com.renritix.study.models.base.ICGson;
 import com.renritix.study.models.ProjectBean;
+
+import com.yinglan.alphatabs.AlphaTabsIndicator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +27,7 @@ import static com.renritix.study.CertificateTest.row;
 import static com.renritix.study.CertificateTest.shown;
 import static com.renritix.study.CertificateTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ScoreTest extends AppTestCase {
@@ -91,5 +97,39 @@ public class ScoreTest extends AppTestCase {
         final View screen = start(ScoreDetailActivity.class, intent).getWindow().getDecorView();
         waitFor(() -> text(screen, R.id.tvTitle).length() > 0);
         return screen;
+    }
+
+    @Test
+    public void scoresTabShowsTheUsersTotalsAndPagedCoursesAndProjects() throws Exception {
+        signIn("alice", "alice123");
+        MainTabActivity activity = start(MainTabActivity.class, null);
+        ((AlphaTabsIndicator) activity.findViewById(R.id.alphaIndicator)).getTabView(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment scores = activity.getSupportFragmentManager().getFragments().get(2);
+        assertTrue(scores instanceof ScoreFragment);
+        List<Fragment> pages = scores.getChildFragmentManager().getFragments();
+        final ICRecyclerView courses = (ICRecyclerView) pages.get(0).getView().findViewById(R.id.recycler_view);
+        final ICRecyclerView projects = (ICRecyclerView) pages.get(1).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> courses.getAdapter().getBasicItemCount() == 20 && projects.getAdapter().getBasicItemCount() == 20);
+        assertEquals("86分\n总成绩", text(row(courses, 0), R.id.tvHeadTotalScore));
+        assertEquals("5门\n有效成绩", text(row(courses, 0), R.id.tvHeadValidScoreNum));
+        assertEquals("Java程序设计", text(row(courses, 0), R.id.tvTitle));
+        assertEquals("90分\n总成绩", text(row(projects, 0), R.id.tvHeadTotalScore));
+        assertEquals("网上商城开发实战", text(row(projects, 0), R.id.tvTitle));
+
+        CertificateTest.scrollToEnd(courses);
+        waitFor(() -> courses.getAdapter().getBasicItemCount() == 22);
+        server.student("alice").getAsJsonObject("theory_score").addProperty("total_score", 91);
+        CertificateTest.pull(pages.get(0).getView());
+        waitFor(() -> courses.getAdapter().getBasicItemCount() == 20);
+        assertEquals("91分\n总成绩", text(row(courses, 0), R.id.tvHeadTotalScore));
+
+        shown(courses, 0).performClick();
+        Intent course = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, ((CoursesBean) course.getSerializableExtra("coursesBean")).getCourse_id());
+        shown(projects, 1).performClick();
+        Intent project = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainScoreDetailActivity.class.getName(), project.getComponent().getClassName());
+        assertEquals(2, ((ProjectBean) project.getSerializableExtra("trainBean")).getProject_id());
     }
 }

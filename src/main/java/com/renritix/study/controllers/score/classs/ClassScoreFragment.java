@@ -103,6 +103,7 @@ public class ClassScoreFragment extends YCBaseFragment {
 
             @Override
             public void onSuccess(Object tag, Object obj) {
+                user = User.getUser();
                 loadClassList();
             }
 
@@ -267,7 +268,7 @@ public class ClassScoreFragment extends YCBaseFragment {
             if (holder instanceof ItemViewHolder) {
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                 CoursesBean coursesBean = courses.get(position);
-                // Header fields use the user read in setupRecyclerView. With no user or no theory
+                // Header fields use the user last read (setup or refresh). With no user or no theory
                 // score they keep the text from the layout.
                 if (position == 0) {
                     TextView tvHeadTotalScore = (TextView) itemViewHolder.rootView.findViewById(R.id.tvHeadTotalScore);

@@ -78,6 +78,7 @@ public class TrainScoreFragment extends YCBaseFragment {
         APIUserRequest.fetchUserInfo(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object code, Object response) {
+                currentUser = User.getUser();
                 loadTrainList();
             }
 
@@ -149,8 +150,7 @@ public class TrainScoreFragment extends YCBaseFragment {
     }
 
     private void initViews() {
-        // The user is read once here. The header always shows this snapshot's scores, even after a
-        // refresh.
+        // The user is read here and again after each refresh's user fetch.
         currentUser = User.getUser();
 
         recyclerView.setAdapter(new UUAdapter());
