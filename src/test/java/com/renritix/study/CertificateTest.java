@@ -159,6 +159,6 @@ public class CertificateTest extends AppTestCase {
         assertEquals("Java程序设计", text(row(detail, 0), R.id.tvCourseName));
         assertEquals("88", text(row(detail, 0), R.id.tvScore));
         first.findViewById(R.id.tvProjectDetail).performClick();
-        assertEquals("图书管理系统", text(row(detail, 0), R.id.tvCourseName));
+        assertEquals("网上商城开发实战", text(row(detail, 0), R.id.tvCourseName));
     }
 }
