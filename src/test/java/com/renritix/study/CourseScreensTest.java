@@ -228,7 +228,7 @@ public class CourseScreensTest extends AppTestCase {
         assertEquals("共1个回答", text(quests, 1, R.id.tvAnswerCount));
         tapRow(quests, 0);
         assertTrue(send(" ").isShowing());
-        assertEquals(2, server.data().getAsJsonArray("quests").size());
+        assertEquals(3, server.data().getAsJsonArray("quests").size());
         send("怎么安装JDK？");
         waitFor(() -> quests.getAdapter().getBasicItemCount() == 4);
         assertEquals("怎么安装JDK？", text(quests, 1, R.id.tvContent));

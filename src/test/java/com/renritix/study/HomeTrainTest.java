@@ -51,26 +51,29 @@ public class HomeTrainTest extends AppTestCase {
     @Test
     public void searchListsMatchesAndKeepsTheLastFiveKeywords() throws Exception {
         signIn("alice", "alice123");
+        FileUtil.saveToFile("[\"e\",\"d\",\"c\",\"b\",\"a\"]", "trainCenterSearchHistory");
         TrainCenterSearchActivity activity = start(TrainCenterSearchActivity.class, null);
         EditText search = (EditText) activity.findViewById(R.id.edtSearch);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
-        for (String keyword : new String[]{"a", "b", "c", "d", "e", "电商"}) {
-            search.setText(keyword);
-            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        search.setText("电商");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment results = activity.getSupportFragmentManager().findFragmentById(R.id.lyFgm);
         ICRecyclerView list = (ICRecyclerView) results.getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getBasicItemCount() == 2);
         assertEquals("电商运营实战", text(list, 0, R.id.tvTitle));
         assertEquals("跨境电商实训", text(list, 1, R.id.tvTitle));
+        search.setText("实训");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getBasicItemCount() == 6);
 
         TrainCenterSearchActivity again = start(TrainCenterSearchActivity.class, null);
         RecyclerView history = (RecyclerView) again.findViewById(R.id.recycler_view);
         assertEquals(5, ((ICRecyclerView) history).getAdapter().getBasicItemCount());
-        assertEquals("电商", text(history, 0, R.id.tvTitle));
-        assertEquals("b", text(history, 4, R.id.tvTitle));
+        assertEquals("实训", text(history, 0, R.id.tvTitle));
+        assertEquals("电商", text(history, 1, R.id.tvTitle));
+        assertEquals("c", text(history, 4, R.id.tvTitle));
         again.findViewById(R.id.tvClearHistory).performClick();
         assertEquals(0, ((ICRecyclerView) history).getAdapter().getBasicItemCount());
         assertNull(FileUtil.getFileObj("trainCenterSearchHistory"));
