@@ -2,9 +2,14 @@ package com.renritix.study;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.renritix.study.controllers.MainActivity;
 import com.renritix.study.controllers.MainTabActivity;
+import com.renritix.study.controllers.WebViewActivity;
+import com.renritix.study.controllers.user.MineQuestActivity;
 import com.renritix.study.controllers.push.MipushTestActivity;
 import com.renritix.study.utils.Pref;
 import com.umeng.message.PushAgent;
@@ -50,5 +55,18 @@ public class PushTest extends AppTestCase {
         MainActivity main = start(MainActivity.class, null);
         assertEquals(LINK, shadowOf(main).getNextStartedActivity().getDataString());
         assertNull(Pref.getString("urlScheme", main));
+    }
+
+    @Test
+    public void appLinksReachTheirScreens() {
+        String[][] links = {
+                {"study://wap?http://127.0.0.1/page", WebViewActivity.class.getName()},
+                {"study://mine_quest?isUserCenterInto=true", MineQuestActivity.class.getName()},
+        };
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        for (String[] link : links) {
+            ResolveInfo info = packageManager.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link[0])), 0);
+            assertEquals(link[0], link[1], info.activityInfo.name);
+        }
     }
 }
