@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.renritix.study.R;
 import com.renritix.study.controllers.base.YCBaseFragmentActivity;
+import com.renritix.study.controllers.user.UserCenterFragment;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 import com.yinglan.alphatabs.OnTabChangedListner;
 
@@ -32,7 +33,7 @@ public class MainTabActivity extends YCBaseFragmentActivity {
         fragments[0] = new Fragment();
         fragments[1] = new Fragment();
         fragments[2] = new Fragment();
-        fragments[3] = new Fragment();
+        fragments[3] = new UserCenterFragment();
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         final AlphaTabsIndicator indicator = (AlphaTabsIndicator) findViewById(R.id.alphaIndicator);

@@ -310,9 +310,8 @@ public class UserInfoFragment extends YCBaseFragment implements View.OnClickList
                             submitUserInfo("birthday", date.getTime() / 1000);
                         }
                     });
-        } else {
-            birthdayPicker.show(tvBirthday);
         }
+        birthdayPicker.show(tvBirthday);
     }
 
     @Override

@@ -1,0 +1,159 @@
+package com.renritix.study;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
+import com.google.gson.JsonObject;
+import com.renritix.study.controllers.MainTabActivity;
+import com.renritix.study.controllers.user.EditUserInfoActivity;
+import com.renritix.study.controllers.user.EmailActivity;
+import com.renritix.study.controllers.user.InfoActivity;
+import com.renritix.study.controllers.user.LoginActivity;
+import com.renritix.study.controllers.user.PointsActivity;
+import com.renritix.study.controllers.user.SetActivity;
+import com.renritix.study.controllers.user.TreeMainActivity;
+import com.renritix.study.controllers.user.UserInfoActivity;
+import com.renritix.study.controllers.user.UserPasswordChangeActivity;
+import com.renritix.study.models.Login;
+import com.renritix.study.models.User;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UserCentreTest extends AppTestCase {
+
+    private JsonObject info(String name) {
+        return server.student(name).getAsJsonObject("user_info");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+
+    @Test
+    public void tabRowsOpenTheUserCentreScreens() throws Exception {
+        signIn("alice", "alice123");
+        MainTabActivity activity = start(MainTabActivity.class, null);
+        assertEquals("李晓雪", text(activity, R.id.tvName));
+        int[] rows = {R.id.tvInfo, R.id.tvTree, R.id.tvPoints, R.id.tvInbox, R.id.tvOutbox, R.id.tvPassword, R.id.tvSet};
+        Class<?>[] screens = {InfoActivity.class, TreeMainActivity.class, PointsActivity.class, EmailActivity.class,
+                EmailActivity.class, UserPasswordChangeActivity.class, SetActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            Intent intent = next(activity);
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            if (screens[i] == EmailActivity.class) {
+                assertEquals(rows[i] == R.id.tvInbox ? 1 : 2, intent.getIntExtra("folder_type", 0));
+            }
+        }
+    }
+
+    @Test
+    public void profileFieldsAreEditedAndSaved() throws Exception {
+        signIn("alice", "alice123");
+        InfoActivity info = start(InfoActivity.class, null);
+        info.onUserInfoClick(null);
+        assertEquals(UserInfoActivity.class.getName(), next(info).getComponent().getClassName());
+        final UserInfoActivity activity = start(UserInfoActivity.class, null);
+        assertEquals("每天进步一点点", text(activity, R.id.tvSign));
+        assertEquals("工商银行海淀支行", text(activity, R.id.tvCreateBank));
+
+        // A text field goes through EditUserInfoActivity.
+        activity.findViewById(R.id.tvMobile).performClick();
+        Intent edit = next(activity);
+        assertEquals("13800000001", edit.getStringExtra("content"));
+        EditUserInfoActivity editor = start(EditUserInfoActivity.class, edit);
+        ((TextView) editor.findViewById(R.id.edtContent)).setText("");
+        shadowOf(editor).clickMenuItem(R.id.action_finish);
+        assertEquals("请填写手机号", ((TextView) editor.findViewById(R.id.edtContent)).getError().toString());
+        ((TextView) editor.findViewById(R.id.edtContent)).setText("13900000009");
+        shadowOf(editor).clickMenuItem(R.id.action_finish);
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        waitFor(() -> "13900000009".equals(info("alice").get("mobile").getAsString()));
+        waitFor(() -> "13900000009".equals(text(activity, R.id.tvMobile)));
+
+        // A bank field goes as the "bank" object.
+        activity.findViewById(R.id.tvCreateBank).performClick();
+        edit = next(activity);
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("content", "农业银行"));
+        waitFor(() -> "农业银行".equals(text(activity, R.id.tvCreateBank)));
+        assertEquals("李晓雪", info("alice").getAsJsonObject("bank").get("name").getAsString());
+
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.lyFgm);
+        activity.findViewById(R.id.tvSex).performClick();
+        ((OptionsPickerView) field(fragment, "sexPicker")).select(0);
+        waitFor(() -> "1".equals(info("alice").get("sex").getAsString()));
+        assertEquals("男", text(activity, R.id.tvSex));
+
+        // The first tap on birthday shows the picker for the field.
+        activity.findViewById(R.id.tvBirthday).performClick();
+        TimePickerView picker = field(fragment, "birthdayPicker");
+        assertTrue(picker.isShowing());
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2001, Calendar.MAY, 4);
+        picker.select(day.getTime());
+        waitFor(() -> info("alice").get("birthday").getAsLong() == day.getTimeInMillis() / 1000);
+        assertEquals("2001-05-04", text(activity, R.id.tvBirthday));
+        assertEquals(day.getTimeInMillis() / 1000, User.getUser().getUser_info().getBirthday());
+    }
+
+    @Test
+    public void avatarIsCroppedAndUploadedAndSignOutUnbinds() throws Exception {
+        signIn("alice", "alice123");
+        server.student("alice").addProperty("device_token", "t1");
+        UserInfoActivity activity = start(UserInfoActivity.class, null);
+        activity.findViewById(R.id.ivUserHead).performClick();
+        Intent select = next(activity);
+        assertEquals(1, select.getIntExtra("max_select_count", 0));
+        File photo = File.createTempFile("head", ".png");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        Intent crop = next(activity);
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+        waitFor(() -> User.getUser().getUser_info().getAvatar().endsWith("/files/" + photo.getName()));
+        assertEquals(User.getUser().getUser_info().getAvatar(), info("alice").get("avatar").getAsString());
+
+        activity.findViewById(R.id.tvLogout).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent login = next(activity);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(Login.getInstance(activity).isLogin());
+        assertNull(User.getUser());
+        waitFor(() -> !server.student("alice").has("device_token"));
+    }
+}
