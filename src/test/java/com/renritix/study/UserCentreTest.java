@@ -13,6 +13,8 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.JsonObject;
 import com.renritix.study.controllers.MainTabActivity;
+import com.renritix.study.controllers.user.AboutActivity;
+import com.renritix.study.controllers.user.AccountInfoActivity;
 import com.renritix.study.controllers.user.EditUserInfoActivity;
 import com.renritix.study.controllers.user.EmailActivity;
 import com.renritix.study.controllers.user.InfoActivity;
@@ -24,10 +26,12 @@ import com.renritix.study.controllers.user.UserInfoActivity;
 import com.renritix.study.controllers.user.UserPasswordChangeActivity;
 import com.renritix.study.models.Login;
 import com.renritix.study.models.User;
+import com.renritix.study.utils.StringUtil;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -52,6 +56,13 @@ public class UserCentreTest extends AppTestCase {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for a MaterialDialog (a failure dialog, not the progress) and returns its message. */
+    private static String dialogText() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null);
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
     }
 
     @SuppressWarnings("unchecked")
@@ -155,5 +166,80 @@ public class UserCentreTest extends AppTestCase {
         assertFalse(Login.getInstance(activity).isLogin());
         assertNull(User.getUser());
         waitFor(() -> !server.student("alice").has("device_token"));
+    }
+
+    /** The item view of the recycler's row at position, bound as the list binds it. */
+    private static View row(Activity activity, int position) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recycler_view);
+        android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String rowText(Activity activity, int position, int id) {
+        return ((TextView) row(activity, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void accountShowsTheUsersFactsUnderTheAssetsTitles() throws Exception {
+        signIn("alice", "alice123");
+        InfoActivity info = start(InfoActivity.class, null);
+        info.onAccountClick(null);
+        assertEquals(AccountInfoActivity.class.getName(), next(info).getComponent().getClassName());
+        AccountInfoActivity activity = start(AccountInfoActivity.class, null);
+        assertEquals("学号", rowText(activity, 1, R.id.tvTitle));
+        assertEquals("2019010101", rowText(activity, 1, R.id.tvSubtitle));
+        assertEquals("王老师", rowText(activity, 3, R.id.tvSubtitle));
+        assertEquals("使用天数", rowText(activity, 6, R.id.tvTitle));
+        assertEquals("45天", rowText(activity, 6, R.id.tvSubtitle));
+    }
+
+    @Test
+    public void settingsOpenAboutWithNameAndVersion() throws Exception {
+        signIn("alice", "alice123");
+        SetActivity set = start(SetActivity.class, null);
+        set.about(null);
+        Intent intent = next(set);
+        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
+        AboutActivity about = start(AboutActivity.class, intent);
+        assertEquals(about.getString(R.string.app_name), text(about, R.id.tvName));
+        assertEquals("V.1.0", text(about, R.id.tvVersion));
+    }
+
+    private static void typePasswords(Activity activity, String old, String fresh, String confirm) {
+        ((TextView) activity.findViewById(R.id.edtOldPsw)).setText(old);
+        ((TextView) activity.findViewById(R.id.edtNewPsw)).setText(fresh);
+        ((TextView) activity.findViewById(R.id.edtNewPswConfirm)).setText(confirm);
+        activity.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    @Test
+    public void passwordChangeSendsMd5sThenLeadsToSignIn() throws Exception {
+        signIn("alice", "alice123");
+        final UserPasswordChangeActivity activity = start(UserPasswordChangeActivity.class, null);
+        typePasswords(activity, "alice123", "newpass1", "newpass1");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals(StringUtil.getMD5("newpass1"), server.student("alice").get("password").getAsString());
+        assertFalse(Login.getInstance(activity).isLogin());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordChecksAndAWrongOldPassword() throws Exception {
+        signIn("alice", "alice123");
+        UserPasswordChangeActivity activity = start(UserPasswordChangeActivity.class, null);
+        String[][] cases = {{"", "newpass1", "newpass1", "密码最少设置6位数"}, {"alice123", "short", "short", "密码最少设置6位数"},
+                {"alice123", "newpass1", "", "密码最少设置6位数"}, {"alice123", "newpass1", "newpass2", "两次新密码不一致"}};
+        for (String[] c : cases) {
+            typePasswords(activity, c[0], c[1], c[2]);
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        typePasswords(activity, "wrong12", "newpass1", "newpass1");
+        assertEquals("原密码错误", dialogText());
+        assertEquals(StringUtil.getMD5("alice123"), server.student("alice").get("password").getAsString());
+        assertTrue(Login.getInstance(activity).isLogin());
     }
 }
