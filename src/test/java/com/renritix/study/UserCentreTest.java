@@ -3,8 +3,10 @@ package com.renritix.study;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -13,7 +15,11 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.JsonObject;
 import com.renritix.study.controllers.MainTabActivity;
+import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 import com.renritix.study.controllers.user.AboutActivity;
+import com.renritix.study.controllers.user.AllTreeActivity;
+import com.renritix.study.controllers.user.EnergyDetailActivity;
+import com.renritix.study.controllers.user.analyse.DataAnalysisActivity;
 import com.renritix.study.controllers.user.AccountInfoActivity;
 import com.renritix.study.controllers.user.EditUserInfoActivity;
 import com.renritix.study.controllers.user.EmailActivity;
@@ -36,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -241,5 +248,59 @@ public class UserCentreTest extends AppTestCase {
         assertEquals("原密码错误", dialogText());
         assertEquals(StringUtil.getMD5("alice123"), server.student("alice").get("password").getAsString());
         assertTrue(Login.getInstance(activity).isLogin());
+    }
+
+    private static ICRecyclerView list(Activity activity) {
+        return (ICRecyclerView) activity.findViewById(R.id.recycler_view);
+    }
+
+    private static int rows(Activity activity) {
+        return list(activity).getAdapter().getBasicItemCount();
+    }
+
+    /** Asks for the next page as scrolling to the list's end does. */
+    private static void loadMore(Activity activity) throws Exception {
+        ((ICRecyclerView.RecyclerActionHandler) field(list(activity), "actionHandler")).onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static int drawable(Activity activity, int id) {
+        android.graphics.drawable.Drawable d = ((ImageView) activity.findViewById(id)).getDrawable();
+        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
+    }
+
+    @Test
+    public void energyTreeRankingTreesAndRecords() throws Exception {
+        signIn("alice", "alice123");
+        final TreeMainActivity tree = start(TreeMainActivity.class, null);
+        waitFor(() -> "320g能量".equals(text(tree, R.id.tvEnergy)) && rows(tree) == 4 && drawable(tree, R.id.ivTree) != 0);
+        assertEquals(R.drawable.img_tree4, drawable(tree, R.id.ivTree));
+        assertEquals("李晓雪", rowText(tree, 0, R.id.tvName));
+        assertEquals("张明", rowText(tree, 2, R.id.tvName));
+        assertEquals("80g", rowText(tree, 2, R.id.tvEnergy));
+        assertEquals("40积分", rowText(tree, 2, R.id.tvPoints));
+
+        tree.onAllTreeClick(null);
+        final AllTreeActivity all = start(AllTreeActivity.class, next(tree));
+        waitFor(() -> drawable(all, R.id.ivTree2) == R.drawable.img_tree4);
+        assertEquals(R.drawable.img_tree1, drawable(all, R.id.ivTree1));
+
+        tree.onCharClick(null);
+        assertEquals(DataAnalysisActivity.class.getName(), next(tree).getComponent().getClassName());
+        tree.findViewById(R.id.tvEnergy).performClick();
+        final EnergyDetailActivity energy = start(EnergyDetailActivity.class, next(tree));
+        assertEquals("能量：320g", text(energy, R.id.tvPoints));
+        waitFor(() -> rows(energy) == 20);
+        assertEquals("+10g", rowText(energy, 0, R.id.tvPoints));
+        assertEquals("完成课程任务", rowText(energy, 0, R.id.tvTitle));
+        loadMore(energy);
+        waitFor(() -> rows(energy) == 22);
+        assertEquals("提交课程作业", rowText(energy, 21, R.id.tvTitle));
+
+        final PointsActivity points = start(PointsActivity.class, null);
+        assertEquals("积分：150", text(points, R.id.tvPoints));
+        waitFor(() -> rows(points) == 3);
+        assertEquals("-20", rowText(points, 0, R.id.tvPoints));
+        assertEquals("+120", rowText(points, 2, R.id.tvPoints));
     }
 }
