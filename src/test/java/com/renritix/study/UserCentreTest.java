@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +17,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.RadarChart;
 import com.google.gson.JsonObject;
 import com.renritix.study.controllers.MainTabActivity;
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
@@ -302,5 +308,53 @@ public class UserCentreTest extends AppTestCase {
         waitFor(() -> rows(points) == 3);
         assertEquals("-20", rowText(points, 0, R.id.tvPoints));
         assertEquals("+120", rowText(points, 2, R.id.tvPoints));
+    }
+
+    /** Lays the chart out at 600x400, draws it, taps at (x, y) and draws it again (with its marker). */
+    private static void tap(LineChart chart, float x, float y) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 400);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        chart.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        chart.draw(canvas);
+    }
+
+    @Test
+    public void dataAnalysisShowsOverallCourseAndProjectCharts() throws Exception {
+        signIn("alice", "alice123");
+        DataAnalysisActivity activity = start(DataAnalysisActivity.class, null);
+        Fragment[] tabs = field(activity, "fragments");
+        final View overall = tabs[0].getView();
+        waitFor(() -> "87.3".equals(((TextView) overall.findViewById(R.id.tvClassScore)).getText().toString()));
+        assertEquals("78.0", ((TextView) overall.findViewById(R.id.tvTrainTaskScore)).getText().toString());
+        LineChart line = (LineChart) overall.findViewById(R.id.chart1);
+        assertEquals(3, line.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(5, ((RadarChart) overall.findViewById(R.id.radarChart)).getData().getDataSetByIndex(0).getEntryCount());
+        // A tap on the last month shows its score in the marker and its details.
+        tap(line, 600, 0);
+        assertEquals("92.0", ((TextView) overall.findViewById(R.id.tvClassScore)).getText().toString());
+        assertEquals("88分", ((TextView) ((View) field(line, "marker")).findViewById(R.id.tvContent)).getText().toString());
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        final View course = tabs[1].getView();
+        waitFor(() -> "89.0".equals(((TextView) course.findViewById(R.id.tvClassScore)).getText().toString()));
+        assertEquals("Java程序设计", ((TextView) course.findViewById(R.id.tvCourseName)).getText().toString());
+        RadarChart radar = (RadarChart) course.findViewById(R.id.radarChart);
+        assertEquals("班级", radar.getData().getDataSetByIndex(1).getLabel());
+        ((OptionsPickerView) field(tabs[1], "coursePicker")).select(1);
+        waitFor(() -> "70.0".equals(((TextView) course.findViewById(R.id.tvClassScore)).getText().toString()));
+        assertEquals("数据库基础", ((TextView) course.findViewById(R.id.tvCourseName)).getText().toString());
+
+        pager.setCurrentItem(2);
+        final View project = tabs[2].getView();
+        final LineChart projectLine = (LineChart) project.findViewById(R.id.chart1);
+        waitFor(() -> projectLine.getData() != null);
+        assertEquals("电商网站实战", ((TextView) project.findViewById(R.id.tvCourseName)).getText().toString());
+        assertEquals(75f, projectLine.getData().getDataSetByIndex(1).getEntryForIndex(1).getY(), 0f);
+        ((OptionsPickerView) field(tabs[2], "projectPicker")).select(1);
+        waitFor(() -> projectLine.getData().getDataSetByIndex(0).getEntryCount() == 1);
+        assertEquals(64f, projectLine.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
     }
 }
