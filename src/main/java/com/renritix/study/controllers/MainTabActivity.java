@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.renritix.study.R;
 import com.renritix.study.controllers.base.YCBaseFragmentActivity;
+import com.renritix.study.controllers.company.CompanyFragment;
 import com.renritix.study.controllers.user.UserCenterFragment;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 import com.yinglan.alphatabs.OnTabChangedListner;
@@ -30,8 +31,9 @@ public class MainTabActivity extends YCBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
         setPressBackToExit(true);
+        UUStudyApplication.bindPush(mContext);
         fragments[0] = new Fragment();
-        fragments[1] = new Fragment();
+        fragments[1] = new CompanyFragment();
         fragments[2] = new Fragment();
         fragments[3] = new UserCenterFragment();
 
