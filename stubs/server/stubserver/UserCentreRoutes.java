@@ -217,22 +217,6 @@ class UserCentreRoutes {
             result.addProperty("nickname", name(studentById(s, letter.get("from").getAsLong())));
             return wrap("letter", result);
         });
-
-        // The student's questions, filtered by the sup/sub params given.
-        s.route("GET", "user/quest_list", r -> {
-            JsonArray quests = new JsonArray();
-            for (JsonElement e : list(r.student, "quests")) {
-                boolean match = true;
-                for (String key : new String[]{"sup_type", "sup_id", "sub_type", "sub_id"}) {
-                    long want = StubServer.num(r.params, key, 0);
-                    match &= want <= 0 || e.getAsJsonObject().get(key).getAsLong() == want;
-                }
-                if (match) {
-                    quests.add(e);
-                }
-            }
-            return StubServer.page(quests, r.params, "quest_list");
-        });
     }
 
     private static JsonObject wrap(String key, JsonElement value) {

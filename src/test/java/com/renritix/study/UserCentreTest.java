@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -22,7 +23,14 @@ import com.github.mikephil.charting.charts.RadarChart;
 import com.google.gson.JsonObject;
 import com.renritix.study.controllers.MainTabActivity;
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
+import com.renritix.study.controllers.WebViewActivity;
 import com.renritix.study.controllers.user.AboutActivity;
+import com.renritix.study.controllers.user.AwardListActivity;
+import com.renritix.study.controllers.user.CardActivity;
+import com.renritix.study.controllers.user.CardTakeGiveActivity;
+import com.renritix.study.controllers.user.EmailDetailActivity;
+import com.renritix.study.controllers.user.InteractionActivity;
+import com.renritix.study.controllers.user.MineQuestActivity;
 import com.renritix.study.controllers.user.AllTreeActivity;
 import com.renritix.study.controllers.user.EnergyDetailActivity;
 import com.renritix.study.controllers.user.analyse.DataAnalysisActivity;
@@ -71,11 +79,18 @@ public class UserCentreTest extends AppTestCase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Waits for a MaterialDialog (a failure dialog, not the progress) and returns its message. */
+    /** Waits for a showing MaterialDialog that is not a progress and returns its message. */
     private static String dialogText() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getProgressBar() == null);
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
+
+    /** Waits for a dialog (as dialogText) and presses its positive button; returns its message. */
+    private static String confirm() throws Exception {
+        String message = dialogText();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        return message;
     }
 
     @SuppressWarnings("unchecked")
@@ -90,15 +105,19 @@ public class UserCentreTest extends AppTestCase {
         signIn("alice", "alice123");
         MainTabActivity activity = start(MainTabActivity.class, null);
         assertEquals("李晓雪", text(activity, R.id.tvName));
-        int[] rows = {R.id.tvInfo, R.id.tvTree, R.id.tvPoints, R.id.tvInbox, R.id.tvOutbox, R.id.tvPassword, R.id.tvSet};
-        Class<?>[] screens = {InfoActivity.class, TreeMainActivity.class, PointsActivity.class, EmailActivity.class,
-                EmailActivity.class, UserPasswordChangeActivity.class, SetActivity.class};
+        int[] rows = {R.id.tvInfo, R.id.tvTree, R.id.tvPoints, R.id.tvQuest, R.id.tvInbox, R.id.tvOutbox, R.id.tvInteraction,
+                R.id.tvPassword, R.id.tvSet};
+        Class<?>[] screens = {InfoActivity.class, TreeMainActivity.class, PointsActivity.class, MineQuestActivity.class, EmailActivity.class,
+                EmailActivity.class, InteractionActivity.class, UserPasswordChangeActivity.class, SetActivity.class};
         for (int i = 0; i < rows.length; i++) {
             activity.findViewById(rows[i]).performClick();
             Intent intent = next(activity);
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             if (screens[i] == EmailActivity.class) {
                 assertEquals(rows[i] == R.id.tvInbox ? 1 : 2, intent.getIntExtra("folder_type", 0));
+            }
+            if (screens[i] == MineQuestActivity.class) {
+                assertTrue(intent.getBooleanExtra("isUserCenterInto", false));
             }
         }
     }
@@ -172,7 +191,7 @@ public class UserCentreTest extends AppTestCase {
         assertEquals(User.getUser().getUser_info().getAvatar(), info("alice").get("avatar").getAsString());
 
         activity.findViewById(R.id.tvLogout).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("确定退出登录吗？", confirm());
         Intent login = next(activity);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -356,5 +375,162 @@ public class UserCentreTest extends AppTestCase {
         ((OptionsPickerView) field(tabs[2], "projectPicker")).select(1);
         waitFor(() -> projectLine.getData().getDataSetByIndex(0).getEntryCount() == 1);
         assertEquals(64f, projectLine.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+    }
+
+    /** The laid-out list row at position (rows take clicks only once attached). */
+    private static View shownRow(Activity activity, int position) {
+        ICRecyclerView list = list(activity);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void activitiesHubOpensTheLotteryAndTheCards() throws Exception {
+        signIn("alice", "alice123");
+        final InteractionActivity activity = start(InteractionActivity.class, null);
+        waitFor(() -> shown(activity, R.id.tvLottery) && shown(activity, R.id.tvCard));
+        assertFalse(shown(activity, R.id.empty_view));
+        activity.findViewById(R.id.tvLottery).performClick();
+        Intent web = next(activity);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("wap").endsWith("draw-center/roll-act-app"));
+        activity.findViewById(R.id.tvCard).performClick();
+        assertEquals(CardActivity.class.getName(), next(activity).getComponent().getClassName());
+
+        JsonObject offer = server.data().getAsJsonObject("user_centre").getAsJsonObject("interest_activity");
+        offer.addProperty("is_card", false);
+        offer.addProperty("is_turnplate", false);
+        final InteractionActivity none = start(InteractionActivity.class, null);
+        waitFor(() -> shown(none, R.id.empty_view));
+        assertFalse(shown(none, R.id.tvCard));
+    }
+
+    @Test
+    public void prizesAreExchangedWithEveryCardOnTheirPage() throws Exception {
+        signIn("alice", "alice123");
+        final CardActivity activity = start(CardActivity.class, null);
+        waitFor(() -> "定制笔记本".equals(text(activity, R.id.tvAwardName)) && text(activity, R.id.tvPointLevel).length() > 0);
+        assertEquals("当前等级：3", text(activity, R.id.tvPointLevel));
+        assertEquals("库存5件", text(activity, R.id.tvStore));
+        assertEquals("2", text(activity, R.id.tvCard1Num));
+        assertTrue(activity.findViewById(R.id.tvChange).isEnabled());
+        activity.findViewById(R.id.tvCard1).performClick();
+        Intent give = next(activity);
+        assertEquals(CardTakeGiveActivity.class.getName(), give.getComponent().getClassName());
+        assertEquals("赠送", give.getStringExtra("type"));
+        assertEquals("勤学卡", give.getStringExtra("card_name"));
+        activity.onMineAwardClick(null);
+        assertEquals(2, next(activity).getIntExtra("type", 0));
+
+        // The second prize wants the 创新卡 that alice lacks.
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertEquals("保温杯", text(activity, R.id.tvAwardName));
+        assertEquals("索要", text(activity, R.id.tvCard2));
+        assertFalse(activity.findViewById(R.id.tvChange).isEnabled());
+        activity.onChangeAwardClick(null);
+        assertEquals("确认兑换奖品吗？", confirm());
+        assertEquals("卡片不足，不能兑换", confirm());
+
+        JsonObject cards = server.student("alice").getAsJsonObject("cards");
+        cards.addProperty("5", 1);
+        activity.onChangeAwardClick(null);
+        confirm();
+        assertEquals("恭喜你，兑换成功", confirm());
+        // The reload shows the current page's cards with the current prize.
+        waitFor(() -> "库存0件".equals(text(activity, R.id.tvStore)));
+        assertEquals("保温杯", text(activity, R.id.tvAwardName));
+        assertEquals("1", text(activity, R.id.tvCard1Num));
+        assertEquals("索要", text(activity, R.id.tvCard2));
+        assertEquals(0, cards.get("5").getAsInt());
+        JsonObject award = server.student("alice").getAsJsonArray("awards").get(2).getAsJsonObject();
+        assertEquals("保温杯", award.get("goods_name").getAsString());
+        assertEquals(2, award.get("status").getAsInt());
+    }
+
+    private CardTakeGiveActivity startCardContacts(String type, int cardId) throws Exception {
+        Intent intent = new Intent().putExtra("type", type).putExtra("card_id", cardId).putExtra("card_name", "创新卡");
+        final CardTakeGiveActivity activity = start(CardTakeGiveActivity.class, intent);
+        waitFor(() -> ((ListView) activity.findViewById(R.id.listView)).getCount() == 2);
+        return activity;
+    }
+
+    private static void pick(CardTakeGiveActivity activity, String count, int position) {
+        ((TextView) activity.findViewById(R.id.edtCount)).setText(count);
+        ListView contacts = (ListView) activity.findViewById(R.id.listView);
+        contacts.performItemClick(null, position, 0);
+    }
+
+    @Test
+    public void cardsAreGivenAndAskedForBetweenStudents() throws Exception {
+        signIn("bob", "bob123");
+        final CardTakeGiveActivity give = startCardContacts("赠送", 5);
+        assertEquals("李晓雪", ((ListView) give.findViewById(R.id.listView)).getItemAtPosition(0));
+        pick(give, "4", 0);
+        assertEquals("卡片不足", dialogText());
+        pick(give, "2", 0);
+        waitFor(give::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(give).getResultCode());
+        assertEquals(1, server.student("bob").getAsJsonObject("cards").get("5").getAsInt());
+        assertEquals(2, server.student("alice").getAsJsonObject("cards").get("5").getAsInt());
+
+        CardTakeGiveActivity ask = startCardContacts("索要", 2);
+        pick(ask, "1", 0);
+        waitFor(ask::isFinishing);
+        JsonObject request = server.data().getAsJsonObject("user_centre").getAsJsonArray("card_requests").get(0).getAsJsonObject();
+        assertEquals(1, request.get("holder").getAsInt());
+        assertEquals(2, request.get("asker").getAsInt());
+    }
+
+    @Test
+    public void myPrizesArePagedByTypeAndReceiptIsConfirmed() throws Exception {
+        signIn("alice", "alice123");
+        final AwardListActivity exchanges = start(AwardListActivity.class, new Intent().putExtra("type", 2));
+        assertEquals("兑换记录", exchanges.getSupportActionBar().getTitle());
+        waitFor(() -> rows(exchanges) == 1);
+        assertEquals("已收货", rowText(exchanges, 0, R.id.tvStatus));
+        assertEquals(View.GONE, row(exchanges, 0).findViewById(R.id.tvTakeGoods).getVisibility());
+
+        final AwardListActivity prizes = start(AwardListActivity.class, new Intent().putExtra("type", 1));
+        assertEquals("中奖记录", prizes.getSupportActionBar().getTitle());
+        waitFor(() -> rows(prizes) == 1);
+        assertEquals("蓝牙耳机", rowText(prizes, 0, R.id.tvTitle));
+        assertEquals("待收货", rowText(prizes, 0, R.id.tvStatus));
+        shownRow(prizes, 0).findViewById(R.id.tvTakeGoods).performClick();
+        assertEquals("是否确认收货？", confirm());
+        waitFor(() -> "已收货".equals(rowText(prizes, 0, R.id.tvStatus)));
+        assertEquals("确认收货完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.student("alice").getAsJsonArray("awards").get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void lettersArePagedAndOpeningOneMarksItRead() throws Exception {
+        signIn("alice", "alice123");
+        final EmailActivity inbox = start(EmailActivity.class, new Intent().putExtra("folder_type", 1));
+        assertEquals("收件箱", inbox.getSupportActionBar().getTitle());
+        waitFor(() -> rows(inbox) == 20);
+        assertEquals("张明", rowText(inbox, 0, R.id.tvName));
+        assertEquals("第1周学习提醒", rowText(inbox, 0, R.id.tvContent));
+        assertEquals(View.VISIBLE, row(inbox, 0).findViewById(R.id.vIsRead).getVisibility());
+        loadMore(inbox);
+        waitFor(() -> rows(inbox) == 22);
+
+        shownRow(inbox, 0).performClick();
+        Intent open = next(inbox);
+        assertEquals(1, open.getIntExtra("letter_id", 0));
+        assertEquals(View.GONE, row(inbox, 0).findViewById(R.id.vIsRead).getVisibility());
+        final EmailDetailActivity letter = start(EmailDetailActivity.class, open);
+        waitFor(() -> "张明".equals(text(letter, R.id.tvName)));
+        assertTrue(server.data().getAsJsonObject("user_centre").getAsJsonArray("letters").get(0).getAsJsonObject().get("is_read").getAsBoolean());
+
+        final EmailActivity outbox = start(EmailActivity.class, new Intent().putExtra("folder_type", 2));
+        assertEquals("发件箱", outbox.getSupportActionBar().getTitle());
+        waitFor(() -> rows(outbox) == 1);
+        assertEquals("一起组队做实战吧", rowText(outbox, 0, R.id.tvContent));
+        assertEquals("张明", rowText(outbox, 0, R.id.tvName));
     }
 }

@@ -169,7 +169,7 @@ public class CardActivity extends YCBaseFragmentActivity {
                     // so it is notified right after.
                     awards = ICGson.getInstance().fromJson(globalList.toString(),new TypeToken<List<AwardBean>>(){}.getType());
                     viewPager.getAdapter().notifyDataSetChanged();
-                    showCards(awards.get(0).getCards());
+                    showCards(awards.get(currentPage).getCards());
                 }
             }
 

@@ -17,8 +17,8 @@ import com.renritix.study.models.User;
  */
 public class UserCenterFragment extends YCBaseFragment implements View.OnClickListener {
 
-    private static final int[] ROWS = {R.id.tvInfo, R.id.tvTree, R.id.tvPoints, R.id.tvInbox,
-            R.id.tvOutbox, R.id.tvPassword, R.id.tvSet};
+    private static final int[] ROWS = {R.id.tvInfo, R.id.tvTree, R.id.tvPoints, R.id.tvQuest, R.id.tvInbox,
+            R.id.tvOutbox, R.id.tvInteraction, R.id.tvPassword, R.id.tvSet};
 
     @Nullable
     @Override
@@ -44,10 +44,17 @@ public class UserCenterFragment extends YCBaseFragment implements View.OnClickLi
             case R.id.tvPoints:
                 intent = new Intent(mContext, PointsActivity.class);
                 break;
+            case R.id.tvQuest:
+                intent = new Intent(mContext, MineQuestActivity.class);
+                intent.putExtra("isUserCenterInto", true);
+                break;
             case R.id.tvInbox:
             case R.id.tvOutbox:
                 intent = new Intent(mContext, EmailActivity.class);
                 intent.putExtra("folder_type", v.getId() == R.id.tvInbox ? 1 : 2);
+                break;
+            case R.id.tvInteraction:
+                intent = new Intent(mContext, InteractionActivity.class);
                 break;
             case R.id.tvPassword:
                 intent = new Intent(mContext, UserPasswordChangeActivity.class);
