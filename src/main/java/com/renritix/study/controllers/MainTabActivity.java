@@ -9,6 +9,7 @@ import com.renritix.study.R;
 import com.renritix.study.controllers.base.YCBaseFragmentActivity;
 import com.renritix.study.controllers.company.CompanyFragment;
 import com.renritix.study.controllers.score.ScoreFragment;
+import com.renritix.study.controllers.user.UserCenterFragment;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 import com.yinglan.alphatabs.OnTabChangedListner;
 
@@ -35,7 +36,7 @@ public class MainTabActivity extends YCBaseFragmentActivity {
         fragments[0] = new Fragment();
         fragments[1] = new CompanyFragment();
         fragments[2] = new ScoreFragment();
-        fragments[3] = new Fragment();
+        fragments[3] = new UserCenterFragment();
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         final AlphaTabsIndicator indicator = (AlphaTabsIndicator) findViewById(R.id.alphaIndicator);
