@@ -9,6 +9,8 @@ import android.net.Uri;
 import com.renritix.study.controllers.MainActivity;
 import com.renritix.study.controllers.MainTabActivity;
 import com.renritix.study.controllers.WebViewActivity;
+import com.renritix.study.controllers.user.AwardListActivity;
+import com.renritix.study.controllers.user.EmailDetailActivity;
 import com.renritix.study.controllers.user.MineQuestActivity;
 import com.renritix.study.controllers.push.MipushTestActivity;
 import com.renritix.study.utils.Pref;
@@ -62,6 +64,8 @@ public class PushTest extends AppTestCase {
         String[][] links = {
                 {"study://wap?http://127.0.0.1/page", WebViewActivity.class.getName()},
                 {"study://mine_quest?isUserCenterInto=true", MineQuestActivity.class.getName()},
+                {"study://award_list?type=1", AwardListActivity.class.getName()},
+                {"study://letter?letter_id=1", EmailDetailActivity.class.getName()},
         };
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
         for (String[] link : links) {
