@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.renritix.study.controllers.WebPlayActivity;
@@ -129,5 +130,24 @@ public class HomeProjectTest extends AppTestCase {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);
         waitFor(() -> shadowOf(desc).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(desc).getLastLoadDataWithBaseURL().data.contains("从需求分析到上线"));
+    }
+
+    @Test
+    public void ratingAProjectPutsTheStudentsRatingFirst() throws Exception {
+        signIn("alice", "alice123");
+        TrainDetailActivity activity = openProject(2);
+        ICRecyclerView ratings = tab(activity, 2);
+        View empty = activity.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.empty_view);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        empty.findViewById(R.id.tvAsk).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int id : new int[]{R.id.rtbTeacher, R.id.rtbCourse, R.id.rtbParticipation, R.id.rtbPracticability, R.id.rtbIntegrity}) {
+            ((RatingBar) popup.findViewById(id)).setRating(5);
+        }
+        ((EditText) popup.findViewById(R.id.edtContent)).setText("原型做得很顺利。");
+        popup.findViewById(R.id.tvSend).performClick();
+        waitFor(() -> ratings.getAdapter().getBasicItemCount() == 1);
+        assertEquals("李晓雪", text(ratings, 0, R.id.tvName));
+        assertEquals("原型做得很顺利。", text(ratings, 0, R.id.tvContent));
     }
 }
