@@ -16,8 +16,7 @@ class HomeRoutes {
                 JsonArray all = s.data().getAsJsonArray(key);
                 JsonArray first = new JsonArray();
                 for (int i = 0; i < all.size() && i < 4; i++) {
-                    JsonObject item = all.get(i).getAsJsonObject().deepCopy();
-                    item.entrySet().removeIf(e -> e.getValue().isJsonArray());
+                    JsonObject item = plain(all.get(i).getAsJsonObject());
                     if (!item.has("pic")) {
                         item.addProperty("pic", "");
                     }
@@ -36,7 +35,7 @@ class HomeRoutes {
             JsonArray found = new JsonArray();
             for (JsonElement e : s.data().getAsJsonArray("projects")) {
                 if (keyword == null || e.getAsJsonObject().get("project_name").getAsString().contains(keyword)) {
-                    found.add(withoutTasks(e.getAsJsonObject()));
+                    found.add(plain(e.getAsJsonObject()));
                 }
             }
             return StubServer.page(found, r.params, "projects");
@@ -44,7 +43,7 @@ class HomeRoutes {
 
         s.route("GET", "projects/{id}", r -> {
             JsonObject result = new JsonObject();
-            result.add("project", withoutTasks(project(s, r)));
+            result.add("project", plain(project(s, r)));
             return result;
         });
 
@@ -68,9 +67,10 @@ class HomeRoutes {
         return project.has("tasks") ? project.getAsJsonArray("tasks") : new JsonArray();
     }
 
-    private static JsonObject withoutTasks(JsonObject project) {
-        JsonObject copy = project.deepCopy();
-        copy.remove("tasks");
+    /** A copy without its lists (a project's tasks, a course's chapters and tasks). */
+    private static JsonObject plain(JsonObject item) {
+        JsonObject copy = item.deepCopy();
+        copy.entrySet().removeIf(e -> e.getValue().isJsonArray());
         return copy;
     }
 }
