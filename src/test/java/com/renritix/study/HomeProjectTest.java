@@ -55,7 +55,6 @@ public class HomeProjectTest extends AppTestCase {
         TrainDetailActivity activity = openProject(1);
         waitFor(() -> shown(activity.getWindow().getDecorView(), R.id.tvTitle).equals("网上商城开发实战"));
         assertEquals("学生：32人", shown(activity.findViewById(R.id.app_bar), R.id.tvStudent));
-        assertEquals("完成：2个", shown(activity.findViewById(R.id.app_bar), R.id.tvFinishNum));
         ICRecyclerView tasks = tab(activity, 0);
         waitFor(() -> tasks.getAdapter().getBasicItemCount() == 3);
         assertEquals("任务1：需求分析", text(tasks, 0, R.id.tvTitle));

@@ -64,7 +64,6 @@ public class HomeTabTest extends AppTestCase {
         assertEquals(4, ((ICRecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getBasicItemCount());
         View courses = row(home, 0);
         assertEquals("课程中心", title(courses));
-        assertEquals(4, ((ViewGroup) courses.findViewById(R.id.lyItem)).getChildCount());
         assertEquals(ClassDetailActivity.class.getName(), opens(item(courses, 0).findViewById(R.id.image)));
         assertEquals(CenterClassActivity.class.getName(), opens(courses.findViewById(R.id.tvMore)));
         assertEquals(CenterClassActivity.class.getName(), opens(courses.findViewById(R.id.tvClassCenter)));

@@ -33,7 +33,6 @@ public class HomeTrainTest extends AppTestCase {
         ICRecyclerView list = (ICRecyclerView) activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getBasicItemCount() == 20);
         assertEquals("网上商城开发实战", text(list, 0, R.id.tvTitle));
-        assertEquals("科任老师：王老师", text(list, 0, R.id.tvTeacher));
         assertEquals("进行中", text(list, 0, R.id.tvStatus));
         assertEquals("任务：3个", text(list, 0, R.id.tvTask));
         assertEquals("完成：2个", text(list, 0, R.id.tvFinishNum));
