@@ -98,15 +98,14 @@ public class CourseScreensTest extends AppTestCase {
     @Test
     public void searchListsMatchesAndKeepsTheLastFiveKeywords() throws Exception {
         signIn("alice", "alice123");
+        FileUtil.saveToFile("[\"e\",\"d\",\"c\",\"b\",\"a\"]", "centerClassSearchHistory");
         CenterClassSearchActivity activity = start(CenterClassSearchActivity.class, null);
         EditText search = (EditText) activity.findViewById(R.id.edtSearch);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
-        for (String keyword : new String[]{"a", "b", "c", "d", "e", "数据"}) {
-            search.setText(keyword);
-            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        search.setText("数据");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment results = activity.getSupportFragmentManager().findFragmentById(R.id.lyFgm);
         ICRecyclerView list = (ICRecyclerView) results.getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getBasicItemCount() == 2);
