@@ -25,8 +25,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the server stand-in for each test and points the app at it; helpers to wait for the
- * app's network callbacks and to sign a student in.
+ * Starts the server stand-in for each test and points the app at it, with the app's static state
+ * (sign-in, user, push token, HTTP client) new; helpers to wait for the app's network callbacks
+ * and to sign a student in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -40,6 +41,7 @@ public abstract class AppTestCase {
         resetStatic(Login.class, "mInstance");
         resetStatic(User.class, "currentUser");
         resetStatic(com.renritix.study.controllers.UUStudyApplication.class, "deviceToken");
+        resetStatic(com.renritix.study.service.ICHttpManager.class, "mInstance");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
     }
