@@ -119,24 +119,17 @@ public class ICHttpManager {
         if (params == null) {
             return null;
         }
-        RequestParams requestParams = null;
+        RequestParams requestParams = queryParams(params);
+        boolean hasFile = false;
         for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
-            if (params.opt(keys.next()) instanceof File) {
-                requestParams = new RequestParams();
+            String key = keys.next();
+            if (params.opt(key) instanceof File) {
+                requestParams.remove(key);
+                requestParams.put(key, (File) params.opt(key));
+                hasFile = true;
             }
         }
-        if (requestParams != null) {
-            for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                Object value = params.opt(key);
-                if (value instanceof File) {
-                    requestParams.put(key, (File) value);
-                } else {
-                    requestParams.put(key, String.valueOf(value));
-                }
-            }
-        }
-        return requestParams;
+        return hasFile ? requestParams : null;
     }
 
     private static JSONObject parse(byte[] body) {
