@@ -197,8 +197,8 @@ public class CourseScreensTest extends AppTestCase {
         JsonObject studied = server.data().getAsJsonArray("courses").get(0).getAsJsonObject().getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonObject("studied");
         waitFor(() -> studied.get("1").getAsLong() > 600);
 
-        tab(activity, 7);
-        WebView desc = (WebView) ((FragmentStatePagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter()).getItem(7).getView().findViewById(R.id.webView);
+        tab(activity, 8);
+        WebView desc = (WebView) ((FragmentStatePagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter()).getItem(8).getView().findViewById(R.id.webView);
         waitFor(() -> shadowOf(desc).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>面向对象编程基础与实践。</p>", shadowOf(desc).getLastLoadDataWithBaseURL().data);
     }
@@ -219,9 +219,21 @@ public class CourseScreensTest extends AppTestCase {
     }
 
     @Test
+    public void examsTabListsTheCoursesTestsAndOpensOne() throws Exception {
+        ClassDetailActivity activity = course1();
+        ICRecyclerView exams = tab(activity, 2);
+        waitFor(() -> exams.getAdapter().getBasicItemCount() == 2);
+        assertEquals("Java期末考试", text(exams, 1, R.id.tvTitle));
+        assertEquals("未开始", text(exams, 1, R.id.tvStatus));
+        tapRow(exams, 0);
+        ClassExamDetailActivity detail = start(ClassExamDetailActivity.class, next(activity, ClassExamDetailActivity.class));
+        waitFor(() -> shown(detail, R.id.tvTitle).equals("Java期中考试"));
+    }
+
+    @Test
     public void questionsListAskAndReply() throws Exception {
         ClassDetailActivity activity = course1();
-        ICRecyclerView quests = tab(activity, 2);
+        ICRecyclerView quests = tab(activity, 3);
         waitFor(() -> quests.getAdapter().getBasicItemCount() == 3);
         assertEquals("张明", text(quests, 1, R.id.tvAskerName));
         assertEquals("共1个回答", text(quests, 1, R.id.tvAnswerCount));
@@ -248,7 +260,7 @@ public class CourseScreensTest extends AppTestCase {
     @Test
     public void homeworkListAndDetail() throws Exception {
         ClassDetailActivity activity = course1();
-        ICRecyclerView works = tab(activity, 3);
+        ICRecyclerView works = tab(activity, 4);
         waitFor(() -> works.getAdapter().getBasicItemCount() == 2);
         assertEquals("第1章 / 图文", text(works, 0, R.id.tvType));
         tapRow(works, 1);
@@ -267,7 +279,7 @@ public class CourseScreensTest extends AppTestCase {
     @Test
     public void weeklyReportsWriteViewAndEdit() throws Exception {
         ClassDetailActivity activity = course1();
-        ICRecyclerView reports = tab(activity, 4);
+        ICRecyclerView reports = tab(activity, 5);
         waitFor(() -> reports.getAdapter().getBasicItemCount() == 3);
         assertEquals("已提交", text(reports, 1, R.id.tvStatus));
         tapRow(reports, 0);
@@ -304,7 +316,7 @@ public class CourseScreensTest extends AppTestCase {
     @Test
     public void groupsListDetailAndReplies() throws Exception {
         ClassDetailActivity activity = course1();
-        ICRecyclerView groups = tab(activity, 5);
+        ICRecyclerView groups = tab(activity, 6);
         waitFor(() -> groups.getAdapter().getBasicItemCount() == 2);
         assertEquals("#如何学好Java", text(groups, 0, R.id.tvGroupTitle));
         tapRow(groups, 0);
@@ -324,7 +336,7 @@ public class CourseScreensTest extends AppTestCase {
     @Test
     public void evaluationsWriteMineAndListEveryones() throws Exception {
         ClassDetailActivity activity = course1();
-        ICRecyclerView evaluations = tab(activity, 6);
+        ICRecyclerView evaluations = tab(activity, 7);
         View empty = ((View) evaluations.getParent().getParent()).findViewById(R.id.empty_view);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         empty.findViewById(R.id.tvAsk).performClick();

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Course detail screen with a collapsing course header over eight tabs. course starts as the
+ * Course detail screen with a collapsing course header over nine tabs. course starts as the
  * "coursesBean" parameter and is replaced by the fetched detail.
  */
 public class ClassDetailActivity extends YCBaseFragmentActivity {
@@ -80,6 +80,7 @@ public class ClassDetailActivity extends YCBaseFragmentActivity {
         // position to index both.
         tabFragments.add(new ClassChapterFragment());
         tabFragments.add(new ClassTaskFragment());
+        tabFragments.add(new ClassExamFragment());
         tabFragments.add(new CourseQuestsFragment());
         tabFragments.add(new CourseWorkFragment());
         tabFragments.add(new CourseWeeklyFragment());
@@ -165,11 +166,11 @@ public class ClassDetailActivity extends YCBaseFragmentActivity {
 
     private void setupTabs() {
 
-        CharSequence titles[] = {"章节", "任务","问答", "作业", "周报", "讨论组", "评价", "概况"};
+        CharSequence titles[] = {"章节", "任务", "考试", "问答", "作业", "周报", "讨论组", "评价", "概况"};
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), titles, titles.length);
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         assert null != pager;
-        // Keeps up to five pages alive on each side of the current one, so most of the eight tabs
+        // Keeps up to five pages alive on each side of the current one, so most of the nine tabs
         // stay created while swiping.
         pager.setOffscreenPageLimit(5);
         pager.setAdapter(adapter);
@@ -225,7 +226,7 @@ public class ClassDetailActivity extends YCBaseFragmentActivity {
 
     /**
      * Hands out the fragments prebuilt in tabFragments instead of creating new ones. count is the
-     * titles length, 8.
+     * titles length, 9.
      */
     private class TabPagerAdapter extends FragmentStatePagerAdapter {
         CharSequence titles[];

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.YCBaseFragment;
+import com.renritix.study.controllers.base.YCBaseTabFragment;
 import com.renritix.study.controllers.base.view.decoration.DividerItemDecoration;
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerAdapter;
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
@@ -36,10 +36,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists the tests of one course, loaded page by page with pull-to-refresh and load-more. The
- * course comes from the "coursesBean" argument.
+ * Tab of a course's tests, loaded page by page with pull-to-refresh and load-more. The course
+ * comes from the "coursesBean" argument.
  */
-public class ClassExamFragment extends YCBaseFragment {
+public class ClassExamFragment extends YCBaseTabFragment {
     @Bind(R.id.recycler_view)
     ICRecyclerView recyclerView;
     @Bind(R.id.swipe_refresh_layout)
@@ -68,18 +68,26 @@ public class ClassExamFragment extends YCBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_class_chapters, container, false);
-        // Views must be bound before initRecyclerView uses them. The first load runs with
-        // isRefresh false and an empty list, so its offset is 0.
+        // Views must be bound before initRecyclerView uses them.
         ButterKnife.bind(this, view);
         initRecyclerView();
-        loadExamList();
         return view;
+    }
+
+    /**
+     * Loads only while the list is empty, so returning to the tab keeps the tests already loaded.
+     * The first load runs with isRefresh false and an empty list, so its offset is 0.
+     */
+    @Override
+    public void fetchData() {
+        if (tests.size() == 0 && mContext != null)
+            loadExamList();
     }
 
     @Override
     public void setArguments(Bundle args) {
         // loadExamList dereferences course, so the "coursesBean" extra has to be present before
-        // the view is created.
+        // fetchData runs.
         if (args != null) {
             course = (CoursesBean) args.getSerializable("coursesBean");
         }
