@@ -107,10 +107,8 @@ public class CourseWorkDetailActivity extends YCBaseFragmentActivity {
 
                 // Status -1 shows the hint and, below, also hides the score.
                 tvHint.setVisibility(homework.getStatus() == -1 ? View.VISIBLE : View.GONE);
-                // The 0 in the format is swapped for chapter_num by replace(), which changes every
-                // 0 in the formatted string. For example, chapter 3 with the name "Intro" gives
-                // 第3章 Intro.
-                tvWorkName.setText(String.format("第0章 %s", homework.getChapter_name()).replace("0", String.valueOf(homework.getChapter_num())));
+                // Chapter number, then name: chapter 3 with the name "Intro" gives 第3章 Intro.
+                tvWorkName.setText(String.format("第%s章 %s", homework.getChapter_num(), homework.getChapter_name()));
                 tvStatus.setText(getStatusText(homework.getStatus()));
                 // Only status 0 is shown in red; every other status uses the primary color.
                 tvStatus.setTextColor(homework.getStatus() == 0 ? ContextCompat.getColor(mContext, R.color.color_deep_red_primary) : ContextCompat.getColor(mContext, R.color.colorPrimary));
