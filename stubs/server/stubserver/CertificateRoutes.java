@@ -106,18 +106,19 @@ class CertificateRoutes {
     }
 
     private static JsonObject course(StubServer s, StubServer.Req r) {
-        return scores(s.data().getAsJsonArray("course_scores"), "course_id", r.pathId("id"),
+        return scores(s, r, "course_scores", "course_id",
                 "{score: {total_score: 0, chapter_score: 0, task_score: 0, test_score: 0}, chapters: [], tasks: []}");
     }
 
     private static JsonObject project(StubServer s, StubServer.Req r) {
-        return scores(s.data().getAsJsonArray("project_scores"), "project_id", r.pathId("id"), "{score: {total_score: 0}, tasks: []}");
+        return scores(s, r, "project_scores", "project_id", "{score: {total_score: 0}, tasks: []}");
     }
 
-    /** The scores kept for a course or project; one the student has not started has none yet. */
-    private static JsonObject scores(JsonArray all, String idKey, long id, String none) {
-        for (JsonElement e : all) {
-            if (e.getAsJsonObject().get(idKey).getAsLong() == id) {
+    /** The student's scores for a course or project, kept by username; one the student has not started has none yet. */
+    private static JsonObject scores(StubServer s, StubServer.Req r, String area, String idKey, String none) {
+        JsonElement mine = s.data().getAsJsonObject(area).get(username(r.student));
+        for (JsonElement e : mine == null ? new JsonArray() : mine.getAsJsonArray()) {
+            if (e.getAsJsonObject().get(idKey).getAsLong() == r.pathId("id")) {
                 return e.getAsJsonObject();
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP server (which can't be had here): courses, chapters, tasks, exams (tests), questions, homework, weekly reports, discussion groups, evaluations and notes.
+// Stand-in for the app's HTTP server (which can't be had here): courses, chapters, tasks, exams (tests) with each student's results, questions, homework, weekly reports, discussion groups, evaluations and notes.
 // Questions, evaluations and notes hang on an item by sup_type (1 course, 2 project) and sup_id,
 // and for questions and notes also sub_type (1 chapter, 2 task) and sub_id.
 package stubserver;
@@ -61,17 +61,17 @@ class CourseRoutes {
             for (JsonElement e : d.getAsJsonArray("tests")) {
                 JsonObject t = e.getAsJsonObject();
                 if ((status < 0 || t.get("status").getAsLong() == status) && (courseId <= 0 || t.get("course_id").getAsLong() == courseId)) {
-                    found.add(t);
+                    found.add(test(d, t, r));
                 }
             }
             return StubServer.page(found, r.params, "tests");
         });
-        s.route("GET", "tests/{id}", r -> one("test", StubServer.byId(d.getAsJsonArray("tests"), "test_id", r.pathId("id"))));
+        s.route("GET", "tests/{id}", r -> one("test", test(d, StubServer.byId(d.getAsJsonArray("tests"), "test_id", r.pathId("id")), r)));
         s.route("GET", "courses/{id}/tests", r -> {
             JsonArray found = new JsonArray();
             for (JsonElement e : d.getAsJsonArray("tests")) {
                 if (e.getAsJsonObject().get("course_id").getAsLong() == r.pathId("id")) {
-                    found.add(e);
+                    found.add(test(d, e.getAsJsonObject(), r));
                 }
             }
             return StubServer.page(found, r.params, "tests");
@@ -198,6 +198,16 @@ class CourseRoutes {
         chapter.add("teacher_name", course.get("teacher_name"));
         chapter.add("teacher_avatar", course.get("teacher_avatar"));
         return chapter;
+    }
+
+    /** An exam with the student's own result: joined when test_results holds a score for it. */
+    private static JsonObject test(JsonObject d, JsonObject t, StubServer.Req r) {
+        JsonObject test = t.deepCopy();
+        JsonObject results = d.getAsJsonObject("test_results").getAsJsonObject(r.student.getAsJsonObject("account").get("username").getAsString());
+        JsonElement score = results == null ? null : results.get(test.get("test_id").getAsString());
+        test.addProperty("is_join", score != null);
+        test.addProperty("test_score", score == null ? "" : score.getAsString());
+        return test;
     }
 
     private static String userId(StubServer.Req r) {
