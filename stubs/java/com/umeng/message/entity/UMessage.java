@@ -1,5 +1,6 @@
 // Stand-in for Umeng push's UMessage (the served SDK does not load here): one push message, read
-// from a payload like {"body":{"custom","title","text","after_open","url","activity"},"extra":{..}}.
+// from a payload like {"body":{"custom","title","text","after_open","url","activity"},"extra":{..}};
+// extra is empty when the payload has none.
 package com.umeng.message.entity;
 
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ public class UMessage {
     public static final String NOTIFICATION_GO_CUSTOM = "go_custom";
 
     public String custom;
-    public Map<String, String> extra;
+    public Map<String, String> extra = new HashMap<>();
     public String title;
     public String text;
     public String url;
@@ -34,7 +35,6 @@ public class UMessage {
         }
         JSONObject extras = payload.optJSONObject("extra");
         if (extras != null) {
-            extra = new HashMap<>();
             for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 extra.put(key, extras.optString(key));
