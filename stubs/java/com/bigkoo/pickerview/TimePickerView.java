@@ -30,7 +30,6 @@ public class TimePickerView {
         private final Context context;
         private final OnTimeSelectListener listener;
         private boolean[] type = {true, true, true, true, true, true};
-        private Calendar date = Calendar.getInstance();
 
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
@@ -43,11 +42,6 @@ public class TimePickerView {
             return this;
         }
 
-        public Builder setDate(Calendar date) {
-            this.date = date;
-            return this;
-        }
-
         public TimePickerView build() {
             return new TimePickerView(this);
         }
@@ -55,7 +49,7 @@ public class TimePickerView {
 
     private TimePickerView(Builder builder) {
         listener = builder.listener;
-        date = (Calendar) builder.date.clone();
+        date = Calendar.getInstance();
         Context context = builder.context;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -84,7 +78,7 @@ public class TimePickerView {
         dialog.setContentView(layout);
     }
 
-    /** The date on the pickers; the fields not asked for are those of setDate (time of day 0 when no time is asked). */
+    /** The date on the pickers; the fields not asked for are those of the time the picker was built (time of day 0 when no time is asked). */
     private Date pickedDate() {
         Calendar c = (Calendar) date.clone();
         if (datePicker != null) {
@@ -108,10 +102,6 @@ public class TimePickerView {
         listener.onTimeSelect(date, clickView);
     }
 
-    public void show() {
-        show(null);
-    }
-
     public void show(View v) {
         clickView = v;
         dialog.show();
@@ -124,9 +114,5 @@ public class TimePickerView {
 
     public boolean isShowing() {
         return dialog.isShowing();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
     }
 }

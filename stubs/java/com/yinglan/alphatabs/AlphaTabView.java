@@ -9,10 +9,6 @@ import android.widget.TextView;
 
 public class AlphaTabView extends TextView {
 
-    public AlphaTabView(Context context) {
-        this(context, null);
-    }
-
     public AlphaTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

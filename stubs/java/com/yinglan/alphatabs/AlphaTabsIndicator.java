@@ -15,10 +15,6 @@ public class AlphaTabsIndicator extends LinearLayout {
     private ViewPager viewPager;
     private OnTabChangedListner listener;
 
-    public AlphaTabsIndicator(Context context) {
-        this(context, null);
-    }
-
     public AlphaTabsIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

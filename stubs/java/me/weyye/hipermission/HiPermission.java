@@ -1,15 +1,13 @@
 // Stand-in for HiPermission (not served): onFinish at once when every listed permission is held.
 // Otherwise the missing ones are requested through a headless fragment of the FragmentActivity,
 // which reports each one (onGuarantee / onDeny), then onFinish if all were granted, else onClose.
-// The title is kept for the asking dialog, which this stand-in does not draw.
+// The title is for the asking dialog, which this stand-in does not draw.
 package me.weyye.hipermission;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -21,7 +19,6 @@ public class HiPermission {
     private static final int REQUEST_CODE = 0x4850;
     private final Context context;
     private List<PermissionItem> items = new ArrayList<>();
-    private String title;
 
     private HiPermission(Context context) {
         this.context = context;
@@ -37,7 +34,6 @@ public class HiPermission {
     }
 
     public HiPermission title(String title) {
-        this.title = title;
         return this;
     }
 
@@ -56,8 +52,6 @@ public class HiPermission {
             fragment.callback = callback;
             ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
                     .add(fragment, "hipermission").commitNowAllowingStateLoss();
-        } else if (context instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) context, missing.toArray(new String[0]), REQUEST_CODE);
         }
     }
 

@@ -26,10 +26,6 @@ public class RadarChart extends Chart<RadarData> {
     private int webAlpha = 150;
     private final float[] extraOffsets = new float[4];
 
-    public RadarChart(Context context) {
-        super(context, null);
-    }
-
     public RadarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
