@@ -35,9 +35,7 @@ class CertificateRoutes {
             if (steps != null) {
                 item.add("apply_status", steps);
             }
-            JsonObject result = new JsonObject();
-            result.add("certificate", item);
-            return result;
+            return StubServer.wrap("certificate", item);
         });
 
         // A new application, or a new try after a failed one.
@@ -64,18 +62,16 @@ class CertificateRoutes {
 
         s.route("GET", "user/scores", r -> {
             JsonElement years = s.data().getAsJsonObject("user_scores").get(username(r.student));
-            JsonObject result = new JsonObject();
-            result.add("scores", years == null ? new JsonArray() : years);
-            return result;
+            return StubServer.wrap("scores", years == null ? new JsonArray() : years);
         });
 
-        s.route("GET", "courses/{id}/score", r -> wrap("score", course(s, r).get("score")));
+        s.route("GET", "courses/{id}/score", r -> StubServer.wrap("score", course(s, r).get("score")));
         s.route("GET", "courses/{id}/score/chapters", r -> StubServer.page(course(s, r).getAsJsonArray("chapters"), r.params, "chapters"));
-        s.route("GET", "courses/{id}/score/chapters/{ch}", r -> wrap("chapter", StubServer.byId(course(s, r).getAsJsonArray("chapters"), "chapter_id", r.pathId("ch"))));
+        s.route("GET", "courses/{id}/score/chapters/{ch}", r -> StubServer.wrap("chapter", StubServer.byId(course(s, r).getAsJsonArray("chapters"), "chapter_id", r.pathId("ch"))));
         s.route("GET", "courses/{id}/score/tasks", r -> StubServer.page(course(s, r).getAsJsonArray("tasks"), r.params, "tasks"));
-        s.route("GET", "courses/{id}/score/tasks/{t}", r -> wrap("task", StubServer.byId(course(s, r).getAsJsonArray("tasks"), "task_id", r.pathId("t"))));
+        s.route("GET", "courses/{id}/score/tasks/{t}", r -> StubServer.wrap("task", StubServer.byId(course(s, r).getAsJsonArray("tasks"), "task_id", r.pathId("t"))));
 
-        s.route("GET", "projects/{id}/score", r -> wrap("score", project(s, r).get("score")));
+        s.route("GET", "projects/{id}/score", r -> StubServer.wrap("score", project(s, r).get("score")));
         s.route("GET", "projects/{id}/score/tasks", r -> StubServer.page(project(s, r).getAsJsonArray("tasks"), r.params, "tasks"));
     }
 
@@ -122,12 +118,5 @@ class CertificateRoutes {
             }
         }
         return new JsonParser().parse(none).getAsJsonObject();
-    }
-
-    /** {key: value} (score, chapter, task). */
-    private static JsonObject wrap(String key, JsonElement value) {
-        JsonObject result = new JsonObject();
-        result.add(key, value);
-        return result;
     }
 }

@@ -29,10 +29,10 @@ class CourseRoutes {
             }
             return StubServer.page(found, r.params, "course");
         });
-        s.route("GET", "courses/{id}", r -> one("course", course(courseOf(d, r))));
+        s.route("GET", "courses/{id}", r -> StubServer.wrap("course", course(courseOf(d, r))));
 
         s.route("GET", "courses/{id}/chapters", r -> all("chapters", courseOf(d, r).getAsJsonArray("chapters"), r, null));
-        s.route("GET", "courses/{id}/chapters/{chapter}", r -> one("chapter", chapter(courseOf(d, r), r)));
+        s.route("GET", "courses/{id}/chapters/{chapter}", r -> StubServer.wrap("chapter", chapter(courseOf(d, r), r)));
         s.route("PUT", "courses/{id}/chapters/{chapter}/update_readed", r -> {
             long read = StubServer.num(r.params, "close_time", 0) - StubServer.num(r.params, "open_time", 0);
             if (read < 0) {
@@ -50,7 +50,7 @@ class CourseRoutes {
             JsonObject task = StubServer.byId(course.getAsJsonArray("tasks"), "task_id", r.pathId("task")).deepCopy();
             task.add("teacher_name", course.get("teacher_name"));
             task.add("teacher_avatar", course.get("teacher_avatar"));
-            return one("task", task);
+            return StubServer.wrap("task", task);
         });
 
         // Exams: by status (-1 or none for all) and course.
@@ -66,7 +66,7 @@ class CourseRoutes {
             }
             return StubServer.page(found, r.params, "tests");
         });
-        s.route("GET", "tests/{id}", r -> one("test", StubServer.byId(d.getAsJsonArray("tests"), "test_id", r.pathId("id"))));
+        s.route("GET", "tests/{id}", r -> StubServer.wrap("test", StubServer.byId(d.getAsJsonArray("tests"), "test_id", r.pathId("id"))));
         s.route("GET", "courses/{id}/tests", r -> {
             JsonArray found = new JsonArray();
             for (JsonElement e : d.getAsJsonArray("tests")) {
@@ -85,27 +85,22 @@ class CourseRoutes {
             quest.add("author", r.student.getAsJsonObject("account").get("name"));
             quest.add("avatar", r.student.getAsJsonObject("user_info").get("avatar"));
             quest.add("replies", new JsonArray());
-            return one("quest", listed(quest));
+            return StubServer.wrap("quest", listed(quest));
         });
-        s.route("GET", "quest_list/{id}", r -> {
-            JsonObject quest = StubServer.byId(d.getAsJsonArray("quests"), "quest_id", r.pathId("id"));
-            JsonObject result = StubServer.page(quest.getAsJsonArray("replies"), r.params, "reply_list");
-            result.add("quest", listed(quest));
-            return result;
-        });
+        s.route("GET", "quest_list/{id}", r -> withReplies("quest", StubServer.byId(d.getAsJsonArray("quests"), "quest_id", r.pathId("id")), r));
         s.route("POST", "quest_list/{id}/reply", r -> reply(StubServer.byId(d.getAsJsonArray("quests"), "quest_id", r.pathId("id")), r));
 
         s.route("GET", "homework_list", r -> all("homework_list", d.getAsJsonArray("homework"), r, null));
-        s.route("GET", "homework_list/{id}", r -> one("homework", StubServer.byId(d.getAsJsonArray("homework"), "homework_id", r.pathId("id"))));
+        s.route("GET", "homework_list/{id}", r -> StubServer.wrap("homework", StubServer.byId(d.getAsJsonArray("homework"), "homework_id", r.pathId("id"))));
 
         // The student's weekly reports; a submitted one (status 1) is final.
         s.route("GET", "user/weekly_list", r -> all("weekly_list", d.getAsJsonArray("weekly_reports"), r, userId(r)));
-        s.route("GET", "user/weekly_list/{id}", r -> one("weekly", weekly(d, r)));
+        s.route("GET", "user/weekly_list/{id}", r -> StubServer.wrap("weekly", weekly(d, r)));
         s.route("POST", "user/weekly_list", r -> {
             checkWeekly(r);
             JsonObject weekly = posted(d, r, d.getAsJsonArray("weekly_reports"), "weekly_id", "content");
             copy(r.params, weekly, "course_id", "status", "start_time", "end_time");
-            return one("weekly", weekly);
+            return StubServer.wrap("weekly", weekly);
         });
         s.route("PUT", "user/weekly_list/{id}", r -> {
             JsonObject weekly = weekly(d, r);
@@ -114,23 +109,18 @@ class CourseRoutes {
             }
             checkWeekly(r);
             copy(r.params, weekly, "content", "status", "start_time", "end_time");
-            return one("weekly", weekly);
+            return StubServer.wrap("weekly", weekly);
         });
 
         // Discussion groups and their replies.
         s.route("GET", "discussion_group_list", r -> all("discussion_group_list", d.getAsJsonArray("groups"), r, null));
-        s.route("GET", "discussion_group_list/{id}", r -> {
-            JsonObject group = StubServer.byId(d.getAsJsonArray("groups"), "group_id", r.pathId("id"));
-            JsonObject result = StubServer.page(group.getAsJsonArray("replies"), r.params, "reply_list");
-            result.add("discussion_group", listed(group));
-            return result;
-        });
+        s.route("GET", "discussion_group_list/{id}", r -> withReplies("discussion_group", StubServer.byId(d.getAsJsonArray("groups"), "group_id", r.pathId("id")), r));
         s.route("POST", "discussion_group_list/{id}/reply", r -> reply(StubServer.byId(d.getAsJsonArray("groups"), "group_id", r.pathId("id")), r));
 
         // Evaluations: one per student and item; the list leaves out the asker's own, which the app shows on top.
         s.route("GET", "user/evaluate", r -> {
             JsonObject mine = myEvaluation(d, r);
-            return mine == null ? null : one("evaluate", mine);
+            return mine == null ? null : StubServer.wrap("evaluate", mine);
         });
         s.route("GET", "evaluate_list", r -> {
             JsonArray others = new JsonArray();
@@ -162,11 +152,11 @@ class CourseRoutes {
             evaluation.add("nickname", r.student.getAsJsonObject("account").get("name"));
             evaluation.add("avatar", r.student.getAsJsonObject("user_info").get("avatar"));
             evaluation.addProperty("created_time", System.currentTimeMillis() / 1000);
-            return one("evaluate", evaluation);
+            return StubServer.wrap("evaluate", evaluation);
         });
 
         s.route("GET", "user/notes", r -> all("notes", d.getAsJsonArray("notes"), r, userId(r)));
-        s.route("POST", "user/notes", r -> one("note", posted(d, r, d.getAsJsonArray("notes"), "note_id", "content")));
+        s.route("POST", "user/notes", r -> StubServer.wrap("note", posted(d, r, d.getAsJsonArray("notes"), "note_id", "content")));
         s.route("DELETE", "user/notes/{id}", r -> {
             JsonArray notes = d.getAsJsonArray("notes");
             JsonObject note = StubServer.byId(notes, "note_id", r.pathId("id"));
@@ -204,12 +194,6 @@ class CourseRoutes {
         return r.student.getAsJsonObject("account").get("user_id").getAsString();
     }
 
-    private static JsonObject one(String key, JsonElement value) {
-        JsonObject result = new JsonObject();
-        result.add(key, value);
-        return result;
-    }
-
     /**
      * The entries matching the request's item keys and course_id (when given), and the student's own
      * when user is given.
@@ -242,6 +226,13 @@ class CourseRoutes {
         }
         copy.remove("studied");
         return copy;
+    }
+
+    /** A question or group under key, as lists show it, with a page of its replies. */
+    private static JsonObject withReplies(String key, JsonObject target, StubServer.Req r) {
+        JsonObject result = StubServer.page(target.getAsJsonArray("replies"), r.params, "reply_list");
+        result.add(key, listed(target));
+        return result;
     }
 
     /**
@@ -308,7 +299,7 @@ class CourseRoutes {
         reply.add("replyer", replyer);
         reply.add("reply_to", to == 0 ? JsonNull.INSTANCE : StubServer.byId(replies, "reply_id", to).get("replyer").deepCopy());
         replies.add(reply);
-        return one("reply", reply);
+        return StubServer.wrap("reply", reply);
     }
 
     private static JsonObject weekly(JsonObject d, StubServer.Req r) {

@@ -41,19 +41,11 @@ class HomeRoutes {
             return StubServer.page(found, r.params, "projects");
         });
 
-        s.route("GET", "projects/{id}", r -> {
-            JsonObject result = new JsonObject();
-            result.add("project", plain(project(s, r)));
-            return result;
-        });
+        s.route("GET", "projects/{id}", r -> StubServer.wrap("project", plain(project(s, r))));
 
         s.route("GET", "projects/{id}/tasks", r -> StubServer.page(tasks(s, r), r.params, "tasks"));
 
-        s.route("GET", "projects/{id}/tasks/{task_id}", r -> {
-            JsonObject result = new JsonObject();
-            result.add("task", StubServer.byId(tasks(s, r), "task_id", r.pathId("task_id")));
-            return result;
-        });
+        s.route("GET", "projects/{id}/tasks/{task_id}", r -> StubServer.wrap("task", StubServer.byId(tasks(s, r), "task_id", r.pathId("task_id"))));
 
         s.route("GET", "enterprises", r -> StubServer.page(s.data().getAsJsonArray("enterprises"), r.params, "enterprise"));
     }

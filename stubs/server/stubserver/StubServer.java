@@ -99,7 +99,7 @@ public class StubServer {
         add(method, pattern, false, handler);
     }
 
-    /** A BASIC_AUTH route (user/login, user/reset_password): no user credentials needed. */
+    /** A BASIC_AUTH route (user/login): no user credentials needed. */
     public void routeBasic(String method, String pattern, Handler handler) {
         add(method, pattern, true, handler);
     }
@@ -124,6 +124,13 @@ public class StubServer {
         JsonObject result = new JsonObject();
         result.addProperty("total_count", all.size());
         result.add(key, slice);
+        return result;
+    }
+
+    /** {key: value}: an answer holding one object or list. */
+    public static JsonObject wrap(String key, JsonElement value) {
+        JsonObject result = new JsonObject();
+        result.add(key, value);
         return result;
     }
 

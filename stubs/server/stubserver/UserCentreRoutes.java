@@ -13,8 +13,8 @@ class UserCentreRoutes {
     static void register(StubServer s) {
         JsonObject centre = s.data().getAsJsonObject("user_centre");
 
-        s.route("GET", "common/energy_level", r -> wrap("energy_level", centre.get("energy_level")));
-        s.route("GET", "common/interest_activity", r -> wrap("interest_activity", centre.get("interest_activity")));
+        s.route("GET", "common/energy_level", r -> StubServer.wrap("energy_level", centre.get("energy_level")));
+        s.route("GET", "common/interest_activity", r -> StubServer.wrap("interest_activity", centre.get("interest_activity")));
 
         // Every student, most energy first.
         s.route("GET", "energy_ranking_list", r -> {
@@ -32,32 +32,18 @@ class UserCentreRoutes {
             }
             return StubServer.page(ranking, r.params, "energy_ranking_list");
         });
-        s.route("GET", "user/year_energy_list", r -> wrap("year_energy_list", list(r.student, "year_energy_list")));
+        s.route("GET", "user/year_energy_list", r -> StubServer.wrap("year_energy_list", list(r.student, "year_energy_list")));
         s.route("GET", "user/energy_records", r -> StubServer.page(list(r.student, "energy_records"), r.params, "energy_records"));
         s.route("GET", "user/point_records", r -> StubServer.page(list(r.student, "point_records"), r.params, "point_records"));
 
         // Charts: the history averages are the means of the months.
-        s.route("GET", "user/analyze/comprehensives", r -> {
-            JsonArray months = list(analyze(r.student), "comprehensives");
-            JsonObject average = new JsonObject();
-            average.add("course_detail", mean(months, "course_detail"));
-            average.add("project_detail", mean(months, "project_detail"));
-            JsonObject result = wrap("comprehensives", months);
-            result.add("history_average_comprehensive", average);
-            return result;
-        });
-        s.route("GET", "user/courses", r -> wrap("courses", names(list(analyze(r.student), "courses"))));
-        s.route("GET", "user/analyze/courses/{id}", r -> {
-            JsonArray months = StubServer.byId(list(analyze(r.student), "courses"), "course_id", r.pathId("id")).getAsJsonArray("months");
-            JsonObject average = new JsonObject();
-            average.add("course_detail", mean(months, "course_detail"));
-            average.add("average_detail", mean(months, "average_detail"));
-            JsonObject result = wrap("courses", months);
-            result.add("history_average", average);
-            return result;
-        });
-        s.route("GET", "user/projects", r -> wrap("projects", names(list(analyze(r.student), "projects"))));
-        s.route("GET", "user/analyze/projects/{id}", r -> wrap("projects",
+        s.route("GET", "user/analyze/comprehensives", r -> averaged("comprehensives", list(analyze(r.student), "comprehensives"),
+                "history_average_comprehensive", "course_detail", "project_detail"));
+        s.route("GET", "user/courses", r -> StubServer.wrap("courses", names(list(analyze(r.student), "courses"))));
+        s.route("GET", "user/analyze/courses/{id}", r -> averaged("courses", StubServer.byId(list(analyze(r.student), "courses"), "course_id", r.pathId("id")).getAsJsonArray("months"),
+                "history_average", "course_detail", "average_detail"));
+        s.route("GET", "user/projects", r -> StubServer.wrap("projects", names(list(analyze(r.student), "projects"))));
+        s.route("GET", "user/analyze/projects/{id}", r -> StubServer.wrap("projects",
                 StubServer.byId(list(analyze(r.student), "projects"), "project_id", r.pathId("id")).get("months")));
 
         // Cards: the prizes with the student's count of each of their cards.
@@ -72,9 +58,8 @@ class UserCentreRoutes {
                 prize.add("cards", cards);
                 prizes.add(prize);
             }
-            return wrap("award_list", prizes);
+            return StubServer.wrap("award_list", prizes);
         });
-        s.route("GET", "card/{id}", r -> wrap("card", card(centre, r.student, r.pathId("id"))));
         // An exchange takes one of each of the prize's cards and a unit of stock, and adds the prize to the student's list.
         s.route("POST", "card/convert", r -> {
             JsonObject prize = StubServer.byId(centre.getAsJsonArray("goods"), "goods_id", StubServer.num(r.params, "goods_id", 0));
@@ -111,14 +96,14 @@ class UserCentreRoutes {
                     users.add(person(e.getAsJsonObject()));
                 }
             }
-            return wrap("users", users);
+            return StubServer.wrap("users", users);
         });
         // A card given moves at once.
         s.route("GET", "card/give", r -> {
             move(s, r.student, studentById(s, StubServer.num(r.params, "to_user_id", 0)), r.params);
             return new JsonObject();
         });
-        // Asking for a card keeps the request and tells the holder by letter; the holder grants it with card/get.
+        // Asking for a card tells the holder by letter.
         s.route("GET", "card/need", r -> {
             JsonObject holder = studentById(s, StubServer.num(r.params, "from_user_id", 0));
             JsonObject card = StubServer.byId(centre.getAsJsonArray("cards"), "card_id", StubServer.num(r.params, "card_id", 0));
@@ -126,12 +111,6 @@ class UserCentreRoutes {
             if (count < 1) {
                 throw new Fail(400, "请填写数量");
             }
-            JsonObject request = new JsonObject();
-            request.add("card_id", card.get("card_id"));
-            request.addProperty("count", count);
-            request.add("asker", userId(r.student));
-            request.add("holder", userId(holder));
-            centre.getAsJsonArray("card_requests").add(request);
             JsonObject letter = new JsonObject();
             letter.addProperty("letter_id", nextId(s, "letter_id"));
             letter.add("from", userId(r.student));
@@ -142,20 +121,6 @@ class UserCentreRoutes {
             letter.addProperty("is_read", false);
             centre.getAsJsonArray("letters").add(letter);
             return new JsonObject();
-        });
-        s.route("GET", "card/get", r -> {
-            JsonArray requests = centre.getAsJsonArray("card_requests");
-            for (JsonElement e : requests) {
-                JsonObject q = e.getAsJsonObject();
-                if (q.get("holder").equals(userId(r.student)) && q.get("asker").getAsLong() == StubServer.num(r.params, "from_user_id", 0)
-                        && q.get("card_id").getAsLong() == StubServer.num(r.params, "card_id", 0)
-                        && q.get("count").getAsLong() == StubServer.num(r.params, "count", 0)) {
-                    move(s, r.student, studentById(s, q.get("asker").getAsLong()), r.params);
-                    requests.remove(e);
-                    return new JsonObject();
-                }
-            }
-            throw new Fail(404, "没有这个索要");
         });
 
         // My prizes: type 1 from the lottery, 2 from exchanges (all when absent).
@@ -191,18 +156,6 @@ class UserCentreRoutes {
             }
             return StubServer.page(letters, r.params, "letters");
         });
-        s.route("GET", "user/letters/unread_count", r -> {
-            int unread = 0;
-            for (JsonElement e : centre.getAsJsonArray("letters")) {
-                JsonObject letter = e.getAsJsonObject();
-                if (letter.get("to").equals(userId(r.student)) && !letter.get("is_read").getAsBoolean()) {
-                    unread++;
-                }
-            }
-            JsonObject result = new JsonObject();
-            result.addProperty("unread_count", unread);
-            return result;
-        });
         // Opening a letter sent to the student marks it read.
         s.route("GET", "user/letters/{id}", r -> {
             JsonObject letter = StubServer.byId(centre.getAsJsonArray("letters"), "letter_id", r.pathId("id"));
@@ -215,13 +168,18 @@ class UserCentreRoutes {
             }
             JsonObject result = letter.deepCopy();
             result.addProperty("nickname", name(studentById(s, letter.get("from").getAsLong())));
-            return wrap("letter", result);
+            return StubServer.wrap("letter", result);
         });
     }
 
-    private static JsonObject wrap(String key, JsonElement value) {
-        JsonObject result = new JsonObject();
-        result.add(key, value);
+    /** The months under key, and under averageKey the mean of each of the details over them. */
+    private static JsonObject averaged(String key, JsonArray months, String averageKey, String... details) {
+        JsonObject average = new JsonObject();
+        for (String detail : details) {
+            average.add(detail, mean(months, detail));
+        }
+        JsonObject result = StubServer.wrap(key, months);
+        result.add(averageKey, average);
         return result;
     }
 

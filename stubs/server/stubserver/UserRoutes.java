@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP server (which can't be had here): sign-in, the user's own data,
 // password changes and push binding (APIUserRequest's user/login, user, user/modify_password,
-// user/reset_password, user/push).
+// user/push).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -51,9 +51,7 @@ class UserRoutes {
                     throw new Fail(400, "不能修改 " + key);
                 }
             }
-            JsonObject result = new JsonObject();
-            result.add("user_info", info);
-            return result;
+            return StubServer.wrap("user_info", info);
         });
 
         s.route("PUT", "user/modify_password", r -> {
@@ -66,21 +64,6 @@ class UserRoutes {
                 throw new Fail(400, "原密码错误");
             }
             r.student.addProperty("password", newPassword);
-            return new JsonObject();
-        });
-
-        // resetPassword has no caller: the body is taken as {username, password (md5)}.
-        s.routeBasic("PUT", "user/reset_password", r -> {
-            String username = StubServer.str(r.params, "username");
-            String password = StubServer.str(r.params, "password");
-            if (username == null || password == null) {
-                throw new Fail(400, "请输入用户名和新密码");
-            }
-            JsonObject st = s.student(username);
-            if (st == null) {
-                throw new Fail(400, "用户不存在");
-            }
-            st.addProperty("password", password);
             return new JsonObject();
         });
 

@@ -22,6 +22,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.RadarChart;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renritix.study.controllers.MainTabActivity;
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
@@ -488,7 +489,11 @@ public class UserCentreTest extends AppTestCase {
         CardTakeGiveActivity ask = startCardContacts("索要", 2);
         pick(ask, "1", 0);
         waitFor(ask::isFinishing);
-        assertEquals(2, centre().getAsJsonArray("card_requests").get(0).getAsJsonObject().get("asker").getAsInt());
+        // The holder is told by letter.
+        JsonArray letters = centre().getAsJsonArray("letters");
+        JsonObject letter = letters.get(letters.size() - 1).getAsJsonObject();
+        assertEquals(1, letter.get("to").getAsInt());
+        assertEquals("张明向你索要好问卡×1", letter.get("title").getAsString());
     }
 
     @Test
