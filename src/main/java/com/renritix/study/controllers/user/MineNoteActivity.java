@@ -36,12 +36,11 @@ import org.json.JSONObject;
 
 /**
  * 我的笔记: the student's notes for one item (sup_type/sup_id, sub_type/sub_id from the extras),
- * paged, with writing and deleting; from the user centre (isUserCenterInto) all of them, read only.
+ * paged, with writing and deleting.
  */
 public class MineNoteActivity extends YCBaseFragmentActivity {
     private ICRecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private boolean isUserCenterInto;
     private int supType, supId, subType, subId;
     private List<NoteBean> notes = new ArrayList<>();
     private int totalCount, offset;
@@ -49,11 +48,7 @@ public class MineNoteActivity extends YCBaseFragmentActivity {
     private NotePopup notePopup;
 
     @Override protected void bindParam(Bundle extras) {
-        if (getIntent().getData() != null) {
-            isUserCenterInto = getIntent().getData().getBooleanQueryParameter("isUserCenterInto", false);
-        }
         if (extras != null) {
-            isUserCenterInto = extras.getBoolean("isUserCenterInto", isUserCenterInto);
             supType = extras.getInt("sup_type");
             supId = extras.getInt("sup_id");
             subType = extras.getInt("sub_type");
@@ -66,13 +61,9 @@ public class MineNoteActivity extends YCBaseFragmentActivity {
         setContentView(R.layout.activity_mine_note);
         recyclerView = (ICRecyclerView) findViewById(R.id.recycler_view);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        View tvGoNote = findViewById(R.id.tvGoNote);
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
-        getSupportActionBar().setTitle(isUserCenterInto ? "我的笔记" : "笔记");
-        if (isUserCenterInto) {
-            tvGoNote.setVisibility(View.GONE);
-        }
-        tvGoNote.setOnClickListener(new View.OnClickListener() {
+        getSupportActionBar().setTitle("笔记");
+        findViewById(R.id.tvGoNote).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 showNotePopup();
             }
@@ -219,19 +210,15 @@ public class MineNoteActivity extends YCBaseFragmentActivity {
             NoteBean note = notes.get(position);
             vh.tvTime.setText(note.getTime_str());
             vh.tvContent.setText(note.getContent());
-            vh.tvSource.setText(String.format("来源：%s", note.getSource_str()));
-            vh.tvSource.setVisibility(isUserCenterInto ? View.VISIBLE : View.GONE);
         }
 
         class ItemViewHolder extends RecyclerView.ViewHolder {
             TextView tvTime;
-            TextView tvSource;
             TextView tvContent;
 
             ItemViewHolder(View view) {
                 super(view);
                 tvTime = (TextView) view.findViewById(R.id.tvTime);
-                tvSource = (TextView) view.findViewById(R.id.tvSource);
                 tvContent = (TextView) view.findViewById(R.id.tvContent);
                 view.findViewById(R.id.tvDelete).setOnClickListener(new View.OnClickListener() {
                     @Override
