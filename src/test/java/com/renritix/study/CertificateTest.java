@@ -30,13 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CertificateTest extends AppTestCase {
 
-    /** Binds row position of a list and returns its view. */
-    static View row(ICRecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().onBindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** The laid-out row at position (a click reads its adapter position). */
     static View shown(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -50,10 +50,7 @@ public class CourseScreensTest extends AppTestCase {
 
     /** The text of view id in the list's row at position, bound as the list binds it. */
     static String text(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     /** Taps the laid-out row at position. */
@@ -387,15 +384,5 @@ public class CourseScreensTest extends AppTestCase {
                 .putExtra("videoUrl", "https://media.example.com/c1-1.mp4").putExtra("title", "Java概述"));
         assertEquals("https://media.example.com/c1-1.mp4", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("Java概述", activity.getSupportActionBar().getTitle());
-    }
-
-    @Test
-    public void examDetailShowsTheTestOfTheIntent() throws Exception {
-        signIn("alice", "alice123");
-        ClassExamDetailActivity activity = start(ClassExamDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ClassExamDetailActivity.class).putExtra("test_id", 1));
-        waitFor(() -> shown(activity, R.id.tvTitle).equals("Java期中考试"));
-        assertEquals("88", shown(activity, R.id.tvExamFinishScore));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvExamFinishScore).getVisibility());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.controllers.WebPlayActivity;
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 import com.renritix.study.controllers.home.classs.QuestDetailActivity;
@@ -123,7 +124,9 @@ public class HomeProjectTest extends AppTestCase {
         assertEquals("李晓雪", text(ratings, 0, R.id.tvName));
         assertEquals("张明", text(ratings, 1, R.id.tvName));
         assertEquals("匿名", text(ratings, 2, R.id.tvName));
-        assertEquals(2130837676, R.drawable.user_default_avar);
+        // The anonymous student's row asks for the drawable that TrainEvaluateFragment names by its number.
+        assertTrue(((SimpleDraweeView) row(ratings, 2).findViewById(R.id.ivUserHead)).getController().toString()
+                .contains("res:///" + R.drawable.user_default_avar));
 
         WebView desc = (WebView) activity.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.webView);
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);

@@ -1,6 +1,5 @@
 package com.renritix.study;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,14 +35,6 @@ public class HomeTabTest extends AppTestCase {
         return home;
     }
 
-    /** The section row at position, bound as the list binds it. */
-    private static View row(View home, int position) {
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_view);
-        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, position);
-        list.getAdapter().onBindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private static String title(View view) {
         return ((TextView) view.findViewById(R.id.tvTitle)).getText().toString();
     }
@@ -60,9 +51,9 @@ public class HomeTabTest extends AppTestCase {
 
     @Test
     public void homeShowsEachSectionAndOpensItemsAndCentres() throws Exception {
-        View home = home();
-        assertEquals(4, ((ICRecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getBasicItemCount());
-        View courses = row(home, 0);
+        ICRecyclerView sections = (ICRecyclerView) home().findViewById(R.id.recycler_view);
+        assertEquals(4, sections.getAdapter().getBasicItemCount());
+        View courses = row(sections, 0);
         assertEquals("课程中心", title(courses));
         assertEquals(ClassDetailActivity.class.getName(), opens(item(courses, 0).findViewById(R.id.image)));
         assertEquals(CenterClassActivity.class.getName(), opens(courses.findViewById(R.id.tvMore)));
@@ -71,19 +62,19 @@ public class HomeTabTest extends AppTestCase {
         assertEquals(TestMainActivity.class.getName(), opens(courses.findViewById(R.id.tvTestCenter)));
         assertEquals(CertificateMainActivity.class.getName(), opens(courses.findViewById(R.id.tvCertifyCenter)));
 
-        View projects = row(home, 1);
+        View projects = row(sections, 1);
         assertEquals("网上商城开发实战", title(item(projects, 0)));
         item(projects, 1).findViewById(R.id.image).performClick();
         assertEquals(2, ((ProjectBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("trainBean")).getProject_id());
         assertEquals(TrainCenterActivity.class.getName(), opens(projects.findViewById(R.id.tvMore)));
 
-        View tests = row(home, 2);
+        View tests = row(sections, 2);
         assertEquals("考试中心", title(tests));
         assertEquals("Java期中考试", title(item(tests, 0)));
         assertEquals(ClassExamDetailActivity.class.getName(), opens(item(tests, 0).findViewById(R.id.image)));
         assertEquals(TestMainActivity.class.getName(), opens(tests.findViewById(R.id.tvMore)));
 
-        View certificates = row(home, 3);
+        View certificates = row(sections, 3);
         assertEquals("Java开发工程师认证", title(item(certificates, 0)));
         assertEquals(CertificateDetailActivity.class.getName(), opens(item(certificates, 0).findViewById(R.id.image)));
         assertEquals(CertificateMainActivity.class.getName(), opens(certificates.findViewById(R.id.tvMore)));
@@ -94,9 +85,10 @@ public class HomeTabTest extends AppTestCase {
         server.data().add("courses", new JsonArray());
         server.data().add("certificates", new JsonArray());
         View home = home();
-        assertEquals(2, ((ICRecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getBasicItemCount());
-        assertEquals("实战中心", title(row(home, 0)));
-        assertEquals("考试中心", title(row(home, 1)));
+        ICRecyclerView sections = (ICRecyclerView) home.findViewById(R.id.recycler_view);
+        assertEquals(2, sections.getAdapter().getBasicItemCount());
+        assertEquals("实战中心", title(row(sections, 0)));
+        assertEquals("考试中心", title(row(sections, 1)));
         assertEquals(View.GONE, home.findViewById(R.id.lyHead).getVisibility());
 
         server.data().add("projects", new JsonArray());

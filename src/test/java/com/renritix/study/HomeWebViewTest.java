@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import com.renritix.study.controllers.WebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -41,8 +40,6 @@ public class HomeWebViewTest extends AppTestCase {
     public void schemeLinkOpensItsPageWithTheUserId() throws Exception {
         signIn("bob", "bob123");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("study://wap?http://127.0.0.1/card?level=2"));
-        assertEquals(WebViewActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(intent, 0).activityInfo.name);
         WebViewActivity activity = start(WebViewActivity.class, intent);
         assertEquals("http://127.0.0.1/card?level=2&user_id=2", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
     }

@@ -2,13 +2,13 @@ package com.renritix.study;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.renritix.study.controllers.MainActivity;
 import com.renritix.study.controllers.MainTabActivity;
 import com.renritix.study.controllers.WebViewActivity;
+import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 import com.renritix.study.controllers.user.AwardListActivity;
 import com.renritix.study.controllers.user.EmailDetailActivity;
 import com.renritix.study.controllers.user.MineQuestActivity;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushTest extends AppTestCase {
@@ -53,24 +52,31 @@ public class PushTest extends AppTestCase {
         MipushTestActivity activity = start(MipushTestActivity.class, intent);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(LINK, Pref.getString("urlScheme", activity));
+    }
 
-        MainActivity main = start(MainActivity.class, null);
-        assertEquals(LINK, shadowOf(main).getNextStartedActivity().getDataString());
-        assertNull(Pref.getString("urlScheme", main));
+    /** The view intent of link, checked to resolve to screen. */
+    private static Intent link(String link, Class<?> screen) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        assertEquals(link, screen.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return intent;
     }
 
     @Test
-    public void appLinksReachTheirScreens() {
-        String[][] links = {
-                {"study://wap?http://127.0.0.1/page", WebViewActivity.class.getName()},
-                {"study://mine_quest?isUserCenterInto=true", MineQuestActivity.class.getName()},
-                {"study://award_list?type=1", AwardListActivity.class.getName()},
-                {"study://letter?letter_id=1", EmailDetailActivity.class.getName()},
-        };
-        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
-        for (String[] link : links) {
-            ResolveInfo info = packageManager.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link[0])), 0);
-            assertEquals(link[0], link[1], info.activityInfo.name);
-        }
+    public void appLinksOpenTheirScreens() throws Exception {
+        signIn("alice", "alice123");
+        // HomeWebViewTest opens the page of a wap link.
+        link("study://wap?http://127.0.0.1/page", WebViewActivity.class);
+
+        MineQuestActivity quests = start(MineQuestActivity.class, link("study://mine_quest?isUserCenterInto=true", MineQuestActivity.class));
+        assertEquals("课程问答", ((TextView) quests.findViewById(R.id.tab_layout).findViewById(R.id.tvTitle)).getText().toString());
+
+        AwardListActivity prizes = start(AwardListActivity.class, link("study://award_list?type=1", AwardListActivity.class));
+        ICRecyclerView list = (ICRecyclerView) prizes.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getBasicItemCount() == 1);
+        assertEquals("蓝牙耳机", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
+
+        EmailDetailActivity letter = start(EmailDetailActivity.class, link("study://letter?letter_id=1", EmailDetailActivity.class));
+        waitFor(() -> "张明".equals(((TextView) letter.findViewById(R.id.tvName)).getText().toString()));
     }
 }

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import static com.renritix.study.CertificateTest.row;
 import static com.renritix.study.CertificateTest.shown;
 import static com.renritix.study.CertificateTest.text;
 import static org.junit.Assert.assertEquals;

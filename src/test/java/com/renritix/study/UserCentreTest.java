@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -226,16 +225,8 @@ public class UserCentreTest extends AppTestCase {
         waitFor(() -> !server.student("alice").has("device_token"));
     }
 
-    /** The item view of the recycler's row at position, bound as the list binds it. */
-    private static View row(Activity activity, int position) {
-        RecyclerView list = list(activity);
-        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().onBindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private static String rowText(Activity activity, int position, int id) {
-        return text(row(activity, position), id);
+        return text(row(list(activity), position), id);
     }
 
     @Test
@@ -502,7 +493,7 @@ public class UserCentreTest extends AppTestCase {
         assertEquals("兑换记录", exchanges.getSupportActionBar().getTitle());
         waitFor(() -> rows(exchanges) == 1);
         assertEquals("已收货", rowText(exchanges, 0, R.id.tvStatus));
-        assertEquals(View.GONE, row(exchanges, 0).findViewById(R.id.tvTakeGoods).getVisibility());
+        assertEquals(View.GONE, row(list(exchanges), 0).findViewById(R.id.tvTakeGoods).getVisibility());
 
         final AwardListActivity prizes = start(AwardListActivity.class, new Intent().putExtra("type", 1));
         assertEquals("中奖记录", prizes.getSupportActionBar().getTitle());
@@ -522,14 +513,14 @@ public class UserCentreTest extends AppTestCase {
         waitFor(() -> rows(inbox) == 20);
         assertEquals("张明", rowText(inbox, 0, R.id.tvName));
         assertEquals("第1周学习提醒", rowText(inbox, 0, R.id.tvContent));
-        assertEquals(View.VISIBLE, row(inbox, 0).findViewById(R.id.vIsRead).getVisibility());
+        assertEquals(View.VISIBLE, row(list(inbox), 0).findViewById(R.id.vIsRead).getVisibility());
         loadMore(inbox);
         waitFor(() -> rows(inbox) == 22);
 
         shownRow(inbox, 0).performClick();
         Intent open = next(inbox);
         assertEquals(1, open.getIntExtra("letter_id", 0));
-        assertEquals(View.GONE, row(inbox, 0).findViewById(R.id.vIsRead).getVisibility());
+        assertEquals(View.GONE, row(list(inbox), 0).findViewById(R.id.vIsRead).getVisibility());
         final EmailDetailActivity letter = start(EmailDetailActivity.class, open);
         waitFor(() -> "张明".equals(text(letter, R.id.tvName)));
         assertTrue(centre().getAsJsonArray("letters").get(0).getAsJsonObject().get("is_read").getAsBoolean());
