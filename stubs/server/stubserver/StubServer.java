@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP server (which can't be had here): a small JSON server on 127.0.0.1
-// that answers the relative paths the service/API*.java calls use, from the data in data.json.
+// that answers the relative paths the service/API*.java calls use, from the data in data.json,
+// and serves the files uploaded to it at GET files/<name>.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -58,6 +59,8 @@ public class StubServer {
     private HttpServer server;
     private JsonObject data;
     private final List<Route> routes = new ArrayList<>();
+    /** Uploaded files by name, kept until the server stops. */
+    private final Map<String, byte[]> files = new HashMap<>();
 
     public static StubServer start(int port) throws IOException {
         StubServer s = new StubServer();
@@ -77,6 +80,7 @@ public class StubServer {
 
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.server.createContext("/", s::serve);
+        s.server.createContext("/files/", s::file);
         s.server.start();
         return s;
     }
@@ -191,6 +195,21 @@ public class StubServer {
         ex.close();
     }
 
+    /** GET files/{name}: the bytes uploaded under that name, else 404. */
+    private void file(HttpExchange ex) throws IOException {
+        byte[] out = "GET".equals(ex.getRequestMethod()) ? files.get(ex.getRequestURI().getPath().substring("/files/".length())) : null;
+        if (log) {
+            System.err.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (out == null ? 404 : 200));
+        }
+        ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        if (out != null) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        }
+        ex.close();
+    }
+
     private JsonObject dispatch(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         String[] parts = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "").split("/");
@@ -270,7 +289,7 @@ public class StubServer {
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
-    /** Just enough multipart: text fields become params; a file field becomes the URL files/<filename>. */
+    /** Just enough multipart: text fields become params; a file field's bytes are kept, and it becomes the URL files/<filename>. */
     private void multipart(byte[] raw, String type, JsonObject params) {
         String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         String all = new String(raw, StandardCharsets.ISO_8859_1);
@@ -287,6 +306,7 @@ public class StubServer {
             }
             Matcher file = FILENAME.matcher(head);
             if (file.find()) {
+                files.put(file.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
                 params.addProperty(name.group(1), url() + "files/" + file.group(1));
             } else {
                 params.add(name.group(1), new JsonPrimitive(

@@ -1,6 +1,5 @@
 package com.renritix.study;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 
@@ -42,8 +41,10 @@ public abstract class AppTestCase {
         resetStatic(User.class, "currentUser");
         resetStatic(com.renritix.study.controllers.UUStudyApplication.class, "deviceToken");
         resetStatic(com.renritix.study.service.ICHttpManager.class, "mInstance");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
+        // The permissions the manifest declares, granted as the start run grants them.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.renritix.study;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -189,7 +188,6 @@ public class CourseScreensTest extends AppTestCase {
         assertItem(next(detail, MineNoteActivity.class), 1, 101);
         detail.findViewById(R.id.lyQuest).performClick();
         assertItem(next(detail, MineQuestActivity.class), 1, 101);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         detail.findViewById(R.id.lyPlay).performClick();
         assertEquals("https://media.example.com/c1-1.mp4", next(detail, WebPlayActivity.class).getStringExtra("videoUrl"));
         Thread.sleep(1100);

@@ -1,6 +1,5 @@
 package com.renritix.study;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -70,8 +69,6 @@ public class HomeProjectTest extends AppTestCase {
     @Test
     public void taskShowsItsContentAndOpensNotesQuestionsAndVideo() throws Exception {
         signIn("alice", "alice123");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
         TrainTaskDetailActivity activity = start(TrainTaskDetailActivity.class,
                 new Intent().putExtra("project_id", 1).putExtra("task_id", 1));
         View root = activity.getWindow().getDecorView();

@@ -2,9 +2,9 @@ package com.renritix.study;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
@@ -49,14 +49,21 @@ import com.renritix.study.controllers.user.UserPasswordChangeActivity;
 import com.renritix.study.models.Login;
 import com.renritix.study.models.User;
 import com.renritix.study.utils.StringUtil;
-import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.time.Duration;
@@ -200,21 +207,42 @@ public class UserCentreTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start run's screen, on which uCrop loads the 800x600 picture whole
     public void avatarIsCroppedAndUploadedAndSignOutUnbinds() throws Exception {
         server.student("alice").addProperty("device_token", "t1");
-        UserInfoActivity activity = start(UserInfoActivity.class, null);
+        MainTabActivity tabs = start(MainTabActivity.class, null);
+        click(tabs, R.id.tvInfo);
+        InfoActivity info = start(InfoActivity.class, opened(tabs, InfoActivity.class));
+        info.onUserInfoClick(null);
+        UserInfoActivity activity = start(UserInfoActivity.class, opened(info, UserInfoActivity.class));
+        // The camera permission is held, so the tap goes straight on to the image picker.
         click(activity, R.id.ivUserHead);
-        Intent select = next(activity);
+        Intent select = opened(activity, MultiImageSelectorActivity.class);
         assertEquals(1, select.getIntExtra("max_select_count", 0));
         File photo = File.createTempFile("head", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
         shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        Intent crop = next(activity);
-        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
-        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+        Intent crop = opened(activity, UCropActivity.class);
+        UCropActivity cropper = start(UCropActivity.class, crop);
+        // The crop button shows once the image has loaded.
+        waitFor(() -> !(Boolean) field(cropper, "mShowLoader"));
+        shadowOf(cropper).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(cropper::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         waitFor(() -> User.getUser().getUser_info().getAvatar().endsWith("/files/" + photo.getName()));
         assertTrue(info("alice").get("avatar").getAsString().endsWith(photo.getName()));
+        // The saved avatar's URL answers with the cropped 400x400 image.
+        try (InputStream in = new URL(User.getUser().getUser_info().getAvatar()).openStream()) {
+            Bitmap avatar = BitmapFactory.decodeStream(in);
+            assertEquals(400, avatar.getWidth());
+            assertEquals(400, avatar.getHeight());
+        }
 
         click(activity, R.id.tvLogout);
         assertEquals("确定退出登录吗？", confirm());
