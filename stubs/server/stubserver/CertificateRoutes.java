@@ -48,7 +48,7 @@ class CertificateRoutes {
             }
             if (steps == null) {
                 JsonObject apply = new JsonObject();
-                apply.addProperty("username", username(r.student));
+                apply.addProperty("username", StubServer.username(r.student));
                 apply.addProperty("certificate_id", id);
                 apply.add("apply_status", steps = new JsonArray());
                 s.data().getAsJsonArray("certificate_applies").add(apply);
@@ -61,7 +61,7 @@ class CertificateRoutes {
         });
 
         s.route("GET", "user/scores", r -> {
-            JsonElement years = s.data().getAsJsonObject("user_scores").get(username(r.student));
+            JsonElement years = s.data().getAsJsonObject("user_scores").get(StubServer.username(r.student));
             return StubServer.wrap("scores", years == null ? new JsonArray() : years);
         });
 
@@ -73,10 +73,6 @@ class CertificateRoutes {
 
         s.route("GET", "projects/{id}/score", r -> StubServer.wrap("score", project(s, r).get("score")));
         s.route("GET", "projects/{id}/score/tasks", r -> StubServer.page(project(s, r).getAsJsonArray("tasks"), r.params, "tasks"));
-    }
-
-    private static String username(JsonObject student) {
-        return student.getAsJsonObject("account").get("username").getAsString();
     }
 
     /** A copy of a certificate with its optional texts present. */
@@ -94,7 +90,7 @@ class CertificateRoutes {
     private static JsonArray steps(StubServer s, JsonObject student, long id) {
         for (JsonElement e : s.data().getAsJsonArray("certificate_applies")) {
             JsonObject apply = e.getAsJsonObject();
-            if (apply.get("username").getAsString().equals(username(student)) && apply.get("certificate_id").getAsLong() == id) {
+            if (apply.get("username").getAsString().equals(StubServer.username(student)) && apply.get("certificate_id").getAsLong() == id) {
                 return apply.getAsJsonArray("apply_status");
             }
         }
@@ -112,7 +108,7 @@ class CertificateRoutes {
 
     /** The student's scores for a course or project, kept by username; one the student has not started has none yet. */
     private static JsonObject scores(StubServer s, StubServer.Req r, String area, String idKey, String none) {
-        JsonElement mine = s.data().getAsJsonObject(area).get(username(r.student));
+        JsonElement mine = s.data().getAsJsonObject(area).get(StubServer.username(r.student));
         for (JsonElement e : mine == null ? new JsonArray() : mine.getAsJsonArray()) {
             if (e.getAsJsonObject().get(idKey).getAsLong() == r.pathId("id")) {
                 return e.getAsJsonObject();

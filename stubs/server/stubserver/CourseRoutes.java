@@ -193,7 +193,7 @@ class CourseRoutes {
     /** An exam with the student's own result: joined when test_results holds a score for it. */
     private static JsonObject test(JsonObject d, JsonObject t, StubServer.Req r) {
         JsonObject test = t.deepCopy();
-        JsonObject results = d.getAsJsonObject("test_results").getAsJsonObject(r.student.getAsJsonObject("account").get("username").getAsString());
+        JsonObject results = d.getAsJsonObject("test_results").getAsJsonObject(StubServer.username(r.student));
         JsonElement score = results == null ? null : results.get(test.get("test_id").getAsString());
         test.addProperty("is_join", score != null);
         test.addProperty("test_score", score == null ? "" : score.getAsString());

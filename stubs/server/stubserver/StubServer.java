@@ -163,11 +163,15 @@ public class StubServer {
     public JsonObject student(String username) {
         for (JsonElement e : data.getAsJsonArray("students")) {
             JsonObject st = e.getAsJsonObject();
-            if (st.getAsJsonObject("account").get("username").getAsString().equals(username)) {
+            if (username(st).equals(username)) {
                 return st;
             }
         }
         return null;
+    }
+
+    public static String username(JsonObject student) {
+        return student.getAsJsonObject("account").get("username").getAsString();
     }
 
     private void serve(HttpExchange ex) throws IOException {
