@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -55,6 +56,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -235,6 +237,8 @@ public class UserCentreTest extends AppTestCase {
         waitFor(cropper::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        // The crop goes to a file of its own; the picked photo stays as it was.
+        assertEquals(800, BitmapFactory.decodeFile(photo.getPath()).getWidth());
         waitFor(() -> User.getUser().getUser_info().getAvatar().endsWith("/files/" + photo.getName()));
         assertTrue(info("alice").get("avatar").getAsString().endsWith(photo.getName()));
         // The saved avatar's URL answers with the cropped 400x400 image.
@@ -364,6 +368,34 @@ public class UserCentreTest extends AppTestCase {
         assertEquals("+120", rowText(points, 2, R.id.tvPoints));
     }
 
+    @Test
+    public void topEnergyShowsTheTallestTreeAndTheRankingLoadsWhole() throws Exception {
+        server.student("alice").getAsJsonObject("energy").addProperty("energy_value", 5000);
+        signIn("alice", "alice123");
+        JsonArray students = server.data().getAsJsonArray("students");
+        for (int i = 0; i < 18; i++) {
+            JsonObject other = server.student("carol").deepCopy();
+            other.getAsJsonObject("account").addProperty("username", "s" + i);
+            other.getAsJsonObject("account").addProperty("name", "同学" + i);
+            students.add(other);
+        }
+        final TreeMainActivity tree = start(TreeMainActivity.class, null);
+        waitFor(() -> rows(tree) == 21 && drawable(tree, R.id.ivTree) != 0);
+        assertEquals(R.drawable.img_tree7, drawable(tree, R.id.ivTree));
+        // The first page holds 20 of the 21 ranked students (after "me"): one more is offered.
+        assertTrue(list(tree).isEnableLoadMore());
+        loadMore(tree);
+        waitFor(() -> rows(tree) == 22);
+        assertEquals("同学17", rowText(tree, 21, R.id.tvName));
+
+        // Without the levels the all-trees tap does nothing.
+        server.stop();
+        TreeMainActivity offline = start(TreeMainActivity.class, null);
+        dialogText();
+        offline.onAllTreeClick(null);
+        assertNull(next(offline));
+    }
+
     private static void layout(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
@@ -412,6 +444,17 @@ public class UserCentreTest extends AppTestCase {
         ((OptionsPickerView) field(tabs[2], "projectPicker")).select(1);
         waitFor(() -> projectLine.getData().getDataSetByIndex(0).getEntryCount() == 1);
         assertEquals(64f, projectLine.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+    }
+
+    @Test
+    public void aStudentWithoutProjectsGetsAnEmptyProjectChart() throws Exception {
+        signIn("carol", "carol123");
+        DataAnalysisActivity activity = start(DataAnalysisActivity.class, null);
+        Fragment[] tabs = field(activity, "fragments");
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        final View project = tabs[2].getView();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((LineChart) project.findViewById(R.id.chart1)).getData());
     }
 
     /** The laid-out list row at position (rows take clicks only once attached). */
@@ -532,6 +575,27 @@ public class UserCentreTest extends AppTestCase {
         waitFor(() -> "已收货".equals(rowText(prizes, 0, R.id.tvStatus)));
         assertEquals("确认收货完成", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.student("alice").getAsJsonArray("awards").get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndMyQuestionsKeepOneListWhenRecreated() throws Exception {
+        final EmailActivity inbox = start(EmailActivity.class, new Intent().putExtra("folder_type", 1));
+        final AwardListActivity prizes = start(AwardListActivity.class, new Intent().putExtra("type", 1));
+        // The questions as a course opens them (one list), recreated as after a configuration change.
+        final MineQuestActivity quests = Robolectric.buildActivity(MineQuestActivity.class).setup().recreate().get();
+        assertEquals(1, quests.getSupportFragmentManager().getFragments().size());
+        waitFor(() -> rows(inbox) == 20 && rows(prizes) == 1 && rows(quests) > 0);
+        server.stop();
+        for (Activity activity : new Activity[]{inbox, prizes, quests}) {
+            SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            layout.setRefreshing(true);
+            ((ICRecyclerView.RecyclerActionHandler) field(list(activity), "actionHandler")).onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            dialogText();
+            ShadowDialog.getLatestDialog().dismiss();
+            assertFalse(layout.isRefreshing());
+            assertTrue(list(activity).getLayoutManager().canScrollVertically());
+        }
     }
 
     @Test

@@ -126,6 +126,7 @@ public class AwardListActivity extends YCBaseFragmentActivity {
             @Override
             public void onFailure(Object object1, Object object2) {
                 SystemUtil.closeDialog(mContext, progressDialog);
+                swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, object2);
             }
         });

@@ -75,6 +75,7 @@ public class EmailActivity extends YCBaseFragmentActivity {
                 SystemUtil.closeDialog(mContext, dialogToClose);
                 swipeRefreshLayout.setRefreshing(false);
                 if (resultData == null && offset == 0) {
+                    letters.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else if (resultData == null) {
@@ -102,6 +103,7 @@ public class EmailActivity extends YCBaseFragmentActivity {
             @Override
             public void onFailure(Object tag, Object errData) {
                 SystemUtil.closeDialog(mContext, dialogToClose);
+                swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, errData);
             }
         });

@@ -78,7 +78,10 @@ public class MineQuestActivity extends YCBaseFragmentActivity {
                 // The fragment reads isUserCenterInto from these args. Absent sup/sub keys make
                 // its ids 0.
                 mineQuestFragment.setArguments(args);
-                getSupportFragmentManager().beginTransaction().add(R.id.lyFgm, mineQuestFragment).commit();
+                // A recreated activity gets its fragment back from the saved state.
+                if (savedInstanceState == null) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.lyFgm, mineQuestFragment).commit();
+                }
             }
         }
     }

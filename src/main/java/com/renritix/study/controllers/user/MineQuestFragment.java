@@ -171,6 +171,7 @@ public class MineQuestFragment extends YCBaseFragment {
             @Override
             public void onFailure(Object error, Object message) {
                 SystemUtil.closeDialog(mContext, dialog);
+                swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, message);
             }
         });

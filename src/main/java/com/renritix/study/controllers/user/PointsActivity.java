@@ -132,6 +132,8 @@ public class PointsActivity extends YCBaseFragmentActivity {
                     // more data.
                     totalCount = result.optInt("total_count");
                     JSONArray data = result.optJSONArray("point_records");
+                    if (data == null)
+                        data = new JSONArray();
                     List<com.renritix.study.models.PointsBean> tmps = ICGson.getInstance().fromJson(data.toString(), new TypeToken<List<com.renritix.study.models.PointsBean>>() {
                     }.getType());
                     // Offset 0 replaces the list, so a reload does not duplicate rows.

@@ -82,8 +82,8 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
     private boolean isRefresh;
 
     /**
-     * total_count from the last ranking response. It is compared against energyRankingList.size(),
-     * and that size includes the locally added first row.
+     * total_count from the last ranking response. It is compared against the server rows held,
+     * energyRankingList.size() without the locally added first row.
      */
     private int totalCount;
 
@@ -170,12 +170,12 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
 
         User.Energy enery = User.getUser().getEnergy();
         int energyValue = enery != null ? enery.getEnergy_value() : 0;
-        String treeImgName = "img_tree1";
-        String treeBgName = "img_head_bg_tree_light1";
+        String treeImgName = "img_tree7";
+        String treeBgName = "img_head_bg_tree_light7";
 
         // Counts down, so the result is the smallest level whose threshold is >= energy. With
         // level_1=10, level_2=50, level_3=100 and energy 30, the result is img_tree2. If energy is
-        // above every threshold, img_tree1 stays.
+        // above every threshold, the top level's img_tree7 stays.
         for (int i = 7; i >= 1; i--) {
             int levelInt = energyLV.optInt("level_" + i);
             if (energyValue <= levelInt) {
@@ -222,9 +222,9 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
     private void loadEnergyRanking() {
         // The spinner shows only while the list is empty. Later loads pass null to closeDialog.
         final ProgressDialog loadingDialog = (energyRankingList.size() > 0) ? null : SystemUtil.showCircleProgress(mContext);
-        // The offset is the list size, which counts the local user row. After a first page of 20
-        // the list holds 21, so the next offset is 21.
-        rankOffset = (isRefresh) ? 0 : energyRankingList.size();
+        // The offset is the server rows held, the list size without the local user row. After a
+        // first page of 20 the list holds 21, so the next offset is 20.
+        rankOffset = (isRefresh) ? 0 : Math.max(energyRankingList.size() - 1, 0);
         APIUserRequest.fetchEnergyRanking(mContext, rankOffset, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object requestInfo, Object responseInfo) {
@@ -258,8 +258,8 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
                     }
                     energyRankingList.addAll(tempList);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                    // Load-more is offered only while fewer rows are held than total_count.
-                    if (energyRankingList.size() >= totalCount) {
+                    // Load-more is offered only while fewer server rows are held than total_count.
+                    if (energyRankingList.size() - 1 >= totalCount) {
                         recyclerView.showNoMoreData();
                     } else {
                         recyclerView.showLoadMore();
@@ -302,6 +302,9 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
     }
 
     public void onAllTreeClick(View view) {
+        // The trees need the levels, so the tap waits for the level request.
+        if (energyLevelJson == null)
+            return;
         Intent intent = new Intent(mContext, AllTreeActivity.class);
         // Passes the energy_level JSON as the string extra "energyLevel".
         intent.putExtra("energyLevel", energyLevelJson.toString());

@@ -320,7 +320,7 @@ public class UserInfoFragment extends YCBaseFragment implements View.OnClickList
         if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             Uri sourceUri = Uri.fromFile(new File(pathList.get(0)));
-            UCrop.of(sourceUri, sourceUri)
+            UCrop.of(sourceUri, Uri.fromFile(new File(mContext.getCacheDir(), new File(pathList.get(0)).getName())))
                     .withAspectRatio(1, 1)
                     .withMaxResultSize(400, 400)
                     .start(mContext, this, 1003);

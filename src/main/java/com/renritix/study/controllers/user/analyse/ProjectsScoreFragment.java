@@ -128,7 +128,7 @@ public class ProjectsScoreFragment extends YCBaseFragment implements OnChartValu
                 SystemUtil.closeDialog(mContext, mtrlProgress);
                 if (result != null) {
                     JSONObject data = (JSONObject) result;
-                    if (data.optJSONArray("projects") != null) {
+                    if (data.optJSONArray("projects") != null && data.optJSONArray("projects").length() > 0) {
                         // Replaces the field list. The first project then drives the chart
                         // request, the picker's names and the title.
                         projects = ICGson.getInstance().fromJson(data.optJSONArray("projects").toString(),
