@@ -371,6 +371,7 @@ public class UserCentreTest extends AppTestCase {
     @Test
     public void topEnergyShowsTheTallestTreeAndTheRankingLoadsWhole() throws Exception {
         server.student("alice").getAsJsonObject("energy").addProperty("energy_value", 5000);
+        server.student("alice").getAsJsonArray("year_energy_list").get(0).getAsJsonObject().addProperty("energy_value", 5000);
         signIn("alice", "alice123");
         JsonArray students = server.data().getAsJsonArray("students");
         for (int i = 0; i < 18; i++) {
@@ -382,6 +383,9 @@ public class UserCentreTest extends AppTestCase {
         final TreeMainActivity tree = start(TreeMainActivity.class, null);
         waitFor(() -> rows(tree) == 21 && drawable(tree, R.id.ivTree) != 0);
         assertEquals(R.drawable.img_tree7, drawable(tree, R.id.ivTree));
+        tree.onAllTreeClick(null);
+        final AllTreeActivity all = start(AllTreeActivity.class, next(tree));
+        waitFor(() -> drawable(all, R.id.ivTree1) == R.drawable.img_tree7);
         // The first page holds 20 of the 21 ranked students (after "me"): one more is offered.
         assertTrue(list(tree).isEnableLoadMore());
         loadMore(tree);

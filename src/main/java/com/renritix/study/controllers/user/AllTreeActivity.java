@@ -121,10 +121,10 @@ public class AllTreeActivity extends YCBaseFragmentActivity {
         for (int i = 0; i < energyArray.length(); i++) {
             JSONObject energy = energyArray.optJSONObject(i);
             int energy_value = energy.optInt("energy_value");
-            String imgName = "img_tree1";
+            String imgName = "img_tree7";
             // Counting down means the last match wins: the image is the lowest level j whose
             // threshold is at least the value. With level_1=10 and level_2=20, a value of 15 gives
-            // img_tree2. A value above every threshold keeps img_tree1.
+            // img_tree2. A value above every threshold keeps the top level's img_tree7.
             for (int j = 7; j >= 1; j--) {
                 if (energy_value <= energyLevels.optInt("level_" + j)) {
                     imgName = "img_tree" + j;

@@ -93,6 +93,7 @@ public class AwardListActivity extends YCBaseFragmentActivity {
                 // A null payload on the first page means the user has no records, so the empty
                 // view is shown.
                 if (null == object2 && offset == 0) {
+                    awardList.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else if (null == object2) {

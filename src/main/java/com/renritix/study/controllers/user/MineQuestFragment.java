@@ -141,6 +141,7 @@ public class MineQuestFragment extends YCBaseFragment {
                 // A null message means no page data. At offset 0 the empty view is shown;
                 // otherwise the list is only redrawn.
                 if (message == null && offset == 0) {
+                    quests.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else if (message == null) {
