@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bigkoo.pickerview.TimePickerView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renritix.study.controllers.WebPlayActivity;
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
@@ -123,6 +125,22 @@ public class CourseScreensTest extends AppTestCase {
         assertNull(FileUtil.getFileObj("centerClassSearchHistory"));
     }
 
+    @Test
+    public void firstSearchShowsTheHistoryAndRestoredResultsKeepTheKeyword() throws Exception {
+        signIn("alice", "alice123");
+        ActivityController<CenterClassSearchActivity> controller = Robolectric.buildActivity(CenterClassSearchActivity.class).setup();
+        EditText search = (EditText) controller.get().findViewById(R.id.edtSearch);
+        search.setText("数据");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.tvHistory).getVisibility());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.tvClearHistory).getVisibility());
+        java.util.concurrent.Callable<Boolean> twoFound = () -> ((ICRecyclerView) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.lyFgm).getView().findViewById(R.id.recycler_view)).getAdapter().getBasicItemCount() == 2;
+        waitFor(twoFound);
+        controller.recreate();
+        waitFor(twoFound);
+    }
+
     private ClassDetailActivity course1() throws Exception {
         signIn("alice", "alice123");
         CoursesBean bean = ICGson.getInstance().fromJson(server.data().getAsJsonArray("courses").get(0).toString(), CoursesBean.class);
@@ -223,6 +241,60 @@ public class CourseScreensTest extends AppTestCase {
         tapRow(exams, 0);
         ClassExamDetailActivity detail = start(ClassExamDetailActivity.class, next(activity, ClassExamDetailActivity.class));
         waitFor(() -> shown(detail, R.id.tvTitle).equals("Java期中考试"));
+    }
+
+    @Test
+    public void courseTabsPageTheirListsByOffset() throws Exception {
+        JsonObject data = server.data();
+        JsonObject course = data.getAsJsonArray("courses").get(0).getAsJsonObject();
+        JsonArray[] lists = {course.getAsJsonArray("chapters"), course.getAsJsonArray("tasks"), data.getAsJsonArray("tests"),
+                data.getAsJsonArray("quests"), data.getAsJsonArray("homework"), data.getAsJsonArray("weekly_reports"),
+                data.getAsJsonArray("groups"), data.getAsJsonArray("evaluations")};
+        String[] ids = {"chapter_id", "task_id", "test_id", "quest_id", "homework_id", "weekly_id", "group_id", "user_id"};
+        int[] held = {3, 2, 2, 2, 2, 2, 2, 2};
+        // Each tab's list gets 21 entries for course 1 (and alice), one more than a page.
+        for (int page = 0; page < lists.length; page++) {
+            for (int i = held[page]; i < 21; i++) {
+                JsonObject copy = lists[page].get(0).getAsJsonObject().deepCopy();
+                copy.addProperty(ids[page], 1000 + i);
+                lists[page].add(copy);
+            }
+        }
+        JsonObject mine = lists[7].get(0).getAsJsonObject().deepCopy();
+        mine.addProperty("user_id", 1);
+        lists[7].add(mine);
+
+        ClassDetailActivity activity = course1();
+        for (int page = 0; page < lists.length; page++) {
+            ICRecyclerView list = tab(activity, page);
+            // Questions and weekly reports have a row to add one on top, evaluations alice's own.
+            int first = page == 3 || page == 5 || page == 7 ? 21 : 20;
+            waitFor(() -> list.getAdapter().getBasicItemCount() == first);
+            assertTrue(list.isEnableLoadMore());
+            loadMore(list, false);
+            waitFor(() -> list.getAdapter().getBasicItemCount() == first + 1);
+        }
+    }
+
+    @Test
+    public void aTapJustAfterTheListChangesAndAFailedRefreshLeaveTheTabsUsable() throws Exception {
+        ClassDetailActivity activity = course1();
+        ICRecyclerView chapters = tab(activity, 0);
+        waitFor(() -> chapters.getAdapter().getBasicItemCount() == 3);
+        ICRecyclerView exams = tab(activity, 2);
+        waitFor(() -> exams.getAdapter().getBasicItemCount() == 2);
+        for (ICRecyclerView list : new ICRecyclerView[]{chapters, exams}) {
+            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            list.getAdapter().notifyDataSetChanged();
+            row.performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) exams.getParent();
+        server.stop();
+        swipe.setRefreshing(true);
+        loadMore(exams, true);
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.renritix.study.controllers.home.classs.ClassExamDetailActivity;
 import com.renritix.study.controllers.home.test.TestMainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.renritix.study.CourseScreensTest.loadMore;
 import static com.renritix.study.CourseScreensTest.tapRow;
@@ -47,5 +49,17 @@ public class HomeExamTest extends AppTestCase {
         ICRecyclerView done = (ICRecyclerView) tab(activity, 3).findViewById(R.id.recycler_view);
         waitFor(() -> done.getAdapter().getBasicItemCount() == 1);
         assertEquals("Java期中考试", text(done, 0, R.id.tvTitle));
+    }
+
+    @Test
+    public void aRestoredTabKeepsItsStatus() throws Exception {
+        signIn("alice", "alice123");
+        ActivityController<TestMainActivity> controller = Robolectric.buildActivity(TestMainActivity.class).setup();
+        ICRecyclerView notStarted = (ICRecyclerView) tab(controller.get(), 0).findViewById(R.id.recycler_view);
+        waitFor(() -> notStarted.getAdapter().getBasicItemCount() == 20);
+        controller.recreate();
+        ICRecyclerView ended = (ICRecyclerView) tab(controller.get(), 2).findViewById(R.id.recycler_view);
+        waitFor(() -> ended.getAdapter().getBasicItemCount() == 1);
+        assertEquals("数据库期中考试", text(ended, 0, R.id.tvTitle));
     }
 }

@@ -24,11 +24,13 @@ public class APIClassRequest {
     /**
      * course_id is always sent, even when it is 0.
      */
-    public static void fetchGroupList(Context context, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
+    public static void fetchGroupList(Context context, final int _pageIndex, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
 
         JSONObject _parameters = new JSONObject();
         try {
             _parameters.put("course_id", _courseId);
+            _parameters.put("page_index", _pageIndex);
+            _parameters.put("page_size", Constants.PageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -36,11 +38,13 @@ public class APIClassRequest {
 
     }
 
-    public static void fetchWorkList(Context context, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
+    public static void fetchWorkList(Context context, final int _pageIndex, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
 
         JSONObject _parameters = new JSONObject();
         try {
             _parameters.put("course_id", _courseId);
+            _parameters.put("page_index", _pageIndex);
+            _parameters.put("page_size", Constants.PageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -104,9 +108,15 @@ public class APIClassRequest {
      * Chapter lists and chapter scores use parallel paths, with "/score" inserted before
      * "chapters".
      */
-    public static void fetchChapterList(Context context, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
+    public static void fetchChapterList(Context context, final int _pageIndex, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
 
         JSONObject _parameters = new JSONObject();
+        try {
+            _parameters.put("page_index", _pageIndex);
+            _parameters.put("page_size", Constants.PageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
         ICHttpManager.getInstance().request(context, "courses/:id/chapters".replace(":id", "" + _courseId), ICHttpManager.HttpMethod.HTTP_METHOD_GET, ICHttpManager.AUTH.USER_AUTH, _parameters, httpServiceRequestCallBack);
 
@@ -184,9 +194,15 @@ public class APIClassRequest {
 
     }
 
-    public static void fetchTaskList(Context context, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
+    public static void fetchTaskList(Context context, final int _pageIndex, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
 
         JSONObject _parameters = new JSONObject();
+        try {
+            _parameters.put("page_index", _pageIndex);
+            _parameters.put("page_size", Constants.PageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
         ICHttpManager.getInstance().request(context, "courses/:id/tasks".replace(":id", "" + _courseId), ICHttpManager.HttpMethod.HTTP_METHOD_GET, ICHttpManager.AUTH.USER_AUTH, _parameters, httpServiceRequestCallBack);
 
@@ -203,9 +219,15 @@ public class APIClassRequest {
     /**
      * Exams are listed from the course's "tests" path.
      */
-    public static void fetchExamList(Context context, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
+    public static void fetchExamList(Context context, final int _pageIndex, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
 
         JSONObject _parameters = new JSONObject();
+        try {
+            _parameters.put("page_index", _pageIndex);
+            _parameters.put("page_size", Constants.PageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
         ICHttpManager.getInstance().request(context, "courses/:id/tests".replace(":id", "" + _courseId), ICHttpManager.HttpMethod.HTTP_METHOD_GET, ICHttpManager.AUTH.USER_AUTH, _parameters, httpServiceRequestCallBack);
 

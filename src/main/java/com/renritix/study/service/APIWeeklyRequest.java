@@ -2,6 +2,8 @@ package com.renritix.study.service;
 
 import android.content.Context;
 
+import com.renritix.study.Constants;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,12 +39,14 @@ public class APIWeeklyRequest {
                 , ICHttpManager.AUTH.USER_AUTH, jsonObject, callBack);
     }
 
-    public static void fetchWeeklyList(Context context, int courseId, final ICHttpManager.HttpServiceRequestCallBack callBack) {
+    public static void fetchWeeklyList(Context context, final int pageIndex, int courseId, final ICHttpManager.HttpServiceRequestCallBack callBack) {
         JSONObject jsonObject = new JSONObject();
         try {
             // course_id is always sent, 0 included, unlike the test list, which drops non-positive
             // ids.
             jsonObject.put("course_id", courseId);
+            jsonObject.put("page_index", pageIndex);
+            jsonObject.put("page_size", Constants.PageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }

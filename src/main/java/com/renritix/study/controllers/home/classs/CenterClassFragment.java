@@ -80,7 +80,7 @@ public class CenterClassFragment extends YCBaseFragment {
 
     /**
      * Only the keyword is read; it must be set before onCreateView, because setupRecyclerView and
-     * the first load use searchKeyword.
+     * the first load use searchKeyword. The bundle is kept, so a restored fragment gets it again.
      */
     @Override
     public void setArguments(Bundle args) {
@@ -89,6 +89,7 @@ public class CenterClassFragment extends YCBaseFragment {
                 searchKeyword = args.getString(PARAMS_KEY_KEYWORD);
             }
         }
+        super.setArguments(args);
     }
 
     /**
@@ -283,6 +284,7 @@ public class CenterClassFragment extends YCBaseFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // A null entry or a course_id of 0 does not open the detail screen.
                         CoursesBean coursesBean = courses.get(getAdapterPosition());
                         if (coursesBean == null || coursesBean.getCourse_id() == 0)

@@ -252,6 +252,8 @@ public class CenterClassSearchActivity extends YCBaseFragmentActivity {
         recyclerView.getAdapter().notifyDataSetChanged();
         recyclerView.showNoMoreData();
         recyclerView.showEmptyView(false);
+        tvHistory.setVisibility(View.VISIBLE);
+        tvClearHistory.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -60,8 +60,8 @@ public class ClassChapterFragment extends YCBaseTabFragment {
      */
     private boolean refreshRequested;
     /**
-     * 0 on refresh, otherwise the number of chapters already held. It is not sent with the
-     * request; it only decides between replacing and appending, and which empty handling applies.
+     * 0 on refresh, otherwise the number of chapters already held. It is sent as the request's
+     * page offset and decides between replacing and appending, and which empty handling applies.
      */
     int pageOffset;
 
@@ -76,9 +76,10 @@ public class ClassChapterFragment extends YCBaseTabFragment {
         // 通过ParentActivity的pager判断，仅当第一页显示时立即加载
         Activity parentActivity = getActivity();
 
-        // The host activity must contain a ViewPager with id pager.
+        // The host activity must contain a ViewPager with id pager. Chapters still held from an
+        // earlier view are shown again, not loaded a second time.
         ViewPager viewPager = (ViewPager) parentActivity.findViewById(R.id.pager);
-        if (viewPager.getCurrentItem() == 0) {
+        if (viewPager.getCurrentItem() == 0 && chapters.size() == 0) {
             loadChapters();
         }
 
@@ -103,7 +104,7 @@ public class ClassChapterFragment extends YCBaseTabFragment {
         pageOffset = refreshRequested ? 0 : chapters.size();
 
         final ProgressDialog finalDialog1 = loadingDialog;
-        APIClassRequest.fetchChapterList(mContext, course.getCourse_id(),
+        APIClassRequest.fetchChapterList(mContext, pageOffset, course.getCourse_id(),
                 new ICHttpManager.HttpServiceRequestCallBack() {
                     @Override
                     public void onSuccess(Object tag, Object response) {
@@ -282,6 +283,7 @@ public class ClassChapterFragment extends YCBaseTabFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         ChapterBean entity = chapters.get(getAdapterPosition());
                         // A chapter id of 0 is treated as no chapter and the tap is ignored.
                         if (entity != null && entity.getChapter_id() != 0) {

@@ -101,7 +101,7 @@ public class ClassExamFragment extends YCBaseTabFragment {
         // A refresh starts again at 0. Load-more continues after the items already held, e.g. 20
         // held gives offset 20.
         offset = isRefresh ? 0 : tests.size();
-        APIClassRequest.fetchExamList(mContext, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
+        APIClassRequest.fetchExamList(mContext, offset, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object request, Object response) {
                 SystemUtil.closeDialog(mContext, progress);
@@ -141,6 +141,7 @@ public class ClassExamFragment extends YCBaseTabFragment {
 
             @Override
             public void onFailure(Object request, Object response) {
+                swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.closeDialog(mContext, progress);
                 SystemUtil.showFailureDialog(mContext, response);
             }
@@ -254,6 +255,7 @@ public class ClassExamFragment extends YCBaseTabFragment {
                     public void onClick(View v) {
                         // getAdapterPosition maps the tapped row to its current index in tests. A
                         // test_id of 0 opens nothing.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         TestBean bean = tests.get(getAdapterPosition());
                         if (bean != null && bean.getTest_id() != 0) {
                             Intent intent = new Intent(mContext, ClassExamDetailActivity.class);

@@ -90,7 +90,7 @@ public class ClassTaskFragment extends YCBaseTabFragment {
         final ProgressDialog progressDialog = swipeRefreshLayout.isRefreshing() ? null : SystemUtil.showCircleProgress(mContext);
         // Load-more starts after the items already held, e.g. 20 tasks held gives offset 20.
         offset = refreshing ? 0 : tasks.size();
-        APIClassRequest.fetchTaskList(mContext, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
+        APIClassRequest.fetchTaskList(mContext, offset, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object o, Object resultData) {
                 SystemUtil.closeDialog(mContext, progressDialog);
@@ -239,6 +239,7 @@ public class ClassTaskFragment extends YCBaseTabFragment {
                     public void onClick(View view) {
                         // The position is read at click time, so it follows the current list. A
                         // task_id of 0 opens no detail screen.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         TaskBean task = tasks.get(getAdapterPosition());
                         if (task != null&&task.getTask_id()!=0) {
                             Intent intent = new Intent(mContext, ClassTaskDetailActivity.class);

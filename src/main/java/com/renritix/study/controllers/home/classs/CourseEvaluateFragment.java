@@ -70,7 +70,7 @@ public class CourseEvaluateFragment extends YCBaseTabFragment {
     private List<EvaluateBean> evaluates = new ArrayList<>();
     /**
      * Start index sent with the list request. It is 0 on a refresh, otherwise the number of
-     * entries already shown.
+     * entries already shown besides the user's own.
      */
     int offset;
     private int totalCount;
@@ -148,8 +148,8 @@ public class CourseEvaluateFragment extends YCBaseTabFragment {
         // The progress dialog is shown only when the swipe spinner is not already indicating the
         // load.
         ProgressDialog progressDialog = swipeRefreshLayout.isRefreshing() ? null : SystemUtil.showCircleProgress(mContext);
-        // Example: with 11 entries shown, a load-more requests from offset 11.
-        offset = refreshing ? 0 : evaluates.size();
+        // Example: with the user's own and 10 others shown, a load-more requests from offset 10.
+        offset = refreshing ? 0 : Math.max(evaluates.size() - 1, 0);
         APIEvaluateRequest.fetchEvaluateList(mContext, offset, course.getCourse_id(), 1, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object tag, Object result) {
@@ -177,9 +177,9 @@ public class CourseEvaluateFragment extends YCBaseTabFragment {
                     evaluates.addAll(list);
                     recyclerView.getAdapter().notifyDataSetChanged();
 
-                    // Example: with total_count 25, once 25 entries are listed the footer shows no
-                    // more data.
-                    if(evaluates.size() >= totalCount){
+                    // Example: with total_count 25, once 25 entries besides the user's own are
+                    // listed the footer shows no more data.
+                    if(evaluates.size() - 1 >= totalCount){
                         recyclerView.showNoMoreData();
                     }else{
                         recyclerView.showLoadMore();

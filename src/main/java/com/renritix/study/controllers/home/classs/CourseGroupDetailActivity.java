@@ -274,6 +274,7 @@ public class CourseGroupDetailActivity extends YCBaseFragmentActivity {
                         // The clicked reply's id goes into the popup params so the new reply is
                         // addressed to it.
                         int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
                         AskDetailBean bean = replies.get(pos);
                         String nick = bean.getReplyer().getNickname();
                         JSONObject jo = new JSONObject();

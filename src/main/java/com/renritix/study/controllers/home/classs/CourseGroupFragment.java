@@ -100,7 +100,7 @@ public class CourseGroupFragment extends YCBaseTabFragment {
         // E.g. 20 groups held: load-more asks from offset 20, refresh from 0.
         offset = refreshRequested ? 0 : groups.size();
         APIClassRequest.fetchGroupList(mContext
-                , course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
+                , offset, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object code, Object result) {
                 SystemUtil.closeDialog(mContext, dialog);
@@ -226,6 +226,7 @@ public class CourseGroupFragment extends YCBaseTabFragment {
                     @Override
                     public void onClick(View v) {
                         // The adapter position is used directly as an index into groups.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         GroupBean item = groups.get(getAdapterPosition());
                         // Rows with no group or a group id of 0 do nothing on tap.
                         if (item != null && item.getGroup_id() != 0) {

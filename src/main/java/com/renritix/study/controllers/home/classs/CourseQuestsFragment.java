@@ -57,7 +57,7 @@ public class CourseQuestsFragment extends YCBaseTabFragment {
 
     /**
      * Holds the null placeholder at index 0 once the first page has loaded, so size() is one more
-     * than the number of questions.
+     * than the number of questions; offsets and the paging check leave it out.
      */
     private List<AskBean> questList = new ArrayList<>();
     private CoursesBean course;
@@ -108,9 +108,9 @@ public class CourseQuestsFragment extends YCBaseTabFragment {
         // passed to closeDialog.
         final ProgressDialog loadingDialog = swipeRefreshLayout.isRefreshing() ? null :
                 SystemUtil.showCircleProgress(mContext);
-        // On load-more the offset is the list size, which includes the placeholder. After a first
-        // page of 10 questions the next request uses offset 11.
-        offset = isReload ? 0 : questList.size();
+        // On load-more the offset is the number of questions, without the placeholder. After a
+        // first page of 10 questions the next request uses offset 10.
+        offset = isReload ? 0 : Math.max(questList.size() - 1, 0);
 
         APIAskRequest.fetchQuestList(mContext, offset, course.getCourse_id(), 1, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
@@ -140,9 +140,9 @@ public class CourseQuestsFragment extends YCBaseTabFragment {
                     questList.addAll(rst);
                     recyclerView.getAdapter().notifyDataSetChanged();
 
-                    // The count includes the placeholder. With total_count 10, the placeholder
-                    // plus 10 questions gives 11 rows, so no more data is offered.
-                    if (questList.size() >= totalCount) {
+                    // The placeholder is not counted. With total_count 10, the placeholder plus 10
+                    // questions gives 11 rows, and no more data is offered.
+                    if (questList.size() - 1 >= totalCount) {
                         recyclerView.showNoMoreData();
                     } else {
                         recyclerView.showLoadMore();
@@ -347,6 +347,7 @@ public class CourseQuestsFragment extends YCBaseTabFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         AskBean questBean = questList.get(getAdapterPosition());
                         // A quest_id of 0 opens nothing. The detail screen is started for a result
                         // so that onActivityResult can reload the list.

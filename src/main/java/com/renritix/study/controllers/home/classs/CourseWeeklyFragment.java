@@ -62,8 +62,8 @@ public class CourseWeeklyFragment extends YCBaseTabFragment {
     private List<Weekly> weeklyList = new ArrayList<>();
 
     /**
-     * The total_count from the last response. It is compared with weeklyList.size(), which
-     * includes the leading null.
+     * The total_count from the last response. It is compared with the number of reports, which is
+     * weeklyList.size() less the leading null.
      */
     private int totalCount;
     /**
@@ -72,8 +72,8 @@ public class CourseWeeklyFragment extends YCBaseTabFragment {
      */
     private boolean refreshing;
     /**
-     * 0 on refresh, otherwise the current list size. Only 0 matters in onSuccess: it clears the
-     * list or shows the empty view.
+     * 0 on refresh, otherwise the number of reports held (the leading null is not counted). It is
+     * sent as the page offset; in onSuccess, 0 clears the list or shows the empty view.
      */
     int pageOffset;
 
@@ -113,9 +113,9 @@ public class CourseWeeklyFragment extends YCBaseTabFragment {
         // No dialog is shown while the swipe spinner is already visible. loadingDialog is then
         // null and is passed as null to closeDialog.
         final ProgressDialog loadingDialog = swipeRefreshLayout.isRefreshing() ? null : SystemUtil.showCircleProgress(mContext);
-        pageOffset = refreshing ? 0 : weeklyList.size();
+        pageOffset = refreshing ? 0 : Math.max(weeklyList.size() - 1, 0);
 
-        APIWeeklyRequest.fetchWeeklyList(mContext, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
+        APIWeeklyRequest.fetchWeeklyList(mContext, pageOffset, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object object, Object arg) {
                 SystemUtil.closeDialog(mContext, loadingDialog);
@@ -148,9 +148,9 @@ public class CourseWeeklyFragment extends YCBaseTabFragment {
                     CourseWeeklyFragment.this.weeklyList.addAll(weeklyList);
 
                     recyclerView.getAdapter().notifyDataSetChanged();
-                    // The size counts the placeholder. With total_count 3 and three reports, the
+                    // The placeholder is not counted. With total_count 3 and three reports, the
                     // size is 4, so load-more stops.
-                    if (CourseWeeklyFragment.this.weeklyList.size() >= totalCount) {
+                    if (CourseWeeklyFragment.this.weeklyList.size() - 1 >= totalCount) {
                         recyclerView.showNoMoreData();
                     } else {
                         recyclerView.showLoadMore();
@@ -312,6 +312,7 @@ public class CourseWeeklyFragment extends YCBaseTabFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         Weekly weekly = weeklyList.get(getAdapterPosition());
                         // Null entries and weekly_id 0 are ignored. An existing report is opened
                         // with its status so the next screen knows its state.

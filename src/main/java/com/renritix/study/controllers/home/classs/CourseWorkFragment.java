@@ -143,7 +143,7 @@ public class CourseWorkFragment extends YCBaseTabFragment {
         // A refresh starts at 0, and load-more starts after what is held; for example, 20 loaded
         // items give offset 20.
         offset = refreshing ? 0 : homeworks.size();
-        APIClassRequest.fetchWorkList(mContext, coursesBean.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
+        APIClassRequest.fetchWorkList(mContext, offset, coursesBean.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object tag, Object result) {
                 SystemUtil.closeDialog(mContext, progressDialog);
@@ -268,6 +268,7 @@ public class CourseWorkFragment extends YCBaseTabFragment {
                     public void onClick(View v) {
                         // getAdapterPosition gives the row's current position; a homework_id of 0
                         // opens nothing.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         Homework homework = homeworks.get(getAdapterPosition());
                         if (null != homework && homework.getHomework_id() != 0) {
                             Intent intent = new Intent(mContext, CourseWorkDetailActivity.class);

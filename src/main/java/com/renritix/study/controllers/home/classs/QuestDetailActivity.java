@@ -153,10 +153,10 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
             AskBean askBean = ICGson.getInstance().fromJson(jsonObject.optJSONObject("quest").toString(), AskBean.class);
             showQuest(askBean);
 
-            // An empty page returns here, before the count label and the load-more footer are
-            // updated.
+            // An empty page ends paging and returns here, before the count label is updated.
             if(jsonArray == null || jsonArray.length() == 0){
                 recyclerView.showEmptyView(true);
+                recyclerView.showNoMoreData();
                 recyclerView.getAdapter().notifyDataSetChanged();
                 return;
             }
@@ -263,6 +263,7 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
                     public void onClick(View v) {
                         // The clicked row's reply id becomes reply_id, so the answer targets that
                         // reply rather than the question.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         AskDetailBean askBean = replyList.get(getAdapterPosition());
                         String replyer = askBean.getReplyer().getNickname();
                         JSONObject json = new JSONObject();

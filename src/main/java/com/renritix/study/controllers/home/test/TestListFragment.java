@@ -78,6 +78,7 @@ public class TestListFragment extends YCBaseFragment {
     public void setArguments(Bundle bundle) {
         // Falls back to -1 when no "status" key is given.
         status=bundle.getInt("status", -1);
+        super.setArguments(bundle);
     }
 
     @Override
@@ -239,6 +240,7 @@ public class TestListFragment extends YCBaseFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         TestBean test = tests.get(getAdapterPosition());
                         // A test_id of 0 opens nothing.
                         if(test!=null&&test.getTest_id()!=0){
