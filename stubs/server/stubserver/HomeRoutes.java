@@ -9,7 +9,7 @@ class HomeRoutes {
     private static final String[] SECTIONS = {"courses", "projects", "tests", "certificates"};
 
     static void register(StubServer s) {
-        // The first four of each area that has any; nothing (204) when none has.
+        // The first four of each area that has any (an empty object when none has).
         s.route("GET", "home", r -> {
             JsonObject home = new JsonObject();
             for (String key : SECTIONS) {
@@ -26,7 +26,7 @@ class HomeRoutes {
                     home.add(key, first);
                 }
             }
-            return home.size() == 0 ? null : home;
+            return home;
         });
 
         // Projects whose name holds the keyword (all without one), each without its tasks.

@@ -1,5 +1,6 @@
 package com.renritix.study;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.renritix.study.controllers.home.train.TrainDetailActivity;
 import com.renritix.study.models.ProjectBean;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,5 +100,15 @@ public class HomeTabTest extends AppTestCase {
         View head = home.findViewById(R.id.lyHead);
         assertEquals(View.VISIBLE, head.getVisibility());
         assertEquals(TestMainActivity.class.getName(), opens(head.findViewById(R.id.tvTestCenter)));
+    }
+
+    @Test
+    public void homeShowsEachSectionOnceWhenItsViewIsMadeAgain() throws Exception {
+        home();
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, ((ICRecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getAdapter().getBasicItemCount());
     }
 }

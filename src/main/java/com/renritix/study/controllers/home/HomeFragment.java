@@ -84,8 +84,8 @@ public class HomeFragment extends YCBaseFragment {
         VIEW_TYPE_CERTIFY
     }
     /**
-     * Header outside the list. It is visible only when the home request returns no data, because
-     * otherwise row 0 carries the category buttons.
+     * Header outside the list. It is visible only when the home request returns no sections,
+     * because otherwise row 0 carries the category buttons.
      */
     private View headView;
 
@@ -128,8 +128,7 @@ public class HomeFragment extends YCBaseFragment {
             public void onRefresh() {
                 super.onRefresh();
                 // Loading starts 500 ms after the pull. loadHomeData then sees the layout as
-                // refreshing, so it skips the progress dialog and clears the old sections on
-                // success.
+                // refreshing, so it skips the progress dialog.
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -353,14 +352,12 @@ public class HomeFragment extends YCBaseFragment {
 
             @Override
             public void onSuccess(Object tag, Object data) {
-                // Old sections are cleared only when this load came from a pull-to-refresh. This
-                // check must run before setRefreshing(false) below, which resets the flag.
-                if (swipeRefreshLayout.isRefreshing()) {
-                    viewTypes.clear();
-                }
+                // Old sections are cleared on every load, whether a pull-to-refresh or a view made
+                // again.
+                viewTypes.clear();
                 SystemUtil.closeDialog(mContext, progressDialog);
                 swipeRefreshLayout.setRefreshing(false);
-                // With data, the list's header row takes over from the standalone header. With
+                // With sections, the list's header row takes over from the standalone header. With
                 // none, the standalone header stays so the category buttons remain on screen.
                 headView.setVisibility(data!=null?View.GONE:View.VISIBLE);
                 if(data==null) {
@@ -398,6 +395,7 @@ public class HomeFragment extends YCBaseFragment {
                     }.getType());
                     viewTypes.add(ViewType.VIEW_TYPE_CERTIFY.ordinal());
                 }
+                headView.setVisibility(viewTypes.isEmpty()?View.VISIBLE:View.GONE);
 
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
