@@ -398,6 +398,9 @@ public class CourseScreensTest extends AppTestCase {
         send("好的");
         waitFor(() -> replies.getAdapter().getBasicItemCount() == 3);
         assertEquals("张明", text(replies, 2, R.id.tvReplyerName));
+        View reply = replies.findViewHolderForAdapterPosition(0).itemView;
+        replies.getAdapter().notifyDataSetChanged();
+        reply.performClick();
     }
 
     @Test
