@@ -8,9 +8,11 @@ import android.webkit.WebView;
 import com.renritix.study.controllers.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeWebViewTest extends AppTestCase {
@@ -42,5 +44,16 @@ public class HomeWebViewTest extends AppTestCase {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("study://wap?http://127.0.0.1/card?level=2"));
         WebViewActivity activity = start(WebViewActivity.class, intent);
         assertEquals("http://127.0.0.1/card?level=2&user_id=2", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOrNoAddressOpensNoPage() throws Exception {
+        signIn("bob", "bob123");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("study://wap?http://www.example.com/news"));
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        for (Intent intent : new Intent[]{link, none}) {
+            WebViewActivity activity = start(WebViewActivity.class, intent);
+            assertNull(shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        }
     }
 }

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.renritix.study.R;
 import com.renritix.study.controllers.base.YCBaseFragmentActivity;
 import com.renritix.study.models.User;
+import com.renritix.study.service.ICHttpManager;
 import com.renritix.study.utils.SystemUtil;
 import com.renritix.study.utils.Utils;
 
@@ -131,18 +132,29 @@ public class WebViewActivity extends YCBaseFragmentActivity {
             title = getIntent().getStringExtra("defaultTitle");
         }
 
-        // 处理当前Activity是从一个浏览器的点击启动的
+        // 处理当前Activity是从一个浏览器的点击启动的：只打开应用自己站点的网页
         Uri data = getIntent().getData();
         if (null != data) {
-            if (data.getHost().equals("wap")) {
+            if (data.getHost().equals("wap") && isOwnPage(data.getQuery())) {
                 url = data.getQuery();
             }
         }
 
         // 是否彩票页面
-        isLotteryPage = url.contains("Lottery");
+        isLotteryPage = url != null && url.contains("Lottery");
         // 是否积分说明页
-        isCreditIntroPage = url.contains("credit_intro");
+        isCreditIntroPage = url != null && url.contains("credit_intro");
+    }
+
+
+    /**
+     * 是否应用自己站点的网页：http(s)地址，主机为服务器或应用打开网页的站点
+     */
+    private boolean isOwnPage(String address) {
+        Uri page = Uri.parse(String.valueOf(address));
+        return ("http".equals(page.getScheme()) || "https".equals(page.getScheme())) && page.getHost() != null
+                && (page.getHost().equals(Uri.parse(ICHttpManager.baseUrl(this)).getHost())
+                || page.getHost().equals("study-portal.example") || page.getHost().equals("study-app.example"));
     }
 
 
