@@ -16,8 +16,12 @@ import com.renritix.study.controllers.certificate.CertificateMainActivity;
 import com.renritix.study.controllers.certificate.CertificateStatusActivity;
 import com.renritix.study.controllers.certificate.UserScoreActivity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -25,6 +29,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +84,25 @@ public class CertificateTest extends AppTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CertificateDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("certificate_id", 0));
+    }
+
+    @Test
+    public void aFailedRefreshStopsItsSpinnerAndItsDialogCloses() throws Exception {
+        signIn("alice", "alice123");
+        CertificateMainActivity certificates = start(CertificateMainActivity.class, null);
+        View tab = certificates.getSupportFragmentManager().getFragments().get(0).getView();
+        final ICRecyclerView list = (ICRecyclerView) tab.findViewById(R.id.recycler_view);
+        UserScoreActivity scores = start(UserScoreActivity.class, null);
+        final ICRecyclerView years = (ICRecyclerView) scores.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getBasicItemCount() == 20 && years.getAdapter().getBasicItemCount() == 3);
+        server.stop();
+        for (View screen : new View[]{tab, scores.getWindow().getDecorView()}) {
+            pull(screen);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     private <T extends android.app.Activity> T startWithId(Class<T> cls, int id) throws Exception {

@@ -1,7 +1,9 @@
 package com.renritix.study;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renritix.study.controllers.MainTabActivity;
@@ -30,5 +32,19 @@ public class HomeCompanyTest extends AppTestCase {
         list.scrollToPosition(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> list.getAdapter().getBasicItemCount() == 23);
+    }
+
+    @Test
+    public void aFailedRefreshStopsItsSpinner() throws Exception {
+        signIn("alice", "alice123");
+        MainTabActivity activity = start(MainTabActivity.class, null);
+        ((android.view.ViewGroup) activity.findViewById(R.id.alphaIndicator)).getChildAt(1).performClick();
+        View tab = activity.getSupportFragmentManager().getFragments().get(1).getView();
+        final ICRecyclerView list = (ICRecyclerView) tab.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getBasicItemCount() == 20);
+        server.stop();
+        CertificateTest.pull(tab);
+        final SwipeRefreshLayout layout = (SwipeRefreshLayout) tab.findViewById(R.id.swipe_refresh_layout);
+        waitFor(() -> !layout.isRefreshing());
     }
 }

@@ -248,7 +248,7 @@ public class SystemUtil {
                 builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        if (json.optString("code").equals("1016")) {
+                        if (json != null && json.optString("code").equals("1016")) {
                         }
                     }
                 });
@@ -619,7 +619,7 @@ public class SystemUtil {
 
 
             if (!TextUtils.isEmpty(negBtnText)) {
-                builder.setPositiveButton(negBtnText, neg_click);
+                builder.setNegativeButton(negBtnText, neg_click);
             }
             if (!TextUtils.isEmpty(postBtnText)) {
                 builder.setPositiveButton(postBtnText, buy_click);

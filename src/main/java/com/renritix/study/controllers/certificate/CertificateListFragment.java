@@ -62,8 +62,8 @@ public class CertificateListFragment extends YCBaseFragment {
      */
     private boolean refreshing;
     /**
-     * Start index of the request in flight. The callback reads it again to choose between replace
-     * and append, so a second load started before the first returns changes what the first sees.
+     * Start index of the latest request. Each callback reads its own request's start index to
+     * choose between replace and append.
      */
     int offset;
     private List<CertificatesBean> certificates = new ArrayList<>();
@@ -117,6 +117,8 @@ public class CertificateListFragment extends YCBaseFragment {
         final ProgressDialog loadingDialog = swipeRefreshLayout.isRefreshing() ? null : SystemUtil.showCircleProgress(mContext);
         // A refresh gives 0. A first load gives 0. A load-more with 20 items held gives 20.
         offset = (refreshing) ? 0 : certificates.size();
+        // The callback reads this request's own offset, not the field a later load changes.
+        final int offset = this.offset;
         APICertificatesRequest.fetchCertificateList(mContext, offset, listType, filter, new ICHttpManager.HttpServiceRequestCallBack() {
             /**
              * 获取成功
@@ -162,6 +164,7 @@ public class CertificateListFragment extends YCBaseFragment {
                 // again.
                 SystemUtil.closeDialog(mContext, loadingDialog);
                 SystemUtil.showFailureDialog(mContext, msg);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -96,6 +96,7 @@ public class UserScoreActivity extends YCBaseFragmentActivity {
             public void onFailure(Object o, Object o2) {
                 SystemUtil.closeDialog(mContext, dialog);
                 SystemUtil.showFailureDialog(mContext, o2);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

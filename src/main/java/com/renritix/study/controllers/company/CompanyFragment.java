@@ -146,6 +146,7 @@ public class CompanyFragment extends YCBaseFragment {
                 // On failure the current list is left unchanged.
                 SystemUtil.closeDialog(mContext, progressDialog);
                 SystemUtil.showFailureDialog(mContext, result);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
