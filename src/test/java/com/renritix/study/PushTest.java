@@ -52,6 +52,10 @@ public class PushTest extends AppTestCase {
         MipushTestActivity activity = start(MipushTestActivity.class, intent);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(LINK, Pref.getString("urlScheme", activity));
+
+        // a message with no body object opens nothing
+        intent.putExtra("body", "{\"extra\":{\"k\":\"v\"}}");
+        assertEquals(null, shadowOf(start(MipushTestActivity.class, intent)).getNextStartedActivity());
     }
 
     /** The view intent of link, checked to resolve to screen. */

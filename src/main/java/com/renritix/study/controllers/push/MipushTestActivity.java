@@ -36,7 +36,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
 			try {
 				JSONObject bodyobj = new JSONObject(body);
 				JSONObject info = bodyobj.optJSONObject("body");
-				String url = info.optString("custom");
+				String url = info != null ? info.optString("custom") : "";
 				if(!TextUtils.isEmpty(url)){
 					Pref.saveString("urlScheme",url,this);
 

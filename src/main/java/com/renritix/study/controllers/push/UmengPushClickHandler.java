@@ -34,7 +34,7 @@ public class UmengPushClickHandler  extends UmengNotificationClickHandler{
 	@Override
 	public void launchApp(Context context, UMessage msg) {
 		super.launchApp(context, msg);
-		Log.e("launchApp",msg.extra.get("haha"));
+		Log.e("launchApp",String.valueOf(msg.extra.get("haha")));
 	}
 
 	@Override
@@ -45,6 +45,6 @@ public class UmengPushClickHandler  extends UmengNotificationClickHandler{
 	@Override
 	public void openActivity(Context context, UMessage msg) {
 		super.openActivity(context, msg);
-		Log.e("openActivity",msg.extra.get("haha"));
+		Log.e("openActivity",String.valueOf(msg.extra.get("haha")));
 	}
 }
