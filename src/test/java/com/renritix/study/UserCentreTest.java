@@ -293,7 +293,7 @@ public class UserCentreTest extends AppTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals(StringUtil.getMD5("newpass1"), server.student("alice").get("password").getAsString());
         assertFalse(Login.getInstance(activity).isLogin());
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         opened(activity, LoginActivity.class);
     }
 
