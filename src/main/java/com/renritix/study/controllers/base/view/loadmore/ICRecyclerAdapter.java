@@ -135,6 +135,7 @@ public abstract class ICRecyclerAdapter<VH extends RecyclerView.ViewHolder> exte
                     break;
                 case FOOTER_STATE_NO_MORE_DATA:
                     footerViewHolder.progressBar.setVisibility(View.GONE);
+                    footerViewHolder.loadMoreText.setVisibility(View.VISIBLE);
                     // Text from setMoreText takes priority. A null or empty string falls back to
                     // the noMoreDataHint resource.
                     if (TextUtils.isEmpty(moreText)) {
@@ -148,6 +149,7 @@ public abstract class ICRecyclerAdapter<VH extends RecyclerView.ViewHolder> exte
                     break;
                 case FOOTER_STATE_REFRESHING:
                     footerViewHolder.progressBar.setVisibility(View.VISIBLE);
+                    footerViewHolder.loadMoreText.setVisibility(View.VISIBLE);
                     footerViewHolder.loadMoreText.setText(refreshingHint);
                     break;
             }
