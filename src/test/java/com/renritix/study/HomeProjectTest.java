@@ -1,6 +1,7 @@
 package com.renritix.study;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,6 +11,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.renritix.study.controllers.WebPlayActivity;
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 import com.renritix.study.controllers.home.classs.QuestDetailActivity;
@@ -20,14 +24,21 @@ import com.renritix.study.controllers.user.MineQuestActivity;
 import com.renritix.study.models.ProjectBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import stubserver.StubServer;
+
+import static com.renritix.study.CourseScreensTest.loadMore;
 import static com.renritix.study.CourseScreensTest.tapRow;
 import static com.renritix.study.CourseScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,5 +159,81 @@ public class HomeProjectTest extends AppTestCase {
         waitFor(() -> ratings.getAdapter().getBasicItemCount() == 1);
         assertEquals("李晓雪", text(ratings, 0, R.id.tvName));
         assertEquals("原型做得很顺利。", text(ratings, 0, R.id.tvContent));
+    }
+
+    @Test
+    public void tasksTabPagesItsTasksAndEmptiesWhenARefreshFindsNone() throws Exception {
+        signIn("alice", "alice123");
+        JsonArray all = server.data().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("tasks");
+        for (int i = 4; i <= 25; i++) {
+            JsonObject task = all.get(2).getAsJsonObject().deepCopy();
+            task.addProperty("task_id", i);
+            task.addProperty("task_num", i);
+            all.add(task);
+        }
+        TrainDetailActivity activity = openProject(1);
+        ICRecyclerView tasks = tab(activity, 0);
+        waitFor(() -> tasks.getAdapter().getBasicItemCount() == 20);
+        loadMore(tasks, false);
+        waitFor(() -> tasks.getAdapter().getBasicItemCount() == 25);
+        assertEquals("任务25：商品列表页面", text(tasks, 24, R.id.tvTitle));
+
+        // A tap that lands after the list changed but before it is laid out again opens nothing.
+        View first = CertificateTest.shown(tasks, 0);
+        tasks.getAdapter().notifyDataSetChanged();
+        first.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        server.route("GET", "projects/1/tasks", r -> null);
+        loadMore(tasks, true);
+        waitFor(() -> tasks.getAdapter().getBasicItemCount() == 0);
+    }
+
+    @Test
+    public void questionAndRatingTabsLoadAfterARestoreAndPageOnlyTheServersItems() throws Exception {
+        signIn("alice", "alice123");
+        // 21 questions and 21 ratings of others: a first page holds 20 of each after the ask row or
+        // the student's own rating.
+        JsonArray quests = server.data().getAsJsonArray("quests");
+        JsonArray ratings = server.data().getAsJsonArray("evaluations");
+        for (int i = 0; i < 20; i++) {
+            JsonObject quest = quests.get(2).getAsJsonObject().deepCopy();
+            quest.addProperty("quest_id", 100 + i);
+            quests.add(quest);
+            if (i < 19) {
+                ratings.add(ratings.get(3).deepCopy());
+            }
+        }
+        ProjectBean bean = new ProjectBean();
+        bean.setProject_id(1);
+        ActivityController<TrainDetailActivity> controller = Robolectric.buildActivity(TrainDetailActivity.class,
+                new Intent().putExtra("trainBean", bean)).setup();
+        controller.recreate();
+        TrainDetailActivity activity = controller.get();
+
+        for (int page : new int[]{1, 2}) {
+            ICRecyclerView list = tab(activity, page);
+            waitFor(() -> list.getAdapter().getBasicItemCount() == 21);
+            assertTrue(list.getAdapter().isLoading());
+            loadMore(list, false);
+            waitFor(() -> list.getAdapter().getBasicItemCount() == 22);
+        }
+    }
+
+    @Test
+    public void aTaskReplyWithoutItsTaskLeavesTheScreenAsItWas() throws Exception {
+        signIn("alice", "alice123");
+        AtomicBoolean asked = new AtomicBoolean();
+        server.route("GET", "projects/1/tasks/1", r -> {
+            asked.set(true);
+            return StubServer.wrap("task", JsonNull.INSTANCE);
+        });
+        TrainTaskDetailActivity activity = start(TrainTaskDetailActivity.class,
+                new Intent().putExtra("project_id", 1).putExtra("task_id", 1));
+        waitFor(asked::get);
+        // The answer reaches the main looper shortly after the route has run.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", shown(activity.getWindow().getDecorView(), R.id.tvTitle));
     }
 }

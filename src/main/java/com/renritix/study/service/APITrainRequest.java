@@ -42,8 +42,14 @@ public class APITrainRequest {
                 , ICHttpManager.AUTH.USER_AUTH, jsonObject, callBack);
     }
 
-    public static void fetchTaskList(Context context, int projectId, final ICHttpManager.HttpServiceRequestCallBack callBack) {
+    public static void fetchTaskList(Context context, int projectId, int page, final ICHttpManager.HttpServiceRequestCallBack callBack) {
         JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("page_index", page);
+            jsonObject.put("page_size", Constants.PageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         String url = "projects/:id/tasks".replace(":id", "" + projectId);
         ICHttpManager.getInstance().request(context, url, ICHttpManager
                         .HttpMethod.HTTP_METHOD_GET

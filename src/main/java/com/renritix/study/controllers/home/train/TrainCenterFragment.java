@@ -59,8 +59,8 @@ public class TrainCenterFragment extends YCBaseFragment {
     private int               totalCount;
     private String            keyword;
     /**
-     * Start index of the request in flight. The callback reads it to choose between replacing and
-     * appending.
+     * Start index of the latest request. Each callback reads its own request's start index to
+     * choose between replacing and appending.
      */
     int                       offset;
 
@@ -105,6 +105,7 @@ public class TrainCenterFragment extends YCBaseFragment {
         // A refresh restarts at 0. Otherwise the next page starts after the items already held:
         // with 20 loaded, offset is 20.
         offset = (refreshing) ? 0 : projects.size();
+        final int requestOffset = offset;
         APITrainRequest.fetchTrainList(mContext, offset, keyword, new ICHttpManager.HttpServiceRequestCallBack() {
 
             @Override
@@ -113,7 +114,7 @@ public class TrainCenterFragment extends YCBaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 // A null result on the first page means there is nothing to show. On a later page
                 // the list is left as it is.
-                if (data == null && offset == 0) {
+                if (data == null && requestOffset == 0) {
                     // 空数据显示空 view
                     projects.clear();
                     recyclerView.showEmptyView(true);
@@ -127,7 +128,7 @@ public class TrainCenterFragment extends YCBaseFragment {
                     List<ProjectBean> beans = ICGson.getInstance().fromJson(array.toString(),
                             new TypeToken<List<ProjectBean>>() {}.getType());
                     // Page 0 replaces the list, so a refresh does not duplicate earlier rows.
-                    if(offset == 0){
+                    if(requestOffset == 0){
                         projects.clear();
                     }
                     projects.addAll(beans);
@@ -264,6 +265,7 @@ public class TrainCenterFragment extends YCBaseFragment {
                     public void onClick(View v) {
                         // Only a project with a nonzero id opens the detail screen. The whole bean
                         // is passed as the trainBean extra.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         ProjectBean bean = projects.get(getAdapterPosition());
                         if (bean != null && bean.getProject_id() != 0) {
                             Intent intent = new Intent(mContext, TrainDetailActivity.class);

@@ -255,6 +255,8 @@ public class TrainCenterSearchActivity extends YCBaseFragmentActivity {
         recyclerView.getAdapter().notifyDataSetChanged();
         recyclerView.showNoMoreData();
         recyclerView.showEmptyView(false);
+        tvHistory.setVisibility(View.VISIBLE);
+        tvClearHistory.setVisibility(View.VISIBLE);
     }
 
     public class HistoryListAdapter extends ICRecyclerAdapter {

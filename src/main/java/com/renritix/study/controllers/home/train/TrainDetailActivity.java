@@ -63,8 +63,8 @@ public class TrainDetailActivity extends YCBaseFragmentActivity {
     AppBarLayout app_bar;
 
     /**
-     * The order must match the tab titles in setupViewPager, since both the adapter and the page
-     * listener index this list by position.
+     * The order must match the tab titles in setupViewPager, since the adapter indexes this list by
+     * position. After a restore the pager keeps its own restored fragments instead.
      */
     ArrayList<YCBaseTabFragment> fragments = new ArrayList<>();
     private ProjectBean project;
@@ -76,8 +76,7 @@ public class TrainDetailActivity extends YCBaseFragmentActivity {
         setContentView(R.layout.activity_train_detail);
         ButterKnife.bind(this);
 
-        // These are added before setupViewPager because the adapter and the page-change listener
-        // read this list by position.
+        // These are added before setupViewPager because the adapter reads this list by position.
         fragments.add(new TrainTaskFragment());
         fragments.add(new TrainQuestsFragment());
         fragments.add(new TrainEvaluateFragment());
@@ -198,8 +197,9 @@ public class TrainDetailActivity extends YCBaseFragmentActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // fetchData runs on every selection, so going back to a tab fetches again.
-                fragments.get(position).fetchData();
+                // fetchData runs on every selection, so going back to a tab fetches again. It runs
+                // on the pager's own fragment, which after a restore is not the one in fragments.
+                ((YCBaseTabFragment) pagerAdapter.instantiateItem(pager, position)).fetchData();
             }
 
             @Override

@@ -130,9 +130,9 @@ public class TrainEvaluateFragment extends YCBaseTabFragment {
         // During pull-to-refresh the swipe spinner already shows progress, so no dialog is opened.
         // Both callbacks close it, and null is passed through then.
         ProgressDialog progressDialog = swipeRefreshLayout.isRefreshing() ? null : SystemUtil.showCircleProgress(mContext);
-        // The list holds my evaluation at index 0, so it counts toward the offset. With it plus 10
-        // fetched items, the next page asks from offset 11.
-        offset = isRefreshing ? 0 : evaluateList.size();
+        // The list holds my evaluation at index 0, which the server list leaves out, so it does not
+        // count toward the offset. With it plus 10 fetched items, the next page asks from offset 10.
+        offset = isRefreshing || evaluateList.isEmpty() ? 0 : evaluateList.size() - (myEvaluate != null ? 1 : 0);
 
         APIEvaluateRequest.fetchEvaluateList(mContext, offset, projectBean.getProject_id(), 2,  new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
@@ -168,9 +168,9 @@ public class TrainEvaluateFragment extends YCBaseTabFragment {
                     evaluateList.addAll(temp);
                     recyclerView.getAdapter().notifyDataSetChanged();
 
-                    // totalCount is compared with a size that includes my evaluation. The footer
-                    // switches to no-more once the size reaches it.
-                    if (evaluateList.size() >= totalCount) {
+                    // totalCount is compared with the fetched items, without my evaluation. The
+                    // footer switches to no-more once they reach it.
+                    if (evaluateList.size() - (myEvaluate != null ? 1 : 0) >= totalCount) {
                         recyclerView.showNoMoreData();
                     } else {
                         recyclerView.showLoadMore();

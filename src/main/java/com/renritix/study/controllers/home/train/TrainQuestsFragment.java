@@ -128,8 +128,8 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
         // signals loading.
         ProgressDialog progress = swipeRefreshLayout.isRefreshing() ? null :
                 SystemUtil.showCircleProgress(mContext);
-        // The size includes the leading null row once one has been added.
-        loadOffset = isRefresh ? 0 : quests.size();
+        // The leading null row, once added, is not a server item, so it is not counted.
+        loadOffset = isRefresh || quests.isEmpty() ? 0 : quests.size() - 1;
         APIAskRequest.fetchQuestList(mContext, loadOffset, trainBean.getProject_id(), 2,
                 new ICHttpManager.HttpServiceRequestCallBack() {
                     @Override
@@ -140,6 +140,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
                         // The empty view is used only when the first page returns nothing. A later
                         // page with no data just redraws the list.
                         if (data == null && loadOffset == 0) {//首次加载无数据，显示空视图
+                            quests.clear();
                             recyclerView.showEmptyView(true);
                             recyclerView.getAdapter().notifyDataSetChanged();
                         } else if (data == null) {
@@ -166,9 +167,9 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
 
                             recyclerView.getAdapter().notifyDataSetChanged();
 
-                            // The load-more footer stays visible only while fewer rows are held
-                            // than the server reports.
-                            if (quests.size() >= totalCount) {
+                            // The load-more footer stays visible only while fewer questions (rows
+                            // but the null one) are held than the server reports.
+                            if (quests.size() - 1 >= totalCount) {
                                 recyclerView.showNoMoreData();
                             } else {
                                 recyclerView.showLoadMore();
@@ -376,6 +377,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         AskBean quest = quests.get(getAdapterPosition());
                         // The check skips the null placeholder and any question whose id is 0.
                         if (quest != null && quest.getQuest_id() != 0) {

@@ -172,11 +172,12 @@ public class TrainTaskDetailActivity extends YCBaseFragmentActivity {
     }
 
     private void loadTaskDetail() {
-        // A null target on success leaves the header, content and videoUrl unchanged.
+        // A null target, or one without a task, on success leaves the header, content and videoUrl
+        // unchanged.
         APITrainRequest.fetchTaskDetail(mContext, projectId, taskId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object statusCode, Object target) {
-                if (target != null) {
+                if (target != null && ((JSONObject) target).optJSONObject("task") != null) {
                     JSONObject task = ((JSONObject) target).optJSONObject("task");
                     ivHead.setImageURI(Uri.parse(task.optString("teacher_avatar")));
                     tvTeacher.setText(String.format("科任老师：%s", task.optString("teacher_name")));

@@ -58,8 +58,8 @@ public class TrainTaskFragment extends YCBaseTabFragment {
     private boolean refreshing;
     /**
      * 0 means the response replaces tasks; otherwise it equals the current size and results are
-     * appended. For example, with 20 tasks shown, load-more sets offset to 20. It is not sent with
-     * the request.
+     * appended. For example, with 20 tasks shown, load-more sets offset to 20, which is sent as
+     * the request's page_index.
      */
     int offset;
     private int totalCount;
@@ -98,7 +98,7 @@ public class TrainTaskFragment extends YCBaseTabFragment {
         // null when passed to closeDialog.
         final ProgressDialog progress = swipeRefreshLayout.isRefreshing() ? null : SystemUtil.showCircleProgress(mContext);
         offset = refreshing ? 0 : tasks.size();
-        APITrainRequest.fetchTaskList(mContext, project.getProject_id(), new ICHttpManager.HttpServiceRequestCallBack() {
+        APITrainRequest.fetchTaskList(mContext, project.getProject_id(), offset, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object statusCode, Object target) {
 
@@ -107,6 +107,7 @@ public class TrainTaskFragment extends YCBaseTabFragment {
 
                 // 没有数据，也要显示初始视图，也要怕出现空指针异常
                 if (target == null && offset == 0) {
+                    tasks.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                     return;
@@ -246,6 +247,7 @@ public class TrainTaskFragment extends YCBaseTabFragment {
                 switch (task.getStatus()) {
                     case 1: // 没有完成
                         itemHolder.tvStatus.setText("进行中");
+                        itemHolder.tvStatus.setTextColor(itemHolder.tvTitle.getTextColors());
                         break;
                     case 2: // 已经完成
                         itemHolder.tvStatus.setText("已完成");
@@ -267,6 +269,7 @@ public class TrainTaskFragment extends YCBaseTabFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         TaskBean task = tasks.get(getAdapterPosition());
                         // Tasks with id 0 are not opened; the detail screen would treat 0 as a
                         // missing id.
