@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renritix.study.controllers.MainTabActivity;
@@ -16,6 +18,8 @@ import com.renritix.study.models.CoursesBean;
 import com.renritix.study.models.base.ICGson;
 import com.renritix.study.models.ProjectBean;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
 
 import org.junit.Test;
@@ -23,8 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.renritix.study.CertificateTest.pull;
 import static com.renritix.study.CertificateTest.shown;
 import static com.renritix.study.CertificateTest.text;
+import static com.renritix.study.CourseScreensTest.loadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,5 +136,71 @@ public class ScoreTest extends AppTestCase {
         Intent project = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainScoreDetailActivity.class.getName(), project.getComponent().getClassName());
         assertEquals(2, ((ProjectBean) project.getSerializableExtra("trainBean")).getProject_id());
+    }
+
+    @Test
+    public void aCoursesScoreTabsPageAndStopTheirSpinnersWhenARefreshFails() throws Exception {
+        signIn("alice", "alice123");
+        JsonObject scores = server.data().getAsJsonObject("course_scores").getAsJsonArray("alice").get(0).getAsJsonObject();
+        scores.remove("score");
+        JsonArray chapters = scores.getAsJsonArray("chapters");
+        JsonArray tasks = scores.getAsJsonArray("tasks");
+        for (int i = 0; i < 20; i++) {
+            JsonObject chapter = chapters.get(2).getAsJsonObject().deepCopy();
+            chapter.addProperty("chapter_id", 1000 + i);
+            chapters.add(chapter);
+            JsonObject task = tasks.get(1).getAsJsonObject().deepCopy();
+            task.addProperty("task_id", 1000 + i);
+            task.addProperty("status", 0);
+            tasks.add(task);
+        }
+        CoursesBean course = ICGson.getInstance().fromJson("{course_id: 1, course_name: 'Java程序设计', pic: '', teacher_name: '王老师'}", CoursesBean.class);
+        ClassScoreDetailActivity activity = start(ClassScoreDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassScoreDetailActivity.class).putExtra("coursesBean", course));
+        List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
+        final ICRecyclerView chapterList = (ICRecyclerView) tabs.get(0).getView().findViewById(R.id.recycler_view);
+        final ICRecyclerView taskList = (ICRecyclerView) tabs.get(1).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> chapterList.getAdapter().getBasicItemCount() == 20 && taskList.getAdapter().getBasicItemCount() == 20);
+        loadMore(chapterList, false);
+        loadMore(taskList, false);
+        waitFor(() -> chapterList.getAdapter().getBasicItemCount() == 23 && taskList.getAdapter().getBasicItemCount() == 22);
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.tvTotalScore));
+
+        // A row that showed a score, reused for a task of status 0.
+        RecyclerView.ViewHolder holder = taskList.getAdapter().onCreateViewHolder(taskList, 0);
+        taskList.getAdapter().onBindViewHolder(holder, 0);
+        taskList.getAdapter().onBindViewHolder(holder, 21);
+        assertEquals("未完成", text(holder.itemView, R.id.tvStatusAndScore));
+
+        server.stop();
+        pull(tabs.get(0).getView());
+        pull(tabs.get(1).getView());
+        waitFor(() -> !refreshing(tabs.get(0)) && !refreshing(tabs.get(1)));
+    }
+
+    @Test
+    public void scoresTabStopsItsSpinnersWhenARefreshFails() throws Exception {
+        signIn("alice", "alice123");
+        MainTabActivity activity = start(MainTabActivity.class, null);
+        ((AlphaTabsIndicator) activity.findViewById(R.id.alphaIndicator)).getTabView(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments().get(2).getChildFragmentManager().getFragments();
+        final ICRecyclerView projects = (ICRecyclerView) pages.get(1).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> projects.getAdapter().getBasicItemCount() == 20);
+
+        // The user's record answers but the project list fails.
+        server.data().remove("projects");
+        pull(pages.get(1).getView());
+        waitFor(() -> !refreshing(pages.get(1)));
+        assertEquals(20, projects.getAdapter().getBasicItemCount());
+
+        server.stop();
+        pull(pages.get(0).getView());
+        pull(pages.get(1).getView());
+        waitFor(() -> !refreshing(pages.get(0)) && !refreshing(pages.get(1)));
+    }
+
+    private static boolean refreshing(Fragment page) {
+        return ((SwipeRefreshLayout) page.getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing();
     }
 }

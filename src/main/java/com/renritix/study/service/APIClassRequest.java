@@ -112,9 +112,15 @@ public class APIClassRequest {
 
     }
 
-    public static void fetchChapterScoreList(Context context, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
+    public static void fetchChapterScoreList(Context context, final int _pageIndex, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
 
         JSONObject _parameters = new JSONObject();
+        try {
+            _parameters.put("page_index", _pageIndex);
+            _parameters.put("page_size", Constants.PageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
         ICHttpManager.getInstance().request(context, "courses/:id/score/chapters".replace(":id", "" + _courseId), ICHttpManager.HttpMethod.HTTP_METHOD_GET, ICHttpManager.AUTH.USER_AUTH, _parameters, httpServiceRequestCallBack);
 
@@ -192,9 +198,15 @@ public class APIClassRequest {
 
     }
 
-    public static void fetchTaskScoreList(Context context, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
+    public static void fetchTaskScoreList(Context context, final int _pageIndex, int _courseId, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
 
         JSONObject _parameters = new JSONObject();
+        try {
+            _parameters.put("page_index", _pageIndex);
+            _parameters.put("page_size", Constants.PageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
         ICHttpManager.getInstance().request(context, "courses/:id/score/tasks".replace(":id", "" + _courseId), ICHttpManager.HttpMethod.HTTP_METHOD_GET, ICHttpManager.AUTH.USER_AUTH, _parameters, httpServiceRequestCallBack);
 

@@ -7,7 +7,6 @@ import com.renritix.study.Constants;
 import com.renritix.study.models.Login;
 import com.renritix.study.models.User;
 import com.renritix.study.models.base.ICGson;
-import com.renritix.study.utils.SystemUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,8 +61,8 @@ public class APIUserRequest {
 
                     @Override
                     public void onFailure(Object obj, Object data) {
-                        // Failures end here with a dialog. The caller's onFailure is never called.
-                        SystemUtil.showFailureDialog(context, data);
+                        // Failures go to the caller's onFailure, which shows them.
+                        callBack.onFailure(obj, data);
                     }
                 });
     }

@@ -138,7 +138,7 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
 
             @Override
             public void onFailure(Object requestInfo, Object responseInfo) {
-
+                SystemUtil.showFailureDialog(mContext, responseInfo);
             }
         });
     }

@@ -88,7 +88,7 @@ public class ClassChapterScoreFragment extends YCBaseFragment {
         // current size, so results are appended.
         loadOffset = refreshing ? 0 : chapters.size();
         final int courseId = course.getCourse_id();
-        APIClassRequest.fetchChapterScoreList(mContext, courseId, new ICHttpManager.HttpServiceRequestCallBack() {
+        APIClassRequest.fetchChapterScoreList(mContext, loadOffset, courseId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object tag, Object obj) {
                 SystemUtil.closeDialog(mContext, progressDialog);
@@ -96,6 +96,7 @@ public class ClassChapterScoreFragment extends YCBaseFragment {
                 // With no data on a first load or refresh, the empty view is shown. On load-more
                 // the list stays as it is.
                 if (obj == null && loadOffset == 0) {
+                    chapters.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                     return;
@@ -129,6 +130,7 @@ public class ClassChapterScoreFragment extends YCBaseFragment {
             @Override
             public void onFailure(Object tag, Object obj) {
                 SystemUtil.closeDialog(mContext, progressDialog);
+                swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, obj);
             }
         });
@@ -252,6 +254,7 @@ public class ClassChapterScoreFragment extends YCBaseFragment {
                     public void onClick(View v) {
                         // Reads the bound position at click time, so the chapter matches the row
                         // as it stands now.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         final ChapterBean chapterBean = chapters.get(getAdapterPosition());
                         // A chapter with id 0 does not open the detail screen.
                         if (chapterBean == null || chapterBean.getChapter_id() == 0) return;

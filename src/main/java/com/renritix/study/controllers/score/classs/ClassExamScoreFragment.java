@@ -59,8 +59,8 @@ public class ClassExamScoreFragment extends YCBaseFragment {
      */
     private int totalCount;
     /**
-     * Offset sent with the request. It is kept as a field so onSuccess can tell a first page (0),
-     * which replaces the list, from a later page, which appends.
+     * Offset sent with the latest request. onSuccess reads its own request's offset to tell a first
+     * page (0), which replaces the list, from a later page, which appends.
      */
     int pageOffset;
     /**
@@ -98,6 +98,7 @@ public class ClassExamScoreFragment extends YCBaseFragment {
         final ProgressDialog progress = swipeRefreshLayout.isRefreshing() ? null : SystemUtil.showCircleProgress(mContext);
         // Example: with 6 tests loaded, load-more asks from offset 6; refresh always asks from 0.
         pageOffset = refreshing ? 0 : tests.size();
+        final int requestOffset = pageOffset;
         APITestRequest.fetchTestList(mContext, pageOffset, 3, coursesBean.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
 
             @Override
@@ -106,7 +107,8 @@ public class ClassExamScoreFragment extends YCBaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 // A null reply to a first page shows the empty view; on a later page it only
                 // redraws the list as it is.
-                if (obj == null && pageOffset == 0) {
+                if (obj == null && requestOffset == 0) {
+                    tests.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
@@ -120,7 +122,7 @@ public class ClassExamScoreFragment extends YCBaseFragment {
                         }.getType());
                         // Only a first-page reply drops the old list, so a refresh does not show
                         // duplicates.
-                        if (pageOffset == 0) {
+                        if (requestOffset == 0) {
                             tests.clear();
                         }
                         tests.addAll(beans);
@@ -240,6 +242,7 @@ public class ClassExamScoreFragment extends YCBaseFragment {
                     public void onClick(View v) {
                         // The position is read at click time, so the test matches the row shown
                         // now. Only a test with a non-zero id opens the detail page.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         TestBean testBean = tests.get(getAdapterPosition());
                         if(testBean!=null && testBean.getTest_id() != 0){
                             Intent intent = new Intent(mContext, ScoreDetailActivity.class);

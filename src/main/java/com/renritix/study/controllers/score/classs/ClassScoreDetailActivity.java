@@ -89,14 +89,14 @@ public class ClassScoreDetailActivity extends YCBaseFragmentActivity {
     }
 
     /**
-     * Fills the total and the three part scores from the "score" object. A null reply leaves the
-     * texts unchanged; a missing key shows just "分".
+     * Fills the total and the three part scores from the "score" object. A null reply, or one
+     * without a score object, leaves the texts unchanged; a missing key shows just "分".
      */
     private void loadScoreDetail() {
         APIScoreRequest.fetchClassScoreDetail(mContext,courseBean.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object tag, Object obj) {
-                if(obj!=null){
+                if(obj!=null && ((JSONObject) obj).optJSONObject("score")!=null){
                     JSONObject scoreObj = ((JSONObject) obj).optJSONObject("score");
                     tvTotalScore.setText(MessageFormat.format("{0}分",scoreObj.optString("total_score")));
                     tvTheoryScore.setText("理论成绩：" +scoreObj.optString("chapter_score")+"分");

@@ -95,7 +95,7 @@ public class ClassScoreFragment extends YCBaseFragment {
 
     /**
      * Refresh path: fetches the user info first and reloads the class list only after that
-     * succeeds. On failure the list is not reloaded.
+     * succeeds. On failure the list is not reloaded and the refresh spinner stops.
      */
     private void loadUserInfo() {
 
@@ -109,6 +109,7 @@ public class ClassScoreFragment extends YCBaseFragment {
 
             @Override
             public void onFailure(Object tag, Object obj) {
+                swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, obj);
             }
         });
@@ -132,6 +133,7 @@ public class ClassScoreFragment extends YCBaseFragment {
                 // A null body at offset 0 means there are no courses, so the empty view is shown.
                 // At a later offset the list is left as it is.
                 if (obj == null && offset == 0) {
+                    courses.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else if (obj == null) {
@@ -337,6 +339,7 @@ public class ClassScoreFragment extends YCBaseFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         CoursesBean coursesBean = courses.get(getAdapterPosition());
                         // Courses with id 0 open no detail screen.
                         if (coursesBean == null || coursesBean.getCourse_id() == 0) {

@@ -90,7 +90,7 @@ public class ClassTaskScoreFragment extends YCBaseFragment {
         // reply replaces the list.
         offset = refresh ? 0 : taskList.size();
 
-        APIClassRequest.fetchTaskScoreList(mContext, coursesBean.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
+        APIClassRequest.fetchTaskScoreList(mContext, offset, coursesBean.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object from, Object obj) {
                 SystemUtil.closeDialog(mContext, circleProgress);
@@ -99,6 +99,7 @@ public class ClassTaskScoreFragment extends YCBaseFragment {
                 // A null reply for the first page means there are no tasks, so the empty view is
                 // shown. On later pages the list stays as it is.
                 if (obj == null && offset == 0) {
+                    taskList.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else if (obj == null) {
@@ -129,6 +130,7 @@ public class ClassTaskScoreFragment extends YCBaseFragment {
             @Override
             public void onFailure(Object from, Object obj) {
                 SystemUtil.closeDialog(mContext, circleProgress);
+                swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, obj);
             }
         });
@@ -214,12 +216,12 @@ public class ClassTaskScoreFragment extends YCBaseFragment {
                 String taskName = "任务" + taskBean.getTask_num() + "：";
                 itemViewHolder.tvTitle.setText(String.format("%s%s", taskName, taskBean.getTask_name()));
 
-                // Status 2 shows the score, with an empty score shown as "0分". Status 1 shows
-                // "未完成". Any other status sets no text, so the view keeps what it showed before.
+                // Status 2 shows the score, with an empty score shown as "0分". Any other status
+                // shows "未完成", as the task's detail does.
                 if (2 == taskBean.getStatus()) {
                     String score = StringUtil.isEmpty(taskBean.getScore()) ? "0" : taskBean.getScore();
                     itemViewHolder.tvStatusAndScore.setText(String.format("%s分", score));
-                } else if (1 == taskBean.getStatus()) {
+                } else {
                     itemViewHolder.tvStatusAndScore.setText("未完成");
                 }
             }
@@ -240,6 +242,7 @@ public class ClassTaskScoreFragment extends YCBaseFragment {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         TaskBean taskBean = taskList.get(getAdapterPosition());
                         // Rows with no task, or with task id 0, do not open the detail screen.
                         if (taskBean == null || taskBean.getTask_id() == 0) {

@@ -63,7 +63,10 @@ public class TrainScoreDetailActivity extends YCBaseFragmentActivity {
         // The pager's fragment receives the whole arguments bundle that was saved by bindParam.
         setupViewPager();
         showProjectInfo();
-        loadTrainScore();
+        // Like showProjectInfo, skipped when no project was passed.
+        if (projectBean != null) {
+            loadTrainScore();
+        }
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,12 +77,12 @@ public class TrainScoreDetailActivity extends YCBaseFragmentActivity {
     }
 
     private void loadTrainScore() {
-        // Only total_score inside the "score" object is shown. A failure leaves the score text
-        // unchanged.
+        // Only total_score inside the "score" object is shown. A failure, or a reply without a
+        // score object, leaves the score text unchanged.
         APITrainRequest.fetchTrainScore(mContext, projectBean.getProject_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object from, Object obj) {
-                if (obj != null) {
+                if (obj != null && ((JSONObject) obj).optJSONObject("score") != null) {
                     JSONObject scoreObj = ((JSONObject) obj).optJSONObject("score");
                     tvScore.setText(MessageFormat.format("{0}分", scoreObj.optString("total_score")));
                 }

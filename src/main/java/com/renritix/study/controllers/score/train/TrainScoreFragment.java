@@ -84,6 +84,7 @@ public class TrainScoreFragment extends YCBaseFragment {
 
             @Override
             public void onFailure(Object code, Object msg) {
+                swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, msg);
 
             }
@@ -109,6 +110,7 @@ public class TrainScoreFragment extends YCBaseFragment {
                 // A null body on the first page means there are no projects at all. On later pages
                 // it only ends the load.
                 if (response == null && pageOffset == 0) {
+                    trainList.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else if (response == null) {
@@ -144,6 +146,7 @@ public class TrainScoreFragment extends YCBaseFragment {
             @Override
             public void onFailure(Object code, Object msg) {
                 SystemUtil.closeDialog(mContext, dialogToClose);
+                swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, msg);
             }
         });
@@ -177,7 +180,7 @@ public class TrainScoreFragment extends YCBaseFragment {
                     public void run() {
                         // The flag is set before the async chain and stays true until a load-more
                         // clears it. The list reloads only if the user info fetch succeeds; on
-                        // failure only a dialog is shown.
+                        // failure a dialog is shown and the spinner stops.
                         refreshRequested = true;
                         reloadUserInfo();
 
@@ -302,6 +305,7 @@ public class TrainScoreFragment extends YCBaseFragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         ProjectBean projectBean = trainList.get(getAdapterPosition());
                         // Projects with id 0 do not open the detail screen.
                         if (projectBean != null && projectBean.getProject_id() != 0) {
