@@ -231,9 +231,11 @@ public class HomeProjectTest extends AppTestCase {
         TrainTaskDetailActivity activity = start(TrainTaskDetailActivity.class,
                 new Intent().putExtra("project_id", 1).putExtra("task_id", 1));
         waitFor(asked::get);
-        // The answer reaches the main looper shortly after the route has run.
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The answer reaches the main looper shortly after the route has run: a second's turns.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("", shown(activity.getWindow().getDecorView(), R.id.tvTitle));
     }
 }
