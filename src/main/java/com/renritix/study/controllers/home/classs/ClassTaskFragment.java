@@ -216,6 +216,7 @@ public class ClassTaskFragment extends YCBaseTabFragment {
                 switch (task.getStatus()) {
                     case 1:
                         tempHolder.tvStatus.setText("进行中");
+                        tempHolder.tvStatus.setTextColor(tempHolder.tvTitle.getTextColors());
                         break;
                     case 2:
                         tempHolder.tvStatus.setText("已完成");

@@ -71,8 +71,8 @@ public class CourseGroupDetailActivity extends YCBaseFragmentActivity {
     // true reloads the list from the first page
     private boolean refreshing;
     /**
-     * Start index of the page being requested. onSuccess reads it to decide whether to replace the
-     * list or append to it.
+     * Start index of the page being requested. onSuccess reads its own request's start index to
+     * decide whether to replace the list or append to it.
      */
     int offset;
 
@@ -94,6 +94,7 @@ public class CourseGroupDetailActivity extends YCBaseFragmentActivity {
         // A refresh restarts at 0. Otherwise the next page starts after the rows already held,
         // e.g. 20 loaded replies give offset 20.
         offset = refreshing ? 0 : replies.size();
+        final int requestOffset = offset;
         APIClassRequest.fetchGroupDetail(mContext, offset, groupId,
                 new ICHttpManager.HttpServiceRequestCallBack() {
                     @Override
@@ -101,7 +102,7 @@ public class CourseGroupDetailActivity extends YCBaseFragmentActivity {
                         SystemUtil.closeDialog(mContext, loading);
                         // The payload arrives in the second callback argument. When it is null on
                         // the first page, the empty view is shown instead of rows.
-                        if (errResponse == null && offset == 0) {
+                        if (errResponse == null && requestOffset == 0) {
                             recyclerView.showEmptyView(true);
                             recyclerView.getAdapter().notifyDataSetChanged();
                         } else if (errResponse == null) {
@@ -116,7 +117,7 @@ public class CourseGroupDetailActivity extends YCBaseFragmentActivity {
                             tvDetailAnswerCount.setText("回答（0）".replace("0", String.valueOf(totalCount)));
                             showGroupInfo(bean);
                             // Only a first-page load replaces the list; later pages are appended.
-                            if (offset == 0) {
+                            if (requestOffset == 0) {
                                 replies.clear();
                             }
                             if (arr != null && arr.length() != 0) {

@@ -98,6 +98,7 @@ public class TestListFragment extends YCBaseFragment {
         final ProgressDialog progressDialog = swipeRefreshLayout.isRefreshing() ? null : SystemUtil.showCircleProgress(mContext);
         // Example: 20 tests loaded and load-more triggered gives offset 20. A refresh gives 0.
         offset=isRefresh ? 0 : tests.size();
+        final int requestOffset = offset;
         APITestRequest.fetchTestList(mContext, offset,status,0, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object mVarPath, Object mParamData) {
@@ -105,7 +106,7 @@ public class TestListFragment extends YCBaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 // An empty payload on the first page shows the empty view. On a later page it just
                 // redraws the existing list.
-                if (mParamData == null&&offset==0) {
+                if (mParamData == null&&requestOffset==0) {
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 }else if(mParamData == null){
@@ -119,7 +120,7 @@ public class TestListFragment extends YCBaseFragment {
                     }.getType());
                     // The list is cleared only once a first-page response arrives, so old rows
                     // stay visible during a refresh.
-                    if (offset == 0)tests.clear();
+                    if (requestOffset == 0)tests.clear();
                     tests.addAll(list);
                     recyclerView.getAdapter().notifyDataSetChanged();
                     // Example: total 45 with 40 loaded shows load-more. With 45 loaded it shows
