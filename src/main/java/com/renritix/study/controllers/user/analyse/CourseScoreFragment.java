@@ -340,12 +340,12 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
         for (int i = 0; i < chartData.size(); i++) {
             ChartDataBean data = chartData.get(i);
 
-            // For i > 0 this equals the point's own year, so only the first point can get a
+            // The year of the point before, so the first point and each point in a new year get a
             // "year/month" label.
-            int lastDateYear = i == 0 ? 0 : data.getYear();
+            int lastDateYear = i == 0 ? 0 : chartData.get(i - 1).getYear();
 
-            // Example: first point with year Y > 0 and month 5 gives "Y/5"; every later point, or
-            // a year of 0, gives "5月".
+            // Example: first point with year Y > 0 and month 5 gives "Y/5"; a later point in the
+            // same year, or a year of 0, gives "5月".
             String monthLabel = data.getYear() > 0 && data.getYear() != lastDateYear ? (data.getYear() + "/" + data.getMonth()) : data.getMonth() + "月";
             xLabels.add(monthLabel);
 
