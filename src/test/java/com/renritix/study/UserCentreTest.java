@@ -591,13 +591,10 @@ public class UserCentreTest extends AppTestCase {
         waitFor(() -> rows(inbox) == 20 && rows(prizes) == 1 && rows(quests) > 0);
         server.stop();
         for (Activity activity : new Activity[]{inbox, prizes, quests}) {
-            SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
-            layout.setRefreshing(true);
-            ((ICRecyclerView.RecyclerActionHandler) field(list(activity), "actionHandler")).onRefresh();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            CertificateTest.pull(activity.getWindow().getDecorView());
             dialogText();
             ShadowDialog.getLatestDialog().dismiss();
-            assertFalse(layout.isRefreshing());
+            assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
             assertTrue(list(activity).getLayoutManager().canScrollVertically());
         }
     }
