@@ -185,7 +185,7 @@ public class CertificateListFragment extends YCBaseFragment {
         });
         // getDimension returns pixels as a float; the cast drops the fraction.
         int space = (int) getResources().getDimension(R.dimen.space_0_5);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, false, true, space));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true, space));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setSwipeRefreshLayout(swipeRefreshLayout);
         recyclerView.setEnableLoadMore(true);

@@ -103,7 +103,7 @@ public class CertificateMainActivity extends YCBaseFragmentActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setYOffset(UIUtil.dip2px(context, 0));
                 // The line is 24 dp wide and sits with zero offset.
                 linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 24));
