@@ -64,7 +64,7 @@ public class CertificateStatusActivity extends YCBaseFragmentActivity {
         final MaterialDialog progressDialog = SystemUtil.showMtrlProgress(mContext);
         APICertificatesRequest.fetchCertificateDetail(mContext, certificateId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object target, Object data) {
+            public void onSuccess(Object tag, Object data) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 if (data != null) {
                     JSONObject json = (JSONObject) data;
@@ -78,10 +78,10 @@ public class CertificateStatusActivity extends YCBaseFragmentActivity {
                     // One timeline row is inflated per apply_status entry and appended in list
                     // order. Rows are only added, never cleared, so lyList grows with each load.
                     for (int i = 0; i < list.size(); i++) {
-                        CertificatesBean.ApplyStatusBean b = list.get(i);
-                        View view = (View) getLayoutInflater().inflate(R.layout.list_item_express_data, null);
+                        CertificatesBean.ApplyStatusBean applyStatus = list.get(i);
+                        View view = getLayoutInflater().inflate(R.layout.list_item_express_data, null);
                         View text1 = view.findViewById(R.id.text1);
-                        View line_top = view.findViewById(R.id.LineTop);
+                        View lineTop = view.findViewById(R.id.LineTop);
                         View pointSuccess = view.findViewById(R.id.ivPointSuccess);
                         View pointFail = view.findViewById(R.id.ivPointFail);
                         View pointMiddle = view.findViewById(R.id.ivPoint);
@@ -92,25 +92,25 @@ public class CertificateStatusActivity extends YCBaseFragmentActivity {
                         // Only the first row shows the text1 header and gets a white top line.
                         // Every later row uses the divider colour for that line.
                         text1.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
-                        line_top.setBackgroundColor(i == 0 ? ContextCompat.getColor(mContext, R.color.white) : ContextCompat.getColor(mContext, R.color.text_color_dividers));
+                        lineTop.setBackgroundColor(i == 0 ? ContextCompat.getColor(mContext, R.color.white) : ContextCompat.getColor(mContext, R.color.text_color_dividers));
                         // Status 1 is success, 2 is failure with a reason line, and 0 is
                         // submitted. Any other value leaves all three points hidden and the status
                         // and time text as inflated. tvDesc stays hidden unless the status is 2.
-                        if (b.getStatus() == 1) {
+                        if (applyStatus.getStatus() == 1) {
                             pointSuccess.setVisibility(View.VISIBLE);
                             tvStatus.setText("审核成功");
                             tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-                            tvTime.setText(String.format("审核时间：%s", StringUtil.getStrTime(b.getCreated_time())));
-                        } else if (b.getStatus() == 2) {
+                            tvTime.setText(String.format("审核时间：%s", StringUtil.getStrTime(applyStatus.getCreated_time())));
+                        } else if (applyStatus.getStatus() == 2) {
                             pointFail.setVisibility(View.VISIBLE);
                             tvStatus.setText("审核失败");
-                            tvTime.setText(String.format("审核时间：%s", StringUtil.getStrTime(b.getCreated_time())));
-                            tvDesc.setText(String.format("失败原因：%s", b.getReason()));
+                            tvTime.setText(String.format("审核时间：%s", StringUtil.getStrTime(applyStatus.getCreated_time())));
+                            tvDesc.setText(String.format("失败原因：%s", applyStatus.getReason()));
                             tvDesc.setVisibility(View.VISIBLE);
-                        } else if (b.getStatus() == 0) {
+                        } else if (applyStatus.getStatus() == 0) {
                             pointMiddle.setVisibility(View.VISIBLE);
                             tvStatus.setText("提交申请");
-                            tvTime.setText(String.format("申请时间：%s", StringUtil.getStrTime(b.getCreated_time())));
+                            tvTime.setText(String.format("申请时间：%s", StringUtil.getStrTime(applyStatus.getCreated_time())));
                         }
                         lyList.addView(view);
                     }
@@ -120,7 +120,7 @@ public class CertificateStatusActivity extends YCBaseFragmentActivity {
 
             // The dialog is dismissed before the error dialog is shown.
             @Override
-            public void onFailure(Object target, Object error) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 SystemUtil.showFailureDialog(mContext, error);
             }
