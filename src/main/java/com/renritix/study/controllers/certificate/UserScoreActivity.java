@@ -73,18 +73,18 @@ public class UserScoreActivity extends YCBaseFragmentActivity {
         final ProgressDialog dialog = swipeRefreshLayout.isRefreshing() ? null : SystemUtil.showCircleProgress(mContext);
         APICertificatesRequest.fetchUserScores(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object o2) {
+            public void onSuccess(Object tag, Object data) {
                 SystemUtil.closeDialog(mContext, dialog);
                 swipeRefreshLayout.setRefreshing(false);
                 // A null payload on page 0 means there is nothing to show, so the empty view is
                 // turned on. On later pages the current rows are kept.
-                if (o2 == null && pageIndex == 0) {
+                if (data == null && pageIndex == 0) {
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                } else if (o2 == null) {
+                } else if (data == null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    JSONObject object = (JSONObject) o2;
+                    JSONObject object = (JSONObject) data;
                     // Each element is one year's object with "year", "course" and "project"
                     // entries, which the adapter reads.
                     scores = object.optJSONArray("scores");
@@ -93,9 +93,9 @@ public class UserScoreActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object o, Object o2) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(mContext, dialog);
-                SystemUtil.showFailureDialog(mContext, o2);
+                SystemUtil.showFailureDialog(mContext, error);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -255,8 +255,8 @@ public class UserScoreActivity extends YCBaseFragmentActivity {
                     @Override
                     public void onClick(View v) {
                         JSONObject score = scores.optJSONObject(getAdapterPosition());
-                        JSONObject course = score.optJSONObject("project");
-                        JSONArray list = course.optJSONArray("project_scores");
+                        JSONObject project = score.optJSONObject("project");
+                        JSONArray list = project.optJSONArray("project_scores");
 
 
                         detailPopup.showAtAnchorView(getWindow().getDecorView(), 0, 0);
