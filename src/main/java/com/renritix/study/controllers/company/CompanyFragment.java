@@ -105,7 +105,7 @@ public class CompanyFragment extends YCBaseFragment {
         offset = refreshRequested ? 0 : companies.size();
         APIPublicRequest.fetchCompanyList(mContext, offset, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object statusCode, Object result) {
+            public void onSuccess(Object tag, Object result) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 swipeRefreshLayout.setRefreshing(false);
                 // An empty result on the first page shows the empty view. On later pages the
@@ -121,8 +121,8 @@ public class CompanyFragment extends YCBaseFragment {
                     // Defaults to 0 when the key is absent, which makes the size check below
                     // always report no more data.
                     totalCount = object.optInt("total_count");
-                    JSONArray answerArray = object.optJSONArray("enterprise");
-                    List<CompanyBean> companyItemList = ICGson.getInstance().fromJson(answerArray.toString(), new TypeToken<List<CompanyBean>>() {
+                    JSONArray companyArray = object.optJSONArray("enterprise");
+                    List<CompanyBean> companyItemList = ICGson.getInstance().fromJson(companyArray.toString(), new TypeToken<List<CompanyBean>>() {
                     }.getType());
 
                     //如果是0，说明是重新加载
@@ -142,10 +142,10 @@ public class CompanyFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object statusCode, Object result) {
+            public void onFailure(Object tag, Object error) {
                 // On failure the current list is left unchanged.
                 SystemUtil.closeDialog(mContext, progressDialog);
-                SystemUtil.showFailureDialog(mContext, result);
+                SystemUtil.showFailureDialog(mContext, error);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -220,15 +220,15 @@ public class CompanyFragment extends YCBaseFragment {
         public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Only holders created by onCreateItemViewHolder are bound here.
             if (holder instanceof ItemViewHolder) {
-                ItemViewHolder holder1 = (ItemViewHolder) holder;
+                ItemViewHolder itemHolder = (ItemViewHolder) holder;
                 CompanyBean company = companies.get(position);
-                holder1.imageView.setImageURI(Uri.parse(company.getLogo()));
-                holder1.tvTitle.setText(company.getName());
+                itemHolder.imageView.setImageURI(Uri.parse(company.getLogo()));
+                itemHolder.tvTitle.setText(company.getName());
 
-                holder1.tvCooperateType.setText(String.format("合作类型：%s", company.getCooperate_type()));
-                holder1.tvLinkman.setText(String.format("联系人：%s", company.getRealname()));
-                holder1.tvCooperateTime.setText(String.format("合作时间：%s", DateUtil.getTimeString(company.getCooperate_time(), "yyyy/MM/dd")));
-                holder1.tvMobile.setText(String.format("电话：%s", company.getTel()));
+                itemHolder.tvCooperateType.setText(String.format("合作类型：%s", company.getCooperate_type()));
+                itemHolder.tvLinkman.setText(String.format("联系人：%s", company.getRealname()));
+                itemHolder.tvCooperateTime.setText(String.format("合作时间：%s", DateUtil.getTimeString(company.getCooperate_time(), "yyyy/MM/dd")));
+                itemHolder.tvMobile.setText(String.format("电话：%s", company.getTel()));
             }
         }
 
