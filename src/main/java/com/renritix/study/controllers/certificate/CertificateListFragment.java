@@ -124,18 +124,18 @@ public class CertificateListFragment extends YCBaseFragment {
              * 获取成功
              */
             @Override
-            public void onSuccess(Object object, Object msg) {
+            public void onSuccess(Object tag, Object result) {
                 SystemUtil.closeDialog(mContext, loadingDialog);
                 swipeRefreshLayout.setRefreshing(false);
                 // No payload on the first page shows the empty view. The list itself is left as it
                 // was.
-                if (msg == null && offset == 0) {
+                if (result == null && offset == 0) {
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                } else if (msg == null) {
+                } else if (result == null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    JSONObject data = (JSONObject) msg;
+                    JSONObject data = (JSONObject) result;
                     // optInt gives 0 when the key is absent, so any list size then counts as
                     // complete.
                     totalCount = data.optInt("total_count");
@@ -159,11 +159,11 @@ public class CertificateListFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object object, Object msg) {
+            public void onFailure(Object tag, Object error) {
                 // Offset and list are untouched, so the next load-more asks for the same offset
                 // again.
                 SystemUtil.closeDialog(mContext, loadingDialog);
-                SystemUtil.showFailureDialog(mContext, msg);
+                SystemUtil.showFailureDialog(mContext, error);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
