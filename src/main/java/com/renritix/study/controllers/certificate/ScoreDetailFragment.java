@@ -53,7 +53,7 @@ public class ScoreDetailFragment extends YCBaseFragment {
      */
     @Override
     public void setArguments(Bundle args) {
-        String strArr = args.getString("listData");
+        String listData = args.getString("listData");
         String year = args.getString("year");
         scoreType = args.getString("type");
         if (year != null) {
@@ -62,7 +62,7 @@ public class ScoreDetailFragment extends YCBaseFragment {
             tvYear.setText("第一学年".replace("一", StringUtil.numToCH(Integer.valueOf(year))));
         }
         try {
-            scoreList = new JSONArray(strArr);
+            scoreList = new JSONArray(listData);
         } catch (JSONException e) {
             e.printStackTrace();
             // On a parse error the previous rows are removed from the end, one per pass, and then
@@ -99,8 +99,8 @@ public class ScoreDetailFragment extends YCBaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int itemViewType) {
-            View mView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_score_detail, viewGroup, false);
-            return new ItemViewHolder(mView);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_score_detail, viewGroup, false);
+            return new ItemViewHolder(view);
         }
 
         @Override
