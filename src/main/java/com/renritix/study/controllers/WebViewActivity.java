@@ -253,13 +253,13 @@ public class WebViewActivity extends YCBaseFragmentActivity {
     private void setupWebView() {
 
         // 设置UA，在 scheme+"/"+versionName后追加 UserID/id , id为当前登录用户的User id
-        String UserAgent = TextUtils.join(",", new String[]{
+        String userAgent = TextUtils.join(",", new String[]{
                 getResources().getString(R.string.scheme) + "/" + Utils.getVersionName(mContext),
                 "UserID/" + User.getUser().getAccount().getUser_id()
         });
 
         String originUA = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(UserAgent + "," + originUA);
+        webView.getSettings().setUserAgentString(userAgent + "," + originUA);
 
         // 设置启用JS
         webView.getSettings().setJavaScriptEnabled(true);
