@@ -34,8 +34,8 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
 		String body = intent.getStringExtra("body");
 		if(!StringUtil.isEmpty(body)){
 			try {
-				JSONObject bodyobj = new JSONObject(body);
-				JSONObject info = bodyobj.optJSONObject("body");
+				JSONObject bodyJson = new JSONObject(body);
+				JSONObject info = bodyJson.optJSONObject("body");
 				String url = info != null ? info.optString("custom") : "";
 				if(!TextUtils.isEmpty(url)){
 					Pref.saveString("urlScheme",url,this);
