@@ -202,9 +202,8 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
         // racing with load-more.
         recyclerView.setAdapter(new UUAdapter());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, false, true,
-                (int) getResources().getDimension(R.dimen
-                .space_0_5)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true,
+                (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setSwipeRefreshLayout(swipeRefreshLayout);
         recyclerView.setEnableLoadMore(true);

@@ -161,7 +161,7 @@ public class TrainTaskFragment extends YCBaseTabFragment {
             }
         });
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL,
                 false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
 
         // 设置空占位视图

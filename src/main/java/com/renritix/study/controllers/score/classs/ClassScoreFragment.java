@@ -189,7 +189,7 @@ public class ClassScoreFragment extends YCBaseFragment {
                 return swipeRefreshLayout.isRefreshing() ? false : true;
             }
         });
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, false, true,
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true,
                 (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setSwipeRefreshLayout(swipeRefreshLayout);

@@ -148,7 +148,7 @@ public class ClassTaskScoreFragment extends YCBaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         // 添加分割线
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                mContext, 1, false, true,
+                mContext, LinearLayoutManager.VERTICAL, false, true,
                 (int) getResources().getDimension(R.dimen.space_0_5)));
 
         recyclerView.setEmptyView(emptyView);
