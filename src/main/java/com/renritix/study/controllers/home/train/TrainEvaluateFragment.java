@@ -335,7 +335,7 @@ public class TrainEvaluateFragment extends YCBaseTabFragment {
                 // author's avatar and nickname.
                 if (evaluateBean.isIs_anonymous()) {
                     itemViewHolder.tvName.setText("匿名");
-                    itemViewHolder.ivHead.setImageURI(Uri.parse("res:///2130837676"));
+                    itemViewHolder.ivHead.setImageURI(Uri.parse("res:///" + R.drawable.user_default_avar));
                 }else {
                     itemViewHolder.ivHead.setImageURI(Uri.parse(evaluateBean.getAvatar()));
                     itemViewHolder.tvName.setText(evaluateBean.getNickname());
