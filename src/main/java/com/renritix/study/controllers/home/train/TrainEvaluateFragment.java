@@ -153,7 +153,7 @@ public class TrainEvaluateFragment extends YCBaseTabFragment {
                     totalCount = jsonObject.optInt("total_count");
                     JSONArray jsonArray = jsonObject.optJSONArray("evaluate_list");
 
-                    List<EvaluateBean> temp = ICGson.getInstance().fromJson(jsonArray.toString(),
+                    List<EvaluateBean> pageEvaluates = ICGson.getInstance().fromJson(jsonArray.toString(),
                             new TypeToken<List<EvaluateBean>>() {
                             }.getType());
                     // A first page replaces everything, and my evaluation is added back ahead of
@@ -165,7 +165,7 @@ public class TrainEvaluateFragment extends YCBaseTabFragment {
                             evaluateList.add(myEvaluate);
                         }
                     }
-                    evaluateList.addAll(temp);
+                    evaluateList.addAll(pageEvaluates);
                     recyclerView.getAdapter().notifyDataSetChanged();
 
                     // totalCount is compared with the fetched items, without my evaluation. The

@@ -153,7 +153,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
                             totalCount = jsonObject.optInt("total_count");
                             JSONArray jsonArray = jsonObject.optJSONArray("quest_list");
 
-                            List<AskBean> discoveryBeen = ICGson.getInstance().fromJson(
+                            List<AskBean> pageQuests = ICGson.getInstance().fromJson(
                                     jsonArray.toString(), new TypeToken<List<AskBean>>() {
                                     }.getType());
 
@@ -163,7 +163,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
                                 quests.clear();
                                 quests.add(null);
                             }
-                            quests.addAll(discoveryBeen);
+                            quests.addAll(pageQuests);
 
                             recyclerView.getAdapter().notifyDataSetChanged();
 

@@ -122,19 +122,17 @@ public class TrainTaskFragment extends YCBaseTabFragment {
                 totalCount = result.optInt("total_count");
 
                 JSONArray array = result.optJSONArray("tasks");
-                // This local list shadows the field, so the field is reached through
-                // TrainTaskFragment.this.
-                List<TaskBean> tasks = ICGson.getInstance().fromJson(array.toString(), new TypeToken<List<TaskBean>>() {
+                List<TaskBean> pageTasks = ICGson.getInstance().fromJson(array.toString(), new TypeToken<List<TaskBean>>() {
                 }.getType());
 
                 // Cleared only after a successful response, so a failed refresh keeps the old
                 // tasks on screen.
-                if (offset == 0) TrainTaskFragment.this.tasks.clear();
-                TrainTaskFragment.this.tasks.addAll(tasks);
+                if (offset == 0) tasks.clear();
+                tasks.addAll(pageTasks);
 
                 recyclerView.getAdapter().notifyDataSetChanged();
 
-                if (TrainTaskFragment.this.tasks.size() >= totalCount) {
+                if (tasks.size() >= totalCount) {
                     recyclerView.showNoMoreData();
                 } else {
                     recyclerView.showLoadMore();

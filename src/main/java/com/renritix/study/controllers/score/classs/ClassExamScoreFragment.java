@@ -117,8 +117,8 @@ public class ClassExamScoreFragment extends YCBaseFragment {
                     } else {
                         JSONObject rootObj = (JSONObject) obj;
                         totalCount = rootObj.optInt("total_count");
-                        JSONArray obj1 = rootObj.optJSONArray("tests");
-                        List<TestBean> beans = ICGson.getInstance().fromJson(obj1.toString(), new TypeToken<List<TestBean>>() {
+                        JSONArray testsArray = rootObj.optJSONArray("tests");
+                        List<TestBean> beans = ICGson.getInstance().fromJson(testsArray.toString(), new TypeToken<List<TestBean>>() {
                         }.getType());
                         // Only a first-page reply drops the old list, so a refresh does not show
                         // duplicates.

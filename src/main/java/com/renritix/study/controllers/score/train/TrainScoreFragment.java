@@ -122,14 +122,14 @@ public class TrainScoreFragment extends YCBaseFragment {
                     totalCount = jObject.optInt("total_count");
                     JSONArray jArray = jObject.optJSONArray("projects");
                     if (jArray != null) {
-                        List<ProjectBean> mTrainList = ICGson.getInstance().fromJson(jArray.toString(), new TypeToken<List<ProjectBean>>() {
+                        List<ProjectBean> pageProjects = ICGson.getInstance().fromJson(jArray.toString(), new TypeToken<List<ProjectBean>>() {
                         }.getType());
                         // The old rows are cleared only once the refreshed first page arrives, so
                         // the previous list stays visible while the request runs.
                         if (pageOffset == 0) {
                             trainList.clear();
                         }
-                        trainList.addAll(mTrainList);
+                        trainList.addAll(pageProjects);
                         recyclerView.getAdapter().notifyDataSetChanged();
 
                         // With total_count 45, 40 rows keep the load-more footer and 45 rows
