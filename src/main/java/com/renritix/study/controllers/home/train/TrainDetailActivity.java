@@ -123,11 +123,11 @@ public class TrainDetailActivity extends YCBaseFragmentActivity {
     private void loadDetail() {
         APITrainRequest.fetchTrainDetail(mContext, project.getProject_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object res, Object tip) {
-                // The project arrives in the tip argument, not res, as a JSON object with a
-                // "project" key. If the key is missing, the bean from the params stays in place.
-                if (tip != null) {
-                    JSONObject projectObj = (JSONObject) tip;
+            public void onSuccess(Object tag, Object data) {
+                // The data is a JSON object with a "project" key. If the key is missing, the bean
+                // from the params stays in place.
+                if (data != null) {
+                    JSONObject projectObj = (JSONObject) data;
                     if (projectObj.optJSONObject("project") != null) {
                         project = ICGson.getInstance().fromJson(projectObj.optJSONObject("project").toString(), ProjectBean.class);
                         showProjectInfo();
@@ -136,7 +136,7 @@ public class TrainDetailActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object statusCode, Object error) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.showFailureDialog(mContext, error);
             }
         });

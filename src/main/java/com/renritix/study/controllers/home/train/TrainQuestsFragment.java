@@ -133,7 +133,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
         APIAskRequest.fetchQuestList(mContext, loadOffset, trainBean.getProject_id(), 2,
                 new ICHttpManager.HttpServiceRequestCallBack() {
                     @Override
-                    public void onSuccess(Object status, Object data) {
+                    public void onSuccess(Object tag, Object data) {
                         SystemUtil.closeDialog(mContext, progress);
                         swipeRefreshLayout.setRefreshing(false);
 
@@ -181,7 +181,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
                     }
 
                     @Override
-                    public void onFailure(Object status, Object data) {
+                    public void onFailure(Object tag, Object data) {
                         swipeRefreshLayout.setRefreshing(false);
                         SystemUtil.closeDialog(mContext, progress);
                         SystemUtil.showFailureDialog(mContext, data);

@@ -172,13 +172,13 @@ public class TrainTaskDetailActivity extends YCBaseFragmentActivity {
     }
 
     private void loadTaskDetail() {
-        // A null target, or one without a task, on success leaves the header, content and videoUrl
+        // Null data, or data without a task, on success leaves the header, content and videoUrl
         // unchanged.
         APITrainRequest.fetchTaskDetail(mContext, projectId, taskId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object statusCode, Object target) {
-                if (target != null && ((JSONObject) target).optJSONObject("task") != null) {
-                    JSONObject task = ((JSONObject) target).optJSONObject("task");
+            public void onSuccess(Object tag, Object data) {
+                if (data != null && ((JSONObject) data).optJSONObject("task") != null) {
+                    JSONObject task = ((JSONObject) data).optJSONObject("task");
                     ivHead.setImageURI(Uri.parse(task.optString("teacher_avatar")));
                     tvTeacher.setText(String.format("科任老师：%s", task.optString("teacher_name")));
 
@@ -196,10 +196,10 @@ public class TrainTaskDetailActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object statusCode, Object target) {
+            public void onFailure(Object tag, Object data) {
                 // On failure only a dialog is shown, and previously loaded fields keep their
                 // values.
-                SystemUtil.showFailureDialog(mContext, target);
+                SystemUtil.showFailureDialog(mContext, data);
             }
         });
     }

@@ -100,23 +100,23 @@ public class TrainTaskFragment extends YCBaseTabFragment {
         offset = refreshing ? 0 : tasks.size();
         APITrainRequest.fetchTaskList(mContext, project.getProject_id(), offset, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object statusCode, Object target) {
+            public void onSuccess(Object tag, Object data) {
 
                 SystemUtil.closeDialog(mContext, progress);
                 swipeRefreshLayout.setRefreshing(false);
 
                 // 没有数据，也要显示初始视图，也要怕出现空指针异常
-                if (target == null && offset == 0) {
+                if (data == null && offset == 0) {
                     tasks.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                     return;
-                } else if (target == null) {
+                } else if (data == null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                     return;
                 }
 
-                JSONObject result = (JSONObject) target;
+                JSONObject result = (JSONObject) data;
                 // Server total, compared with the list size to choose the footer. For example,
                 // with a total of 25 and 25 tasks held, "no more data" is shown.
                 totalCount = result.optInt("total_count");
@@ -140,10 +140,10 @@ public class TrainTaskFragment extends YCBaseTabFragment {
             }
 
             @Override
-            public void onFailure(Object statusCode, Object target) {
+            public void onFailure(Object tag, Object data) {
                 swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.closeDialog(mContext, progress);
-                SystemUtil.showFailureDialog(mContext, target);
+                SystemUtil.showFailureDialog(mContext, data);
             }
         });
     }

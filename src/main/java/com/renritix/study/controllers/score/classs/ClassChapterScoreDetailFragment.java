@@ -68,7 +68,7 @@ public class ClassChapterScoreDetailFragment extends YCBaseFragment {
         final MaterialDialog dialog = SystemUtil.showMtrlProgress(mContext);
         APIClassRequest.fetchChapterScoreDetail(mContext, this.courseId, chapterId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object object, Object data) {
+            public void onSuccess(Object tag, Object data) {
                 SystemUtil.closeDialog(mContext, dialog);
                 if (data != null) {
                     JSONObject json = (JSONObject) data;
@@ -105,7 +105,7 @@ public class ClassChapterScoreDetailFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object object, Object data) {
+            public void onFailure(Object tag, Object data) {
                 SystemUtil.closeDialog(mContext, dialog);
                 SystemUtil.showFailureDialog(mContext, data);
             }

@@ -77,13 +77,13 @@ public class TrainScoreFragment extends YCBaseFragment {
     private void reloadUserInfo() {
         APIUserRequest.fetchUserInfo(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object code, Object response) {
+            public void onSuccess(Object tag, Object response) {
                 currentUser = User.getUser();
                 loadTrainList();
             }
 
             @Override
-            public void onFailure(Object code, Object msg) {
+            public void onFailure(Object tag, Object msg) {
                 swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, msg);
 
@@ -103,7 +103,7 @@ public class TrainScoreFragment extends YCBaseFragment {
 
         APITrainRequest.fetchTrainList(mContext, pageOffset, null, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object code, Object response) {
+            public void onSuccess(Object tag, Object response) {
                 SystemUtil.closeDialog(mContext, dialogToClose);
                 swipeRefreshLayout.setRefreshing(false);
 
@@ -144,7 +144,7 @@ public class TrainScoreFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object code, Object msg) {
+            public void onFailure(Object tag, Object msg) {
                 SystemUtil.closeDialog(mContext, dialogToClose);
                 swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, msg);
