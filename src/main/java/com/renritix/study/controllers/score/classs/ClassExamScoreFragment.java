@@ -91,7 +91,7 @@ public class ClassExamScoreFragment extends YCBaseFragment {
     }
 
     /**
-     * Requests one page of 3 tests for the course, starting at pageOffset.
+     * Requests one page of the course's finished tests (status 3), starting at pageOffset.
      */
     private void loadTestList() {
         // No blocking dialog while the swipe spinner is showing; progress stays null then.
@@ -221,9 +221,9 @@ public class ClassExamScoreFragment extends YCBaseFragment {
                 TestBean testBean = tests.get(position);
                 // The '0' in the template becomes the 1-based row number; for example, position 2
                 // gives "第3场：".
-                String format = "第0场：";
-                format = format.replace("0", String.valueOf(position + 1));
-                itemViewHolder.tvTitle.setText(String.format("%s%s", format, testBean.getTest_name()));
+                String testPrefix = "第0场：";
+                testPrefix = testPrefix.replace("0", String.valueOf(position + 1));
+                itemViewHolder.tvTitle.setText(String.format("%s%s", testPrefix, testBean.getTest_name()));
                 // An empty score is shown as "0分".
                 itemViewHolder.tvScore.setText(String.format("%s分", StringUtil.isEmpty(testBean.getTest_score()) ? "0" : testBean.getTest_score()));
             }

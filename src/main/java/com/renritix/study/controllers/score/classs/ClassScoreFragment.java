@@ -186,7 +186,7 @@ public class ClassScoreFragment extends YCBaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
             public boolean canScrollVertically() {
-                return swipeRefreshLayout.isRefreshing() ? false : true;
+                return !swipeRefreshLayout.isRefreshing();
             }
         });
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true,
@@ -276,17 +276,17 @@ public class ClassScoreFragment extends YCBaseFragment {
                     TextView tvHeadTotalScore = (TextView) itemViewHolder.rootView.findViewById(R.id.tvHeadTotalScore);
                     TextView tvHeadTotalTime = (TextView) itemViewHolder.rootView.findViewById(R.id.tvHeadTotalTime);
                     TextView tvHeadValidScoreNum = (TextView) itemViewHolder.rootView.findViewById(R.id.tvHeadValidScoreNum);
-                    User.TheoryScoreBean theoryScodeBean = null;
+                    User.TheoryScoreBean theoryScoreBean = null;
                     if (user != null) {
-                        theoryScodeBean = user.getTheory_score();
+                        theoryScoreBean = user.getTheory_score();
                     }
 
-                    if (theoryScodeBean != null) {
-                        tvHeadTotalScore.setText(MessageFormat.format("{0}分\n总成绩", theoryScodeBean.getTotal_score()));
-                        String total_time = DateUtil.formatsScond(theoryScodeBean.getTotal_time(), "M");
+                    if (theoryScoreBean != null) {
+                        tvHeadTotalScore.setText(MessageFormat.format("{0}分\n总成绩", theoryScoreBean.getTotal_score()));
+                        String totalTime = DateUtil.formatsScond(theoryScoreBean.getTotal_time(), "M");
                         // An empty formatted time is shown as "0".
-                        tvHeadTotalTime.setText(MessageFormat.format("{0}\n总学时", TextUtils.isEmpty(total_time) ? "0" : total_time));
-                        tvHeadValidScoreNum.setText(MessageFormat.format("{0}门\n有效成绩", theoryScodeBean.getValid_score_count()));
+                        tvHeadTotalTime.setText(MessageFormat.format("{0}\n总学时", TextUtils.isEmpty(totalTime) ? "0" : totalTime));
+                        tvHeadValidScoreNum.setText(MessageFormat.format("{0}门\n有效成绩", theoryScoreBean.getValid_score_count()));
                     }
                 }
                 itemViewHolder.imageView.setImageURI(Uri.parse(coursesBean.getPic()));

@@ -213,8 +213,8 @@ public class ClassTaskScoreFragment extends YCBaseFragment {
                 TaskBean taskBean = taskList.get(position);
 
                 // The title reads as "任务", then the number, a full-width colon and the task name.
-                String taskName = "任务" + taskBean.getTask_num() + "：";
-                itemViewHolder.tvTitle.setText(String.format("%s%s", taskName, taskBean.getTask_name()));
+                String taskPrefix = "任务" + taskBean.getTask_num() + "：";
+                itemViewHolder.tvTitle.setText(String.format("%s%s", taskPrefix, taskBean.getTask_name()));
 
                 // Status 2 shows the score, with an empty score shown as "0分". Any other status
                 // shows "未完成", as the task's detail does.
