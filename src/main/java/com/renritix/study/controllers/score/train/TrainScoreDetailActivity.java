@@ -119,7 +119,7 @@ public class TrainScoreDetailActivity extends YCBaseFragmentActivity {
     private void setupViewPager() {
         CharSequence titles[] = {"任务成绩"};
 
-        PagerAdapter2 adapter = new PagerAdapter2(getSupportFragmentManager(), titles, titles.length);
+        TaskScorePagerAdapter adapter = new TaskScorePagerAdapter(getSupportFragmentManager(), titles, titles.length);
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         assert pager != null;
@@ -163,11 +163,11 @@ public class TrainScoreDetailActivity extends YCBaseFragmentActivity {
         tabs.setViewPager(pager);
     }
 
-    private class PagerAdapter2 extends FragmentStatePagerAdapter {
+    private class TaskScorePagerAdapter extends FragmentStatePagerAdapter {
         CharSequence titles[];
         int count;
 
-        PagerAdapter2(FragmentManager fragmentManager, CharSequence titles[], int count) {
+        TaskScorePagerAdapter(FragmentManager fragmentManager, CharSequence titles[], int count) {
             super(fragmentManager);
             this.titles = titles;
             this.count = count;

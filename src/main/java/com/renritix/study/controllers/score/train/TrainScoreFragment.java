@@ -309,11 +309,11 @@ public class TrainScoreFragment extends YCBaseFragment {
                         ProjectBean projectBean = trainList.get(getAdapterPosition());
                         // Projects with id 0 do not open the detail screen.
                         if (projectBean != null && projectBean.getProject_id() != 0) {
-                            Intent beginProjectIntent = new Intent(mContext, TrainScoreDetailActivity.class);
+                            Intent intent = new Intent(mContext, TrainScoreDetailActivity.class);
                             // The whole bean travels as an extra, so ProjectBean must stay
                             // Parcelable or Serializable.
-                            beginProjectIntent.putExtra("trainBean", projectBean);
-                            startActivity(beginProjectIntent);
+                            intent.putExtra("trainBean", projectBean);
+                            startActivity(intent);
                         }
                     }
                 });
