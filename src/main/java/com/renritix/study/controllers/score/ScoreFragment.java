@@ -74,29 +74,28 @@ public class ScoreFragment extends YCBaseFragment implements MainTabActivity.OnT
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width=metrics.widthPixels;
         // The indicator is a fifth of the screen width, e.g. 216 px on a 1080 px wide display.
-        int s=width/5;
-        tabs.setIndicatorLength(s);
+        tabs.setIndicatorLength(width / 5);
 
         tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         tabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
-            public int getIndicatorColor(int arg) {
+            public int getIndicatorColor(int position) {
                 return ContextCompat.getColor(mContext,R.color.colorPrimary);
             }
         });

@@ -191,7 +191,7 @@ public class TrainDetailActivity extends YCBaseFragmentActivity {
         //设置切换tab回调
         tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -203,7 +203,7 @@ public class TrainDetailActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -219,11 +219,10 @@ public class TrainDetailActivity extends YCBaseFragmentActivity {
         tabLayout.setCustomTabView(R.layout.tab_item, R.id.tvTitle, new SlidingTabLayout.CustomTabView() {
             @Override
             public View getCustomTabView(int position, View convertView) {
-                View view = convertView;
                 // tab_item must contain R.id.line, or this returns null and the next line throws.
-                View viewLine = view.findViewById(R.id.line);
+                View viewLine = convertView.findViewById(R.id.line);
                 viewLine.setVisibility(View.GONE);
-                return view;
+                return convertView;
             }
         });
         tabLayout.setViewPager(pager);
@@ -233,10 +232,10 @@ public class TrainDetailActivity extends YCBaseFragmentActivity {
         CharSequence[] titles;
         int pageCount;
 
-        TrainPagerAdapter(FragmentManager fm, CharSequence[] titles, int counts) {
+        TrainPagerAdapter(FragmentManager fm, CharSequence[] titles, int pageCount) {
             super(fm);
             this.titles = titles;
-            this.pageCount = counts;
+            this.pageCount = pageCount;
         }
 
         @Override
