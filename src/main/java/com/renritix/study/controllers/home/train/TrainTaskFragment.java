@@ -237,7 +237,7 @@ public class TrainTaskFragment extends YCBaseTabFragment {
 
 
 //                任务1：xxxx
-                String taskStr = "任务" + String.valueOf(task.getTask_num()) + "：";
+                String taskStr = "任务" + task.getTask_num() + "：";
                 itemHolder.tvTitle.setText(String.format("%s%s", taskStr, task.getTask_name()));
 
 

@@ -124,7 +124,7 @@ public class ClassExamScoreDetailFragment extends YCBaseFragment {
                             tvExamStatus.setVisibility(View.GONE);
                             rootView.findViewById(R.id.tv1).setVisibility(View.GONE);
                             rootView.findViewById(R.id.line1).setVisibility(View.GONE);
-                            tvExamFinishScore.setText(String.valueOf(testScore));
+                            tvExamFinishScore.setText(testScore);
                             webView.setVisibility(View.VISIBLE);
                             webView.loadUrl(test.optString("content_url"));
                         }
