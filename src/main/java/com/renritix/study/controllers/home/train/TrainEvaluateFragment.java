@@ -153,7 +153,7 @@ public class TrainEvaluateFragment extends YCBaseTabFragment {
                     totalCount = jsonObject.optInt("total_count");
                     JSONArray jsonArray = jsonObject.optJSONArray("evaluate_list");
 
-                    List<EvaluateBean> temp = ICGson.getInstance().fromJson(jsonArray.toString(),
+                    List<EvaluateBean> pageEvaluates = ICGson.getInstance().fromJson(jsonArray.toString(),
                             new TypeToken<List<EvaluateBean>>() {
                             }.getType());
                     // A first page replaces everything, and my evaluation is added back ahead of
@@ -165,7 +165,7 @@ public class TrainEvaluateFragment extends YCBaseTabFragment {
                             evaluateList.add(myEvaluate);
                         }
                     }
-                    evaluateList.addAll(temp);
+                    evaluateList.addAll(pageEvaluates);
                     recyclerView.getAdapter().notifyDataSetChanged();
 
                     // totalCount is compared with the fetched items, without my evaluation. The
@@ -201,7 +201,7 @@ public class TrainEvaluateFragment extends YCBaseTabFragment {
         };
         recyclerView.setAdapter(new UUAdapter());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL,
                 false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setSwipeRefreshLayout(swipeRefreshLayout);
@@ -335,7 +335,7 @@ public class TrainEvaluateFragment extends YCBaseTabFragment {
                 // author's avatar and nickname.
                 if (evaluateBean.isIs_anonymous()) {
                     itemViewHolder.tvName.setText("匿名");
-                    itemViewHolder.ivHead.setImageURI(Uri.parse("res:///2130837676"));
+                    itemViewHolder.ivHead.setImageURI(Uri.parse("res:///" + R.drawable.user_default_avar));
                 }else {
                     itemViewHolder.ivHead.setImageURI(Uri.parse(evaluateBean.getAvatar()));
                     itemViewHolder.tvName.setText(evaluateBean.getNickname());

@@ -133,7 +133,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
         APIAskRequest.fetchQuestList(mContext, loadOffset, trainBean.getProject_id(), 2,
                 new ICHttpManager.HttpServiceRequestCallBack() {
                     @Override
-                    public void onSuccess(Object status, Object data) {
+                    public void onSuccess(Object tag, Object data) {
                         SystemUtil.closeDialog(mContext, progress);
                         swipeRefreshLayout.setRefreshing(false);
 
@@ -153,7 +153,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
                             totalCount = jsonObject.optInt("total_count");
                             JSONArray jsonArray = jsonObject.optJSONArray("quest_list");
 
-                            List<AskBean> discoveryBeen = ICGson.getInstance().fromJson(
+                            List<AskBean> pageQuests = ICGson.getInstance().fromJson(
                                     jsonArray.toString(), new TypeToken<List<AskBean>>() {
                                     }.getType());
 
@@ -163,7 +163,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
                                 quests.clear();
                                 quests.add(null);
                             }
-                            quests.addAll(discoveryBeen);
+                            quests.addAll(pageQuests);
 
                             recyclerView.getAdapter().notifyDataSetChanged();
 
@@ -181,7 +181,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
                     }
 
                     @Override
-                    public void onFailure(Object status, Object data) {
+                    public void onFailure(Object tag, Object data) {
                         swipeRefreshLayout.setRefreshing(false);
                         SystemUtil.closeDialog(mContext, progress);
                         SystemUtil.showFailureDialog(mContext, data);
@@ -202,9 +202,8 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
         // racing with load-more.
         recyclerView.setAdapter(new UUAdapter());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, false, true,
-                (int) getResources().getDimension(R.dimen
-                .space_0_5)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true,
+                (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setSwipeRefreshLayout(swipeRefreshLayout);
         recyclerView.setEnableLoadMore(true);

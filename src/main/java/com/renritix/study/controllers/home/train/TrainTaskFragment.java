@@ -100,41 +100,39 @@ public class TrainTaskFragment extends YCBaseTabFragment {
         offset = refreshing ? 0 : tasks.size();
         APITrainRequest.fetchTaskList(mContext, project.getProject_id(), offset, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object statusCode, Object target) {
+            public void onSuccess(Object tag, Object data) {
 
                 SystemUtil.closeDialog(mContext, progress);
                 swipeRefreshLayout.setRefreshing(false);
 
                 // 没有数据，也要显示初始视图，也要怕出现空指针异常
-                if (target == null && offset == 0) {
+                if (data == null && offset == 0) {
                     tasks.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                     return;
-                } else if (target == null) {
+                } else if (data == null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                     return;
                 }
 
-                JSONObject result = (JSONObject) target;
+                JSONObject result = (JSONObject) data;
                 // Server total, compared with the list size to choose the footer. For example,
                 // with a total of 25 and 25 tasks held, "no more data" is shown.
                 totalCount = result.optInt("total_count");
 
                 JSONArray array = result.optJSONArray("tasks");
-                // This local list shadows the field, so the field is reached through
-                // TrainTaskFragment.this.
-                List<TaskBean> tasks = ICGson.getInstance().fromJson(array.toString(), new TypeToken<List<TaskBean>>() {
+                List<TaskBean> pageTasks = ICGson.getInstance().fromJson(array.toString(), new TypeToken<List<TaskBean>>() {
                 }.getType());
 
                 // Cleared only after a successful response, so a failed refresh keeps the old
                 // tasks on screen.
-                if (offset == 0) TrainTaskFragment.this.tasks.clear();
-                TrainTaskFragment.this.tasks.addAll(tasks);
+                if (offset == 0) tasks.clear();
+                tasks.addAll(pageTasks);
 
                 recyclerView.getAdapter().notifyDataSetChanged();
 
-                if (TrainTaskFragment.this.tasks.size() >= totalCount) {
+                if (tasks.size() >= totalCount) {
                     recyclerView.showNoMoreData();
                 } else {
                     recyclerView.showLoadMore();
@@ -142,10 +140,10 @@ public class TrainTaskFragment extends YCBaseTabFragment {
             }
 
             @Override
-            public void onFailure(Object statusCode, Object target) {
+            public void onFailure(Object tag, Object data) {
                 swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.closeDialog(mContext, progress);
-                SystemUtil.showFailureDialog(mContext, target);
+                SystemUtil.showFailureDialog(mContext, data);
             }
         });
     }
@@ -161,7 +159,7 @@ public class TrainTaskFragment extends YCBaseTabFragment {
             }
         });
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL,
                 false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
 
         // 设置空占位视图
@@ -239,7 +237,7 @@ public class TrainTaskFragment extends YCBaseTabFragment {
 
 
 //                任务1：xxxx
-                String taskStr = "任务" + String.valueOf(task.getTask_num()) + "：";
+                String taskStr = "任务" + task.getTask_num() + "：";
                 itemHolder.tvTitle.setText(String.format("%s%s", taskStr, task.getTask_name()));
 
 

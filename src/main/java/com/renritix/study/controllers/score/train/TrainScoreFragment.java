@@ -77,13 +77,13 @@ public class TrainScoreFragment extends YCBaseFragment {
     private void reloadUserInfo() {
         APIUserRequest.fetchUserInfo(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object code, Object response) {
+            public void onSuccess(Object tag, Object response) {
                 currentUser = User.getUser();
                 loadTrainList();
             }
 
             @Override
-            public void onFailure(Object code, Object msg) {
+            public void onFailure(Object tag, Object msg) {
                 swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, msg);
 
@@ -103,7 +103,7 @@ public class TrainScoreFragment extends YCBaseFragment {
 
         APITrainRequest.fetchTrainList(mContext, pageOffset, null, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object code, Object response) {
+            public void onSuccess(Object tag, Object response) {
                 SystemUtil.closeDialog(mContext, dialogToClose);
                 swipeRefreshLayout.setRefreshing(false);
 
@@ -122,14 +122,14 @@ public class TrainScoreFragment extends YCBaseFragment {
                     totalCount = jObject.optInt("total_count");
                     JSONArray jArray = jObject.optJSONArray("projects");
                     if (jArray != null) {
-                        List<ProjectBean> mTrainList = ICGson.getInstance().fromJson(jArray.toString(), new TypeToken<List<ProjectBean>>() {
+                        List<ProjectBean> pageProjects = ICGson.getInstance().fromJson(jArray.toString(), new TypeToken<List<ProjectBean>>() {
                         }.getType());
                         // The old rows are cleared only once the refreshed first page arrives, so
                         // the previous list stays visible while the request runs.
                         if (pageOffset == 0) {
                             trainList.clear();
                         }
-                        trainList.addAll(mTrainList);
+                        trainList.addAll(pageProjects);
                         recyclerView.getAdapter().notifyDataSetChanged();
 
                         // With total_count 45, 40 rows keep the load-more footer and 45 rows
@@ -144,7 +144,7 @@ public class TrainScoreFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object code, Object msg) {
+            public void onFailure(Object tag, Object msg) {
                 SystemUtil.closeDialog(mContext, dialogToClose);
                 swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.showFailureDialog(mContext, msg);
@@ -166,7 +166,7 @@ public class TrainScoreFragment extends YCBaseFragment {
             }
         });
         recyclerView.addItemDecoration(
-                new DividerItemDecoration(mContext, 1, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
+                new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setSwipeRefreshLayout(swipeRefreshLayout);
         recyclerView.setEnableLoadMore(true);
@@ -309,11 +309,11 @@ public class TrainScoreFragment extends YCBaseFragment {
                         ProjectBean projectBean = trainList.get(getAdapterPosition());
                         // Projects with id 0 do not open the detail screen.
                         if (projectBean != null && projectBean.getProject_id() != 0) {
-                            Intent beginProjectIntent = new Intent(mContext, TrainScoreDetailActivity.class);
+                            Intent intent = new Intent(mContext, TrainScoreDetailActivity.class);
                             // The whole bean travels as an extra, so ProjectBean must stay
                             // Parcelable or Serializable.
-                            beginProjectIntent.putExtra("trainBean", projectBean);
-                            startActivity(beginProjectIntent);
+                            intent.putExtra("trainBean", projectBean);
+                            startActivity(intent);
                         }
                     }
                 });
