@@ -13,8 +13,8 @@ public class InteractionActivity$$ViewBinder<T extends com.renritix.study.contro
     View view;
     view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.tool_bar, "field 'toolbar'");
-    view = finder.findRequiredView(source, R.id.empty_view, "field 'empty_view'");
-    target.empty_view = view;
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = view;
     view = finder.findRequiredView(source, R.id.tvLottery, "field 'tvLottery'");
     target.tvLottery = finder.castView(view, R.id.tvLottery, "field 'tvLottery'");
     view = finder.findRequiredView(source, R.id.tvCard, "field 'tvCard'");
@@ -23,7 +23,7 @@ public class InteractionActivity$$ViewBinder<T extends com.renritix.study.contro
 
   @Override public void unbind(T target) {
     target.toolbar = null;
-    target.empty_view = null;
+    target.emptyView = null;
     target.tvLottery = null;
     target.tvCard = null;
   }

@@ -24,7 +24,7 @@ public class InteractionActivity extends YCBaseFragmentActivity {
     Toolbar toolbar;
 
     @Bind(R.id.empty_view)
-    View empty_view;
+    View emptyView;
 
     @Bind(R.id.tvLottery)
     TextView tvLottery;
@@ -61,7 +61,7 @@ public class InteractionActivity extends YCBaseFragmentActivity {
                 tvCard.setVisibility(isCard?View.VISIBLE:View.GONE);
 
                 if (!(isCard||isTurnPlate)){
-                    empty_view.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }
 
