@@ -129,9 +129,9 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
             @Override
             public void onSuccess(Object requestInfo, Object responseInfo) {
                 // Energy is read from User.getUser(), not from responseInfo.
-                User.Energy enery = User.getUser().getEnergy();
-                if (enery != null)
-                    tvEnergy.setText(String.format("%sg能量", String.valueOf(enery.getEnergy_value())));
+                User.Energy energy = User.getUser().getEnergy();
+                if (energy != null)
+                    tvEnergy.setText(String.format("%sg能量", String.valueOf(energy.getEnergy_value())));
 
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
@@ -168,8 +168,8 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
     private void updateTreeImages(JSONObject energyLV) {
         int[] levelSetting = new int[]{7, 6, 5, 3, 1};
 
-        User.Energy enery = User.getUser().getEnergy();
-        int energyValue = enery != null ? enery.getEnergy_value() : 0;
+        User.Energy energy = User.getUser().getEnergy();
+        int energyValue = energy != null ? energy.getEnergy_value() : 0;
         String treeImgName = "img_tree7";
         String treeBgName = "img_head_bg_tree_light7";
 
@@ -206,8 +206,8 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
                     SystemUtil.getDrawableIdByName(mContext, "img_head_bg_tree_dark1")));
             ivStar.setImageResource(R.drawable.star_animation);
             // The cast holds only while star_animation is an animation-list drawable.
-            AnimationDrawable ad = (AnimationDrawable) ivStar.getDrawable();
-            ad.start();
+            AnimationDrawable starAnimation = (AnimationDrawable) ivStar.getDrawable();
+            starAnimation.start();
             ivStar.setVisibility(View.VISIBLE);
         }
 
@@ -246,15 +246,15 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
                     // Energy and points stay at defaults when the user has no energy.
                     if (rankOffset == 0) {
                         energyRankingList.clear();
-                        EnergyBean mEnergyBean = new EnergyBean();
+                        EnergyBean energyBean = new EnergyBean();
                         User user = User.getUser();
-                        mEnergyBean.setAvatar(user.getUser_info().getAvatar());
+                        energyBean.setAvatar(user.getUser_info().getAvatar());
                         if (user.getEnergy() != null){
-                            mEnergyBean.setEnergy_value(user.getEnergy().getEnergy_value());
-                            mEnergyBean.setPoint(user.getEnergy().getPoint());
+                            energyBean.setEnergy_value(user.getEnergy().getEnergy_value());
+                            energyBean.setPoint(user.getEnergy().getPoint());
                         }
-                        mEnergyBean.setNickname(user.getAccount().getName());
-                        energyRankingList.add(mEnergyBean);
+                        energyBean.setNickname(user.getAccount().getName());
+                        energyRankingList.add(energyBean);
                     }
                     energyRankingList.addAll(tempList);
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -341,11 +341,11 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
         public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ItemViewHolder) {
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
-                EnergyBean mEnergyBean = energyRankingList.get(position);
-                itemHolder.ivHead.setImageURI(Uri.parse(mEnergyBean.getAvatar()));
-                itemHolder.tvName.setText(mEnergyBean.getNickname());
-                itemHolder.tvPoints.setText(String.format("%s积分", String.valueOf(mEnergyBean.getPoint())));
-                itemHolder.tvEnergy.setText(String.format("%sg", String.valueOf(mEnergyBean.getEnergy_value())));
+                EnergyBean energyBean = energyRankingList.get(position);
+                itemHolder.ivHead.setImageURI(Uri.parse(energyBean.getAvatar()));
+                itemHolder.tvName.setText(energyBean.getNickname());
+                itemHolder.tvPoints.setText(String.format("%s积分", String.valueOf(energyBean.getPoint())));
+                itemHolder.tvEnergy.setText(String.format("%sg", String.valueOf(energyBean.getEnergy_value())));
                 // Background and text are cleared first because recycled holders keep them from
                 // their previous position.
                 itemHolder.tvNumber.setBackground(null);
