@@ -280,7 +280,7 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(new UUAdapter());
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext,
-                1, false, true,
+                LinearLayoutManager.VERTICAL, false, true,
                 (int) getResources().getDimension(R.dimen.space_0_5)));
 
         recyclerView.setEmptyView(emptyView);
