@@ -120,13 +120,13 @@ public class AllTreeActivity extends YCBaseFragmentActivity {
         ImageView[] ivTrees = new ImageView[]{ivTree1, ivTree2, ivTree3, ivTree4, ivTree5};
         for (int i = 0; i < energyArray.length(); i++) {
             JSONObject energy = energyArray.optJSONObject(i);
-            int energy_value = energy.optInt("energy_value");
+            int energyValue = energy.optInt("energy_value");
             String imgName = "img_tree7";
             // Counting down means the last match wins: the image is the lowest level j whose
             // threshold is at least the value. With level_1=10 and level_2=20, a value of 15 gives
             // img_tree2. A value above every threshold keeps the top level's img_tree7.
             for (int j = 7; j >= 1; j--) {
-                if (energy_value <= energyLevels.optInt("level_" + j)) {
+                if (energyValue <= energyLevels.optInt("level_" + j)) {
                     imgName = "img_tree" + j;
                 }
             }
@@ -135,12 +135,12 @@ public class AllTreeActivity extends YCBaseFragmentActivity {
     }
 
     @Override
-    protected void bindParam(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+    protected void bindParam(Bundle extras) {
+        if (extras != null) {
             try {
-                // energyLevels is read only from saved state under "energyLevel". showTreeImages
+                // energyLevels is read only from the intent extra "energyLevel". showTreeImages
                 // takes its thresholds from it.
-                energyLevels = new JSONObject(savedInstanceState.getString("energyLevel"));
+                energyLevels = new JSONObject(extras.getString("energyLevel"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -152,10 +152,10 @@ public class AllTreeActivity extends YCBaseFragmentActivity {
         // px wide.
         int imageWidth = (int) (bgWidth / dividerWidth);
         int imageHeight = (int) (bgHeight / dividerHeight);
-        ViewGroup.LayoutParams layoutParams5 = imageView.getLayoutParams();
-        layoutParams5.width = imageWidth;
-        layoutParams5.height = imageHeight;
-        imageView.setLayoutParams(layoutParams5);
+        ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
+        imageParams.width = imageWidth;
+        imageParams.height = imageHeight;
+        imageView.setLayoutParams(imageParams);
         int leftMargin = (int) (bgWidth / marginWidth);
         int bottomMargin = (int) (bgHeight / marginHeight);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
