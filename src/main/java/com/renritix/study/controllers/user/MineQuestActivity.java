@@ -33,15 +33,15 @@ public class MineQuestActivity extends YCBaseFragmentActivity {
 
     /**
      * Starts empty so the getBoolean in onCreate reads false when there is neither intent data nor
-     * saved state.
+     * intent extras.
      */
     Bundle args = new Bundle();
 
     /**
-     * Fills args from the launch URI's isUserCenterInto query parameter. A saved state bundle,
-     * when present, replaces it entirely.
+     * Fills args from the launch URI's isUserCenterInto query parameter. The intent extras, when
+     * present, replace it entirely.
      */
-    @Override protected void bindParam(Bundle savedInstanceState) {
+    @Override protected void bindParam(Bundle extras) {
         if (getIntent().getData() != null) {
             // A missing parameter gives false. Per Uri rules, "false" or "0" read as false and any
             // other value as true.
@@ -50,8 +50,8 @@ public class MineQuestActivity extends YCBaseFragmentActivity {
             bundle.putBoolean("isUserCenterInto", isUserCenterInto);
             args = bundle;
         }
-        if (savedInstanceState != null) {
-            args = savedInstanceState;
+        if (extras != null) {
+            args = extras;
         }
     }
 
