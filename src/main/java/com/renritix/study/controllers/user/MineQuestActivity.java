@@ -97,9 +97,8 @@ public class MineQuestActivity extends YCBaseFragmentActivity {
         tabs.setTabTitleViewTextColor(R.color.selector_tab_text);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int i;
         // The indicator is a fifth of the screen width, e.g. 1080 px wide gives 216 px.
-        tabs.setIndicatorLength(i = dm.widthPixels/5);
+        tabs.setIndicatorLength(dm.widthPixels/5);
         tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
