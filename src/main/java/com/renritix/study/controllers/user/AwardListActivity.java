@@ -87,19 +87,19 @@ public class AwardListActivity extends YCBaseFragmentActivity {
         offset = refreshing ? 0 : awardList.size();
         APIUserRequest.fetchMineAwardList(mContext, offset, awardType, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object object1, Object object2) {
+            public void onSuccess(Object httpInfo, Object response) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 swipeRefreshLayout.setRefreshing(false);
                 // A null payload on the first page means the user has no records, so the empty
                 // view is shown.
-                if (null == object2 && offset == 0) {
+                if (null == response && offset == 0) {
                     awardList.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                } else if (null == object2) {
+                } else if (null == response) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    JSONObject jsonObject = (JSONObject) object2;
+                    JSONObject jsonObject = (JSONObject) response;
                     // total_count is refreshed with every page, so the end-of-list check always
                     // uses the latest server count.
                     totalCount = jsonObject.optInt("total_count");
@@ -125,10 +125,10 @@ public class AwardListActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object object1, Object object2) {
+            public void onFailure(Object httpInfo, Object error) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 swipeRefreshLayout.setRefreshing(false);
-                SystemUtil.showFailureDialog(mContext, object2);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }
@@ -291,7 +291,7 @@ public class AwardListActivity extends YCBaseFragmentActivity {
         final ProgressDialog progressDialog = SystemUtil.showCircleProgress(mContext);
         APIUserRequest.confirmAward(mContext, awardId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object object1, Object object2) {
+            public void onSuccess(Object httpInfo, Object response) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 SystemUtil.showToast(mContext, "确认收货完成");
                 refreshing = true;
@@ -299,9 +299,9 @@ public class AwardListActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object object1, Object object2) {
+            public void onFailure(Object httpInfo, Object error) {
                 SystemUtil.closeDialog(mContext, progressDialog);
-                SystemUtil.showFailureDialog(mContext, object2);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

@@ -148,8 +148,8 @@ public class CardActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object url, Object failuredData) {
-                SystemUtil.showFailureDialog(mContext,failuredData);
+            public void onFailure(Object url, Object failureData) {
+                SystemUtil.showFailureDialog(mContext,failureData);
             }
         });
     }
@@ -174,9 +174,9 @@ public class CardActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object url, Object failuredData) {
+            public void onFailure(Object url, Object failureData) {
                 SystemUtil.closeDialog(mContext,progressDialog);
-                SystemUtil.showFailureDialog(mContext,failuredData);
+                SystemUtil.showFailureDialog(mContext,failureData);
             }
         });
     }
@@ -373,9 +373,9 @@ public class CardActivity extends YCBaseFragmentActivity {
                     }
 
                     @Override
-                    public void onFailure(Object url, Object failuredData) {
+                    public void onFailure(Object url, Object failureData) {
                         SystemUtil.closeDialog(mContext, progressDialog);
-                        SystemUtil.showFailureDialog(mContext, failuredData);
+                        SystemUtil.showFailureDialog(mContext, failureData);
                     }
                 });
             }

@@ -135,19 +135,19 @@ public class MineQuestFragment extends YCBaseFragment {
         final ProgressDialog dialog = loadingDialog;
         APIAskRequest.fetchUserQuests(mContext, offset, supId, supType, subId, subType, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object data, Object message) {
+            public void onSuccess(Object httpInfo, Object response) {
                 SystemUtil.closeDialog(mContext, dialog);
                 swipeRefreshLayout.setRefreshing(false);
-                // A null message means no page data. At offset 0 the empty view is shown;
+                // A null response means no page data. At offset 0 the empty view is shown;
                 // otherwise the list is only redrawn.
-                if (message == null && offset == 0) {
+                if (response == null && offset == 0) {
                     quests.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                } else if (message == null) {
+                } else if (response == null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    JSONObject replyObject = (JSONObject) message;
+                    JSONObject replyObject = (JSONObject) response;
                     totalCount = replyObject.optInt("total_count");
                     JSONArray jsonArray = replyObject.optJSONArray("quest_list");
                     List<AskBean> temp = ICGson.getInstance().fromJson(jsonArray.toString(),
@@ -170,10 +170,10 @@ public class MineQuestFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object error, Object message) {
+            public void onFailure(Object httpInfo, Object error) {
                 SystemUtil.closeDialog(mContext, dialog);
                 swipeRefreshLayout.setRefreshing(false);
-                SystemUtil.showFailureDialog(mContext, message);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

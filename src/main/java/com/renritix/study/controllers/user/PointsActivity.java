@@ -116,18 +116,18 @@ public class PointsActivity extends YCBaseFragmentActivity {
         offset = reloading ? 0 : points.size();
         APIUserRequest.fetchPointsDetail(mContext, offset, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object object) {
+            public void onSuccess(Object httpInfo, Object response) {
                 // Closed before any branch, so the dialog goes away whatever the payload is.
                 SystemUtil.closeDialog(mContext, loadingDialog);
                 // A null payload on the first page means there are no records, so the empty view
                 // is shown. On a later page the list is left as it is.
-                if (object == null && offset == 0) {
+                if (response == null && offset == 0) {
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                } else if (object == null) {
+                } else if (response == null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    JSONObject result = (JSONObject) object;
+                    JSONObject result = (JSONObject) response;
                     // A missing total_count reads as 0, which makes the end check below report no
                     // more data.
                     totalCount = result.optInt("total_count");
@@ -153,11 +153,11 @@ public class PointsActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object o, Object o2) {
+            public void onFailure(Object httpInfo, Object error) {
                 // On failure the list is unchanged, so the next load-more asks for the same offset
                 // again.
                 SystemUtil.closeDialog(mContext, loadingDialog);
-                SystemUtil.showFailureDialog(mContext, o2);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

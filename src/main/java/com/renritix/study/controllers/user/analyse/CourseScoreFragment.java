@@ -180,10 +180,10 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
         final MaterialDialog dialog = SystemUtil.showMtrlProgress(mContext);
         APIUserRequest.fetchCourses(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object decode) {
+            public void onSuccess(Object httpInfo, Object response) {
                 SystemUtil.closeDialog(mContext, dialog);
-                if (decode != null) {
-                    JSONObject jsonObject = (JSONObject) decode;
+                if (response != null) {
+                    JSONObject jsonObject = (JSONObject) response;
                     // Without a "courses" array, courses, the title and the picker stay as they
                     // were.
                     if (jsonObject.optJSONArray("courses") != null) {
@@ -207,9 +207,9 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
             }
 
             @Override
-            public void onFailure(Object o, Object decode) {
+            public void onFailure(Object httpInfo, Object error) {
                 SystemUtil.closeDialog(mContext, dialog);
-                SystemUtil.showFailureDialog(mContext, decode);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }
@@ -221,9 +221,9 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
     private void loadCourseChartData(int course_id) {
         APIUserRequest.fetchCoursesChartData(mContext, course_id, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object decode) {
-                if (decode != null) {
-                    JSONObject jsonObject = (JSONObject) decode;
+            public void onSuccess(Object httpInfo, Object response) {
+                if (response != null) {
+                    JSONObject jsonObject = (JSONObject) response;
                     CourseDataAnalyzeBean data = ICGson.getInstance().fromJson(jsonObject.toString(), CourseDataAnalyzeBean.class);
                     // Null courses keeps the previous chartData, so the line redraws the earlier
                     // points.
@@ -248,8 +248,8 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
             }
 
             @Override
-            public void onFailure(Object o, Object decode) {
-                SystemUtil.showFailureDialog(mContext, decode);
+            public void onFailure(Object httpInfo, Object error) {
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }
