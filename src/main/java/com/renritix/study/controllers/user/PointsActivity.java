@@ -68,7 +68,7 @@ public class PointsActivity extends YCBaseFragmentActivity {
     /*===========================================================================*
      * Instance Variables
      *===========================================================================*/
-    private List<com.renritix.study.models.PointsBean> points = new ArrayList<>();
+    private List<PointsBean> points = new ArrayList<>();
 
     /**
      * When true, the next load starts at offset 0 and replaces the list instead of appending.
@@ -134,13 +134,13 @@ public class PointsActivity extends YCBaseFragmentActivity {
                     JSONArray data = result.optJSONArray("point_records");
                     if (data == null)
                         data = new JSONArray();
-                    List<com.renritix.study.models.PointsBean> tmps = ICGson.getInstance().fromJson(data.toString(), new TypeToken<List<com.renritix.study.models.PointsBean>>() {
+                    List<PointsBean> page = ICGson.getInstance().fromJson(data.toString(), new TypeToken<List<PointsBean>>() {
                     }.getType());
                     // Offset 0 replaces the list, so a reload does not duplicate rows.
                     if (offset == 0) {
                         points.clear();
                     }
-                    points.addAll(tmps);
+                    points.addAll(page);
                     // After refreshing, held rows are compared to the total. For example, 45 of 45
                     // shows no-more-data, while 40 of 45 keeps load-more enabled.
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -227,7 +227,7 @@ public class PointsActivity extends YCBaseFragmentActivity {
         public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ItemViewHolder) {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-                com.renritix.study.models.PointsBean pointsBean = points.get(position);
+                PointsBean pointsBean = points.get(position);
                 itemViewHolder.ivHead.setImageURI(Uri.parse(pointsBean.getPic()));
                 itemViewHolder.tvTitle.setText(pointsBean.getTitle());
                 itemViewHolder.tvTime.setText(DateUtil.getTimeString(pointsBean.getTime(), "yyyy-MM-dd HH:mm"));
