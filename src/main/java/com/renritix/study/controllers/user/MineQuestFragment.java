@@ -205,7 +205,7 @@ public class MineQuestFragment extends YCBaseFragment {
                         reloadFromStart = true;
                         loadQuests();
                     }
-                }, 500l);
+                }, 500);
             }
 
             @Override public void onLoadMore() {
@@ -215,7 +215,7 @@ public class MineQuestFragment extends YCBaseFragment {
                         reloadFromStart = false;
                         loadQuests();
                     }
-                }, 500l);
+                }, 500);
             }
         });
     }
