@@ -207,7 +207,7 @@ public class ColligateScoreFragment extends YCBaseFragment
             if (bean.getYear() > 0 && bean.getYear() != startYear) {
                 label = bean.getYear() + "/" + bean.getMonth();
             } else {
-                label = String.valueOf(bean.getMonth() + "月");
+                label = bean.getMonth() + "月";
             }
             monthLabels.add(label);
             // x is the list index, which onValueSelected uses to read chartDataList back.
@@ -216,8 +216,8 @@ public class ColligateScoreFragment extends YCBaseFragment
 
         // On a reload the existing dataset keeps its styling and only its values are replaced.
         if (mLineChart.getData() != null &&
-                ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(0);
+                mLineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) mLineChart.getData().getDataSetByIndex(0);
             set1.setValues(values);
             mLineChart.invalidate();
         } else {
@@ -385,7 +385,7 @@ public class ColligateScoreFragment extends YCBaseFragment
 
         @Override
         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-            return "" + (new DecimalFormat("#.0")).format(value);
+            return new DecimalFormat("#.0").format(value);
         }
     }
 }
