@@ -64,8 +64,6 @@ public class AccountInfoActivity extends YCBaseFragmentActivity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (position < menuItems.size()) {
-                }
                 return 4;
             }
         });
