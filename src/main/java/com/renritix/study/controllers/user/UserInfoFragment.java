@@ -390,9 +390,6 @@ public class UserInfoFragment extends YCBaseFragment implements View.OnClickList
     private void showUserInfo() {
         User.UserInfoBean userInfoBean = currentUser.getUser_info();
         User.UserInfoBean.BankBean bankBean = currentUser.getUser_info().getBank();
-        currentUser.getAccount();
-        currentUser.getProject_score();
-        currentUser.getTheory_score();
         ivHead.setImageURI(Uri.parse(userInfoBean.getAvatar()));
         tvSign.setText(userInfoBean.getAutograph());
         tvId.setText(userInfoBean.getId_card());  // 身份证
