@@ -95,13 +95,13 @@ public class UserInfoFragment extends YCBaseFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_user_info, container, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_user_info, container, false);
+        ButterKnife.bind(this, view);
         currentUser = User.getUser();
         showUserInfo();
         initSexPicker();
         setClickListeners();
-        return inflate;
+        return view;
     }
 
     private void setClickListeners() {
