@@ -108,7 +108,7 @@ public class CardActivity extends YCBaseFragmentActivity {
      * Request code used when opening CardTakeGiveActivity. onActivityResult only passes results on
      * to the superclass.
      */
-    private final int startType = 1;
+    private final int takeGiveRequestCode = 1;
 
     @Override
     protected void bindParam(Bundle params) {
@@ -190,8 +190,8 @@ public class CardActivity extends YCBaseFragmentActivity {
         // Left padding centers a 200dp-wide page: on a 360dp-wide screen it is (360 - 200) / 2 =
         // 80dp. The right padding is fixed at 30dp.
         int curWidth = SystemUtil.getWidthPx(mContext);
-        int pandingDip = (SystemUtil.px2dip(mContext,curWidth) - 200) /2;
-        viewPager.setPadding(SystemUtil.dip2px(mContext,pandingDip),0,SystemUtil.dip2px(mContext,30f),0);
+        int paddingDip = (SystemUtil.px2dip(mContext,curWidth) - 200) /2;
+        viewPager.setPadding(SystemUtil.dip2px(mContext,paddingDip),0,SystemUtil.dip2px(mContext,30f),0);
         // Keeps up to three pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(3);
 
@@ -250,14 +250,14 @@ public class CardActivity extends YCBaseFragmentActivity {
                         int index = Integer.valueOf((String) v.getTag());
                         // the listener is set only once, so read the award shown now
                         List<CardBean> cards = awards.get(currentPage).getCards();
-                        int card_id = cards.get(index).getCard_id();
+                        int cardId = cards.get(index).getCard_id();
                         Intent intent = new Intent(mContext, CardTakeGiveActivity.class);
                         // Passes the button's current label, which showCards set to the give or
                         // the take string.
                         intent.putExtra("type",((TextView)v).getText().toString());
-                        intent.putExtra("card_id",card_id);
+                        intent.putExtra("card_id",cardId);
                         intent.putExtra("card_name",cards.get(index).getName());
-                        startActivityForResult(intent,startType);
+                        startActivityForResult(intent,takeGiveRequestCode);
                     }
                 });
             }
