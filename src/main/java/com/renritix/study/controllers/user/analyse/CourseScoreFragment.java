@@ -145,8 +145,8 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // options1 indexes courses directly, because the picker items were added in
                     // the same order.
-                    String tx = courses.get(options1).getCourse_name();
-                    tvCourseName.setText(tx);
+                    String courseName = courses.get(options1).getCourse_name();
+                    tvCourseName.setText(courseName);
 
                     loadCourseChartData(courses.get(options1).getCourse_id());
                 }
@@ -199,8 +199,8 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
                             loadCourseChartData(courses.get(0).getCourse_id());
                             setupCoursePicker();
 
-                            String tx = courses.get(0).getCourse_name();
-                            tvCourseName.setText(tx);
+                            String courseName = courses.get(0).getCourse_name();
+                            tvCourseName.setText(courseName);
                         }
                     }
                 }
@@ -215,11 +215,11 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
     }
 
     /**
-     * Loads the points and radar details for course_id and redraws. Unlike loadCourses, it shows
+     * Loads the points and radar details for courseId and redraws. Unlike loadCourses, it shows
      * no progress dialog.
      */
-    private void loadCourseChartData(int course_id) {
-        APIUserRequest.fetchCoursesChartData(mContext, course_id, new ICHttpManager.HttpServiceRequestCallBack() {
+    private void loadCourseChartData(int courseId) {
+        APIUserRequest.fetchCoursesChartData(mContext, courseId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object httpInfo, Object response) {
                 if (response != null) {
