@@ -218,31 +218,31 @@ public class ProjectsScoreFragment extends YCBaseFragment implements OnChartValu
             mLineChart.invalidate();
         } else {
             // create the datasets with their legend labels
-            LineDataSet projectsSet1 = new LineDataSet(projectsScores, "我的");
+            LineDataSet projectsSet = new LineDataSet(projectsScores, "我的");
             LineDataSet averageSet = new LineDataSet(averageScores, "班级");
 
-            projectsSet1.setDrawIcons(false);
+            projectsSet.setDrawIcons(false);
             averageSet.setDrawIcons(false);
 
             // no dashed highlight line
-            projectsSet1.disableDashedHighlightLine();
+            projectsSet.disableDashedHighlightLine();
 
             // A transparent highlight colour hides the selection lines, so only the marker shows
             // the chosen value.
-            projectsSet1.setHighLightColor(ContextCompat.getColor(mContext, R.color.transparent));
+            projectsSet.setHighLightColor(ContextCompat.getColor(mContext, R.color.transparent));
 
             // line thickness and point size
-            projectsSet1.setColor(Color.rgb(193, 224, 255));
-            projectsSet1.setCircleColor(Color.rgb(94, 174, 255));
-            projectsSet1.setCircleColorHole(Color.WHITE);
-            projectsSet1.setLineWidth(2f);
-            projectsSet1.setCircleRadius(3f);
-            projectsSet1.setDrawCircleHole(true);
-            projectsSet1.setDrawValues(false);
-            projectsSet1.setValueTextSize(9f);
+            projectsSet.setColor(Color.rgb(193, 224, 255));
+            projectsSet.setCircleColor(Color.rgb(94, 174, 255));
+            projectsSet.setCircleColorHole(Color.WHITE);
+            projectsSet.setLineWidth(2f);
+            projectsSet.setCircleRadius(3f);
+            projectsSet.setDrawCircleHole(true);
+            projectsSet.setDrawValues(false);
+            projectsSet.setValueTextSize(9f);
 
             // no filled area
-            projectsSet1.setDrawFilled(false);
+            projectsSet.setDrawFilled(false);
 
             averageSet.setHighLightColor(ContextCompat.getColor(mContext, R.color.transparent));
             averageSet.setColor(Color.rgb(187, 242, 233));
@@ -257,7 +257,7 @@ public class ProjectsScoreFragment extends YCBaseFragment implements OnChartValu
 
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-            dataSets.add(projectsSet1); // add the datasets
+            dataSets.add(projectsSet); // add the datasets
             dataSets.add(averageSet);
 
             // create a data object with the datasets
