@@ -68,7 +68,7 @@ public class PointsActivity extends YCBaseFragmentActivity {
     /*===========================================================================*
      * Instance Variables
      *===========================================================================*/
-    private List<com.renritix.study.models.PointsBean> points = new ArrayList<>();
+    private List<PointsBean> points = new ArrayList<>();
 
     /**
      * When true, the next load starts at offset 0 and replaces the list instead of appending.
@@ -116,31 +116,31 @@ public class PointsActivity extends YCBaseFragmentActivity {
         offset = reloading ? 0 : points.size();
         APIUserRequest.fetchPointsDetail(mContext, offset, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object object) {
+            public void onSuccess(Object httpInfo, Object response) {
                 // Closed before any branch, so the dialog goes away whatever the payload is.
                 SystemUtil.closeDialog(mContext, loadingDialog);
                 // A null payload on the first page means there are no records, so the empty view
                 // is shown. On a later page the list is left as it is.
-                if (object == null && offset == 0) {
+                if (response == null && offset == 0) {
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                } else if (object == null) {
+                } else if (response == null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    JSONObject result = (JSONObject) object;
+                    JSONObject result = (JSONObject) response;
                     // A missing total_count reads as 0, which makes the end check below report no
                     // more data.
                     totalCount = result.optInt("total_count");
                     JSONArray data = result.optJSONArray("point_records");
                     if (data == null)
                         data = new JSONArray();
-                    List<com.renritix.study.models.PointsBean> tmps = ICGson.getInstance().fromJson(data.toString(), new TypeToken<List<com.renritix.study.models.PointsBean>>() {
+                    List<PointsBean> page = ICGson.getInstance().fromJson(data.toString(), new TypeToken<List<PointsBean>>() {
                     }.getType());
                     // Offset 0 replaces the list, so a reload does not duplicate rows.
                     if (offset == 0) {
                         points.clear();
                     }
-                    points.addAll(tmps);
+                    points.addAll(page);
                     // After refreshing, held rows are compared to the total. For example, 45 of 45
                     // shows no-more-data, while 40 of 45 keeps load-more enabled.
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -153,11 +153,11 @@ public class PointsActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object o, Object o2) {
+            public void onFailure(Object httpInfo, Object error) {
                 // On failure the list is unchanged, so the next load-more asks for the same offset
                 // again.
                 SystemUtil.closeDialog(mContext, loadingDialog);
-                SystemUtil.showFailureDialog(mContext, o2);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }
@@ -178,7 +178,7 @@ public class PointsActivity extends YCBaseFragmentActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new UUAdapter());
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setEnableLoadMore(true);
         recyclerView.setActionHandler(new ICRecyclerView.RecyclerActionHandler() {
@@ -227,7 +227,7 @@ public class PointsActivity extends YCBaseFragmentActivity {
         public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ItemViewHolder) {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-                com.renritix.study.models.PointsBean pointsBean = points.get(position);
+                PointsBean pointsBean = points.get(position);
                 itemViewHolder.ivHead.setImageURI(Uri.parse(pointsBean.getPic()));
                 itemViewHolder.tvTitle.setText(pointsBean.getTitle());
                 itemViewHolder.tvTime.setText(DateUtil.getTimeString(pointsBean.getTime(), "yyyy-MM-dd HH:mm"));

@@ -145,8 +145,8 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     // options1 indexes courses directly, because the picker items were added in
                     // the same order.
-                    String tx = courses.get(options1).getCourse_name();
-                    tvCourseName.setText(tx);
+                    String courseName = courses.get(options1).getCourse_name();
+                    tvCourseName.setText(courseName);
 
                     loadCourseChartData(courses.get(options1).getCourse_id());
                 }
@@ -180,10 +180,10 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
         final MaterialDialog dialog = SystemUtil.showMtrlProgress(mContext);
         APIUserRequest.fetchCourses(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object decode) {
+            public void onSuccess(Object httpInfo, Object response) {
                 SystemUtil.closeDialog(mContext, dialog);
-                if (decode != null) {
-                    JSONObject jsonObject = (JSONObject) decode;
+                if (response != null) {
+                    JSONObject jsonObject = (JSONObject) response;
                     // Without a "courses" array, courses, the title and the picker stay as they
                     // were.
                     if (jsonObject.optJSONArray("courses") != null) {
@@ -199,31 +199,31 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
                             loadCourseChartData(courses.get(0).getCourse_id());
                             setupCoursePicker();
 
-                            String tx = courses.get(0).getCourse_name();
-                            tvCourseName.setText(tx);
+                            String courseName = courses.get(0).getCourse_name();
+                            tvCourseName.setText(courseName);
                         }
                     }
                 }
             }
 
             @Override
-            public void onFailure(Object o, Object decode) {
+            public void onFailure(Object httpInfo, Object error) {
                 SystemUtil.closeDialog(mContext, dialog);
-                SystemUtil.showFailureDialog(mContext, decode);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }
 
     /**
-     * Loads the points and radar details for course_id and redraws. Unlike loadCourses, it shows
+     * Loads the points and radar details for courseId and redraws. Unlike loadCourses, it shows
      * no progress dialog.
      */
-    private void loadCourseChartData(int course_id) {
-        APIUserRequest.fetchCoursesChartData(mContext, course_id, new ICHttpManager.HttpServiceRequestCallBack() {
+    private void loadCourseChartData(int courseId) {
+        APIUserRequest.fetchCoursesChartData(mContext, courseId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object decode) {
-                if (decode != null) {
-                    JSONObject jsonObject = (JSONObject) decode;
+            public void onSuccess(Object httpInfo, Object response) {
+                if (response != null) {
+                    JSONObject jsonObject = (JSONObject) response;
                     CourseDataAnalyzeBean data = ICGson.getInstance().fromJson(jsonObject.toString(), CourseDataAnalyzeBean.class);
                     // Null courses keeps the previous chartData, so the line redraws the earlier
                     // points.
@@ -248,8 +248,8 @@ public class CourseScoreFragment extends YCBaseFragment implements OnChartValueS
             }
 
             @Override
-            public void onFailure(Object o, Object decode) {
-                SystemUtil.showFailureDialog(mContext, decode);
+            public void onFailure(Object httpInfo, Object error) {
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }
