@@ -36,8 +36,7 @@ public class StringUtil {
 
     public static String getDecodeBase64(String str) {
         byte[] decode = Base64.decode(str, Base64.NO_WRAP);
-        String temp = new String(decode);
-        return temp;
+        return new String(decode);
     }
 
 
@@ -425,8 +424,7 @@ public class StringUtil {
         }
         String addedNumOriginal = stringBuilder.toString().trim();
         int position = addedNumOriginal.indexOf(".");
-        String addedNum = addedNumOriginal.substring(0, position + 3);
-        return addedNum;
+        return addedNumOriginal.substring(0, position + 3);
     }
 
     public static  String getFreightPrice(double weight, double start_price, double start_weight, double plus_price, double plus_weight){

@@ -646,8 +646,7 @@ public class SystemUtil {
                 .onPositive(buy_click)
                 .onNegative(neg_click)
                 .autoDismiss(false);
-        MaterialDialog dialog = mBuilder.show();
-        return dialog;
+        return mBuilder.show();
     }
 
 
@@ -752,8 +751,7 @@ public class SystemUtil {
         // digits, so 11 or 12 characters. tel must not be null.
         Pattern p = Pattern.compile("0?(13|14|15|17|18)[0-9]{9}"); //正则表达式
         Matcher m = p.matcher(tel); //操作的字符串
-        boolean b = m.matches(); //返回是否匹配的结果
-        return b;
+        return m.matches(); //返回是否匹配的结果
     }
 
     public static void callMobile(Context context, String mobile) {
@@ -764,8 +762,7 @@ public class SystemUtil {
         // e.g. 3.14159 becomes 3.14; the text is then parsed back to a double.
         DecimalFormat df = new DecimalFormat("0.00");
 
-        double two = Double.valueOf(df.format(val));
-        return two;
+        return Double.valueOf(df.format(val));
     }
 
     public static String get2DecimalString(double val) {
@@ -873,9 +870,7 @@ public class SystemUtil {
 
             }
         }
-        String returnString = new String(c);
-
-        return returnString;
+        return new String(c);
     }
 
     /**

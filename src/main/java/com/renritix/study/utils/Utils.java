@@ -16,9 +16,8 @@ public class Utils {
     public static double convert(double value) {
         // Rounds to two decimals with Math.round's half-up rule: 2.346 gives 234.6, then 235, then
         // 2.35.
-        double l1 = Math.round(value * 100);
-        double ret = l1 / 100;
-        return ret;
+        double rounded = Math.round(value * 100);
+        return rounded / 100;
     }
     public static int getMaximum(int maximun) {
         int base = 5;
@@ -63,8 +62,7 @@ public class Utils {
     }
 
     public static String getChannel(Context context) {
-        String name = WalleChannelReader.getChannel(context);
-        return name;
+        return WalleChannelReader.getChannel(context);
 
     }
 
