@@ -319,10 +319,10 @@ public class SystemUtil {
         try {
             // context must be an Activity; any other context fails the cast and is only logged.
             // Nothing happens when no view has focus.
-            View windowToken = ((Activity) context).getCurrentFocus();
-            if (windowToken != null) {
+            View focusedView = ((Activity) context).getCurrentFocus();
+            if (focusedView != null) {
                 InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(windowToken.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             }
         } catch (Exception e) {
@@ -801,7 +801,7 @@ public class SystemUtil {
      * @return
      */
     public static int getHeightPx(Context context) {
-        int dpi = 0;
+        int heightPx = 0;
         // context must be an Activity; the cast is outside the try, so any other context throws.
         // getRealMetrics is reached through reflection, and on failure the result stays 0. The
         // value is in pixels.
@@ -814,11 +814,11 @@ public class SystemUtil {
             @SuppressWarnings("unchecked")
             Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, displayMetrics);
-            dpi = displayMetrics.heightPixels;
+            heightPx = displayMetrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dpi;
+        return heightPx;
     }
 
     /**
@@ -828,7 +828,7 @@ public class SystemUtil {
      * @return
      */
     public static int getWidthPx(Context context) {
-        int dpi = 0;
+        int widthPx = 0;
         // Same rules as getHeightPx, returning the full width in pixels or 0 on failure.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -839,11 +839,11 @@ public class SystemUtil {
             @SuppressWarnings("unchecked")
             Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, displayMetrics);
-            dpi = displayMetrics.widthPixels;
+            widthPx = displayMetrics.widthPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dpi;
+        return widthPx;
     }
 
     public static void copyContent(Context mContext, String sp) {
