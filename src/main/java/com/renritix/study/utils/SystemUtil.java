@@ -332,9 +332,9 @@ public class SystemUtil {
 
 
     /**
-     * Returns versionName, not versionCode, or null when the package info cannot be read.
+     * Returns null when the package info cannot be read.
      */
-    public static String getVersionCode(Context mContext) {
+    public static String getVersionName(Context mContext) {
         String verName = null;
         try {
             String packageName = mContext.getPackageName();
