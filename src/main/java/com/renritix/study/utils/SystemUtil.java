@@ -38,7 +38,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.renritix.study.R;
-import com.renritix.study.controllers.UUStudyApplication;
 import com.renritix.study.controllers.base.DrawableClickListener;
 import com.renritix.study.service.ICHttpManager;
 
@@ -882,7 +881,6 @@ public class SystemUtil {
         // The flag is saved and the analytics data flushed before System.exit, because nothing
         // runs after the process ends.
         Pref.saveBoolean("isRestartHotfix", false, mContext);
-        UUStudyApplication app = (UUStudyApplication) mContext.getApplicationContext();
         MobclickAgent.onKillProcess(mContext);//友盟统计保存数据
         System.exit(0);
     }
