@@ -3,7 +3,6 @@ package com.renritix.study.utils;
 import android.content.Context;
 import android.provider.Settings;
 import android.util.Base64;
-import android.util.Log;
 import android.widget.TextView;
 
 import cz.msebera.android.httpclient.NameValuePair;
@@ -121,8 +120,6 @@ public class StringUtil {
                 strHexString.append(Integer.toHexString(hex));
             }
             str = strHexString.toString().trim();
-            System.out.println("" + strHexString.toString().trim().substring(8, 24));
-            System.out.println("" + strHexString.toString().trim());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -381,8 +378,6 @@ public class StringUtil {
         sb.append("key=");
         sb.append("");
         String sign = getMessageDigest((sb.append("sign str" + "\n" + sb.toString().trim() + "\n" + "" + "\n").toString().trim()).getBytes()).toUpperCase();
-
-        Log.e("orion", sign);
         return sign;
     }
 
