@@ -25,7 +25,7 @@ public class Login  {
 
     private Login initMember(Context context) {
         mInstance.userId = Pref.getInt("user.userId", context);
-		mInstance.school_id = Pref.getInt("SchoolId", context);
+        mInstance.school_id = Pref.getInt("SchoolId", context);
         mInstance.student_num = Pref.getString("member.studentNum", context);
         mInstance.username = Pref.getString("member.username", context);
         mInstance.password = Pref.getString("member.password", context);
@@ -36,7 +36,7 @@ public class Login  {
 
     public Login saveMemberInfo(Context context, JSONObject info) {
         Pref.saveInt("user.userId", info.optInt("user_id"), context);
-		Pref.saveInt("SchoolId", info.optInt("school_id"), context);
+        Pref.saveInt("SchoolId", info.optInt("school_id"), context);
         Pref.saveString("member.studentNum", info.optString("student_num"), context);
         if (info.has("username")) {
             Pref.saveString("member.username", info.optString("username"), context);
@@ -67,7 +67,7 @@ public class Login  {
         Pref.saveString("member.password", null, context);
         Pref.saveString("member.salt", null, context);
         Pref.saveString("member.studentNum", null, context);
-		Pref.saveInt("SchoolId", -1, context);
+        Pref.saveInt("SchoolId", -1, context);
 
         return initMember(context);
     }
