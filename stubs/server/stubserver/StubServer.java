@@ -69,13 +69,9 @@ public class StubServer {
         }
         // The route classes of every area, in one place.
         UserRoutes.register(s);
-
         CourseRoutes.register(s);
-
         CertificateRoutes.register(s);
-
         HomeRoutes.register(s);
-
         UserCentreRoutes.register(s);
 
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
