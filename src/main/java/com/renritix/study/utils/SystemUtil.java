@@ -61,7 +61,7 @@ public class SystemUtil {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void setStatusBarColor(Activity activesource, int color){
-        if (Build.VERSION.SDK_INT >= 21 && activesource!=null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && activesource!=null) {
             activesource.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activesource.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activesource.getWindow().setStatusBarColor(ContextCompat.getColor(activesource,color));
@@ -375,7 +375,7 @@ public class SystemUtil {
     }
 
     public static boolean isAndroid5() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
