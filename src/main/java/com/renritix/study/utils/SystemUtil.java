@@ -555,7 +555,7 @@ public class SystemUtil {
         }
     }
 
-    public static void showMtrlDialogEvent(Context context, String title, String message, String theirbTxt, String confrimTxt, String otherbTxt, DialogInterface.OnClickListener selectLis, DialogInterface.OnClickListener selectLis2) {
+    public static void showMtrlDialogEvent(Context context, String title, String message, String positiveTxt, String neutralTxt, String negativeTxt, DialogInterface.OnClickListener selectLis, DialogInterface.OnClickListener selectLis2) {
         AlertDialogWrapper.Builder builder = null;
 
         builder = new AlertDialogWrapper.Builder(context);
@@ -565,9 +565,9 @@ public class SystemUtil {
         }
         builder.setMessage(message);
 
-        builder.setPositiveButton(theirbTxt, selectLis);
-        builder.setNeutralButton(confrimTxt, selectLis2);
-        builder.setNegativeButton(otherbTxt, null);
+        builder.setPositiveButton(positiveTxt, selectLis);
+        builder.setNeutralButton(neutralTxt, selectLis2);
+        builder.setNegativeButton(negativeTxt, null);
         builder.show();
     }
 
