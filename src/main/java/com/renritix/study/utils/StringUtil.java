@@ -114,7 +114,7 @@ public class StringUtil {
             byte[] byteBuffer = msgDigest.digest();
             StringBuffer strHexString = new StringBuffer("");
             for (int i = 0; i < byteBuffer.length; i++) {
-                int hex = (int) (byteBuffer[i]);
+                int hex = byteBuffer[i];
                 if (hex < 0) hex += 256;
                 if (hex < 16) strHexString.append("0");
                 strHexString.append(Integer.toHexString(hex));
