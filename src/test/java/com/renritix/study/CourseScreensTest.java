@@ -90,7 +90,7 @@ public class CourseScreensTest extends AppTestCase {
         tapRow(list, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("数据库原理", ((com.renritix.study.models.CoursesBean) next.getSerializableExtra("coursesBean")).getCourse_name());
+        assertEquals("数据库原理", ((CoursesBean) next.getSerializableExtra("coursesBean")).getCourse_name());
     }
 
     @Test
