@@ -125,7 +125,7 @@ public class ScoreTest extends AppTestCase {
         CertificateTest.scrollToEnd(courses);
         waitFor(() -> courses.getAdapter().getBasicItemCount() == 22);
         server.student("alice").getAsJsonObject("theory_score").addProperty("total_score", 91);
-        CertificateTest.pull(pages.get(0).getView());
+        pull(pages.get(0).getView());
         waitFor(() -> courses.getAdapter().getBasicItemCount() == 20);
         assertEquals("91分\n总成绩", text(row(courses, 0), R.id.tvHeadTotalScore));
 
