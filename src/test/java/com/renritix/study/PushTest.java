@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushTest extends AppTestCase {
@@ -55,7 +56,7 @@ public class PushTest extends AppTestCase {
 
         // a message with no body object opens nothing
         intent.putExtra("body", "{\"extra\":{\"k\":\"v\"}}");
-        assertEquals(null, shadowOf(start(MipushTestActivity.class, intent)).getNextStartedActivity());
+        assertNull(shadowOf(start(MipushTestActivity.class, intent)).getNextStartedActivity());
     }
 
     /** The view intent of link, checked to resolve to screen. */
