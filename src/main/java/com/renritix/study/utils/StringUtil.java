@@ -3,7 +3,6 @@ package com.renritix.study.utils;
 import android.content.Context;
 import android.provider.Settings;
 import android.util.Base64;
-import android.util.Log;
 import android.widget.TextView;
 
 import cz.msebera.android.httpclient.NameValuePair;
@@ -36,8 +35,7 @@ public class StringUtil {
 
     public static String getDecodeBase64(String str) {
         byte[] decode = Base64.decode(str, Base64.NO_WRAP);
-        String temp = new String(decode);
-        return temp;
+        return new String(decode);
     }
 
 
@@ -116,14 +114,12 @@ public class StringUtil {
             byte[] byteBuffer = msgDigest.digest();
             StringBuffer strHexString = new StringBuffer("");
             for (int i = 0; i < byteBuffer.length; i++) {
-                int hex = (int) (byteBuffer[i]);
+                int hex = byteBuffer[i];
                 if (hex < 0) hex += 256;
                 if (hex < 16) strHexString.append("0");
                 strHexString.append(Integer.toHexString(hex));
             }
             str = strHexString.toString().trim();
-            System.out.println("" + strHexString.toString().trim().substring(8, 24));
-            System.out.println("" + strHexString.toString().trim());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -382,8 +378,6 @@ public class StringUtil {
         sb.append("key=");
         sb.append("");
         String sign = getMessageDigest((sb.append("sign str" + "\n" + sb.toString().trim() + "\n" + "" + "\n").toString().trim()).getBytes()).toUpperCase();
-
-        Log.e("orion", sign);
         return sign;
     }
 
@@ -425,8 +419,7 @@ public class StringUtil {
         }
         String addedNumOriginal = stringBuilder.toString().trim();
         int position = addedNumOriginal.indexOf(".");
-        String addedNum = addedNumOriginal.substring(0, position + 3);
-        return addedNum;
+        return addedNumOriginal.substring(0, position + 3);
     }
 
     public static  String getFreightPrice(double weight, double start_price, double start_weight, double plus_price, double plus_weight){

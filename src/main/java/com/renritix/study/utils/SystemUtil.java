@@ -38,7 +38,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.renritix.study.R;
-import com.renritix.study.controllers.UUStudyApplication;
 import com.renritix.study.controllers.base.DrawableClickListener;
 import com.renritix.study.service.ICHttpManager;
 
@@ -62,7 +61,7 @@ public class SystemUtil {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void setStatusBarColor(Activity activesource, int color){
-        if (Build.VERSION.SDK_INT >= 21 && activesource!=null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && activesource!=null) {
             activesource.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activesource.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             activesource.getWindow().setStatusBarColor(ContextCompat.getColor(activesource,color));
@@ -319,10 +318,10 @@ public class SystemUtil {
         try {
             // context must be an Activity; any other context fails the cast and is only logged.
             // Nothing happens when no view has focus.
-            View windowToken = ((Activity) context).getCurrentFocus();
-            if (windowToken != null) {
+            View focusedView = ((Activity) context).getCurrentFocus();
+            if (focusedView != null) {
                 InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(windowToken.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             }
         } catch (Exception e) {
@@ -332,9 +331,9 @@ public class SystemUtil {
 
 
     /**
-     * Returns versionName, not versionCode, or null when the package info cannot be read.
+     * Returns null when the package info cannot be read.
      */
-    public static String getVersionCode(Context mContext) {
+    public static String getVersionName(Context mContext) {
         String verName = null;
         try {
             String packageName = mContext.getPackageName();
@@ -376,7 +375,7 @@ public class SystemUtil {
     }
 
     public static boolean isAndroid5() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
@@ -556,7 +555,7 @@ public class SystemUtil {
         }
     }
 
-    public static void showMtrlDialogEvent(Context context, String title, String message, String theirbTxt, String confrimTxt, String otherbTxt, DialogInterface.OnClickListener selectLis, DialogInterface.OnClickListener selectLis2) {
+    public static void showMtrlDialogEvent(Context context, String title, String message, String positiveTxt, String neutralTxt, String negativeTxt, DialogInterface.OnClickListener selectLis, DialogInterface.OnClickListener selectLis2) {
         AlertDialogWrapper.Builder builder = null;
 
         builder = new AlertDialogWrapper.Builder(context);
@@ -566,9 +565,9 @@ public class SystemUtil {
         }
         builder.setMessage(message);
 
-        builder.setPositiveButton(theirbTxt, selectLis);
-        builder.setNeutralButton(confrimTxt, selectLis2);
-        builder.setNegativeButton(otherbTxt, null);
+        builder.setPositiveButton(positiveTxt, selectLis);
+        builder.setNeutralButton(neutralTxt, selectLis2);
+        builder.setNegativeButton(negativeTxt, null);
         builder.show();
     }
 
@@ -646,8 +645,7 @@ public class SystemUtil {
                 .onPositive(buy_click)
                 .onNegative(neg_click)
                 .autoDismiss(false);
-        MaterialDialog dialog = mBuilder.show();
-        return dialog;
+        return mBuilder.show();
     }
 
 
@@ -752,8 +750,7 @@ public class SystemUtil {
         // digits, so 11 or 12 characters. tel must not be null.
         Pattern p = Pattern.compile("0?(13|14|15|17|18)[0-9]{9}"); //正则表达式
         Matcher m = p.matcher(tel); //操作的字符串
-        boolean b = m.matches(); //返回是否匹配的结果
-        return b;
+        return m.matches(); //返回是否匹配的结果
     }
 
     public static void callMobile(Context context, String mobile) {
@@ -764,8 +761,7 @@ public class SystemUtil {
         // e.g. 3.14159 becomes 3.14; the text is then parsed back to a double.
         DecimalFormat df = new DecimalFormat("0.00");
 
-        double two = Double.valueOf(df.format(val));
-        return two;
+        return Double.valueOf(df.format(val));
     }
 
     public static String get2DecimalString(double val) {
@@ -804,7 +800,7 @@ public class SystemUtil {
      * @return
      */
     public static int getHeightPx(Context context) {
-        int dpi = 0;
+        int heightPx = 0;
         // context must be an Activity; the cast is outside the try, so any other context throws.
         // getRealMetrics is reached through reflection, and on failure the result stays 0. The
         // value is in pixels.
@@ -817,11 +813,11 @@ public class SystemUtil {
             @SuppressWarnings("unchecked")
             Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, displayMetrics);
-            dpi = displayMetrics.heightPixels;
+            heightPx = displayMetrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dpi;
+        return heightPx;
     }
 
     /**
@@ -831,7 +827,7 @@ public class SystemUtil {
      * @return
      */
     public static int getWidthPx(Context context) {
-        int dpi = 0;
+        int widthPx = 0;
         // Same rules as getHeightPx, returning the full width in pixels or 0 on failure.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -842,11 +838,11 @@ public class SystemUtil {
             @SuppressWarnings("unchecked")
             Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, displayMetrics);
-            dpi = displayMetrics.widthPixels;
+            widthPx = displayMetrics.widthPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dpi;
+        return widthPx;
     }
 
     public static void copyContent(Context mContext, String sp) {
@@ -873,9 +869,7 @@ public class SystemUtil {
 
             }
         }
-        String returnString = new String(c);
-
-        return returnString;
+        return new String(c);
     }
 
     /**
@@ -887,7 +881,6 @@ public class SystemUtil {
         // The flag is saved and the analytics data flushed before System.exit, because nothing
         // runs after the process ends.
         Pref.saveBoolean("isRestartHotfix", false, mContext);
-        UUStudyApplication app = (UUStudyApplication) mContext.getApplicationContext();
         MobclickAgent.onKillProcess(mContext);//友盟统计保存数据
         System.exit(0);
     }
