@@ -1,7 +1,6 @@
 package com.renritix.study.controllers.home.classs;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +15,9 @@ public class ClassExamFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends Cl
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus'");
-        target.tvStatus = (TextView) finder.castView(view, R.id.tvStatus, "field 'tvStatus'");
+        target.tvStatus = finder.castView(view, R.id.tvStatus, "field 'tvStatus'");
     }
 
     @Override

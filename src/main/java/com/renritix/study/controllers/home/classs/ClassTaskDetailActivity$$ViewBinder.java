@@ -1,13 +1,9 @@
 package com.renritix.study.controllers.home.classs;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 /**
@@ -19,21 +15,21 @@ public class ClassTaskDetailActivity$$ViewBinder<T extends ClassTaskDetailActivi
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'");
-        target.toolbar = (Toolbar) finder.castView(view, R.id.tool_bar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.tool_bar, "field 'toolbar'");
         view = finder.findRequiredView(source, R.id.ivUserHead, "field 'ivHead'");
-        target.ivHead = (SimpleDraweeView) finder.castView(view, R.id.ivUserHead, "field 'ivHead'");
+        target.ivHead = finder.castView(view, R.id.ivUserHead, "field 'ivHead'");
         view = finder.findRequiredView(source, R.id.tvTeacher, "field 'tvTeacher'");
-        target.tvTeacher = (TextView) finder.castView(view, R.id.tvTeacher, "field 'tvTeacher'");
+        target.tvTeacher = finder.castView(view, R.id.tvTeacher, "field 'tvTeacher'");
         view = finder.findRequiredView(source, R.id.tvTotalScore, "field 'tvTotalScore'");
-        target.tvTotalScore = (TextView) finder.castView(view, R.id.tvTotalScore, "field 'tvTotalScore'");
+        target.tvTotalScore = finder.castView(view, R.id.tvTotalScore, "field 'tvTotalScore'");
         view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.tvAuthor, "field 'tvAuthor'");
-        target.tvAuthor = (TextView) finder.castView(view, R.id.tvAuthor, "field 'tvAuthor'");
+        target.tvAuthor = finder.castView(view, R.id.tvAuthor, "field 'tvAuthor'");
         view = finder.findRequiredView(source, R.id.tvCreateTime, "field 'tvCreateTime'");
-        target.tvCreateTime = (TextView) finder.castView(view, R.id.tvCreateTime, "field 'tvCreateTime'");
+        target.tvCreateTime = finder.castView(view, R.id.tvCreateTime, "field 'tvCreateTime'");
         view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
-        target.webView = (WebView) finder.castView(view, R.id.webView, "field 'webView'");
+        target.webView = finder.castView(view, R.id.webView, "field 'webView'");
         view = finder.findRequiredView(source, R.id.lyNote, "field 'lyNote'");
         // lyNote, lyQuest and lyPlay are plain View fields. The found view is assigned without a
         // cast, so any view type fits them.

@@ -1,12 +1,10 @@
 package com.renritix.study.controllers.home.classs;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
 /**
  * Binds the fragment's three views by id. It is used through ButterKnife.bind in onCreateView.
@@ -18,9 +16,9 @@ public class CourseQuestsFragment$$ViewBinder<T extends com.renritix.study.contr
     // findRequiredView fails when the id is absent from the layout, so fragment_class_ask must
     // contain all three ids.
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (ICRecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     target.emptyView = view;
   }

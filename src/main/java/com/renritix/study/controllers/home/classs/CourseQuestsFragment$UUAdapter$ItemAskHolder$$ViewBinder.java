@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 /**
@@ -17,7 +16,7 @@ public class CourseQuestsFragment$UUAdapter$ItemAskHolder$$ViewBinder<T extends 
     // The id must exist in list_item_ask, and castView requires the view there to be a
     // SimpleDraweeView.
     view = finder.findRequiredView(source, R.id.ivUserHead, "field 'ivUserHead'");
-    target.ivUserHead = (SimpleDraweeView) finder.castView(view, R.id.ivUserHead, "field 'ivUserHead'");
+    target.ivUserHead = finder.castView(view, R.id.ivUserHead, "field 'ivUserHead'");
   }
 
   @Override

@@ -1,11 +1,9 @@
 package com.renritix.study.controllers.home.classs;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 /**
@@ -18,15 +16,15 @@ public class CourseQuestsFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends
     // Each id is required. Binding fails when any of the five is missing from the row layout, or
     // when castView finds a different view class than the field expects.
     view = finder.findRequiredView(source, R.id.tvAskerName, "field 'tvAskerName'");
-    target.tvAskerName = (TextView) finder.castView(view, R.id.tvAskerName, "field 'tvAskerName'");
+    target.tvAskerName = finder.castView(view, R.id.tvAskerName, "field 'tvAskerName'");
     view = finder.findRequiredView(source, R.id.tvAnswerCount, "field 'tvAnswerCount'");
-    target.tvAnswerCount = (TextView) finder.castView(view, R.id.tvAnswerCount, "field 'tvAnswerCount'");
+    target.tvAnswerCount = finder.castView(view, R.id.tvAnswerCount, "field 'tvAnswerCount'");
     view = finder.findRequiredView(source, R.id.tvAskTime, "field 'tvAskTime'");
-    target.tvAskTime = (TextView) finder.castView(view, R.id.tvAskTime, "field 'tvAskTime'");
+    target.tvAskTime = finder.castView(view, R.id.tvAskTime, "field 'tvAskTime'");
     view = finder.findRequiredView(source, R.id.tvContent, "field 'tvContent'");
-    target.tvContent = (TextView) finder.castView(view, R.id.tvContent, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tvContent, "field 'tvContent'");
     view = finder.findRequiredView(source, R.id.ivAuthorHead, "field 'ivAuthorHead'");
-    target.ivAuthorHead = (SimpleDraweeView) finder.castView(view, R.id.ivAuthorHead, "field 'ivAuthorHead'");
+    target.ivAuthorHead = finder.castView(view, R.id.ivAuthorHead, "field 'ivAuthorHead'");
   }
 
   /**

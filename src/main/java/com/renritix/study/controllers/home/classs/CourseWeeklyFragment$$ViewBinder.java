@@ -1,12 +1,8 @@
 package com.renritix.study.controllers.home.classs;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
 /**
  * Binds the fragment's three views. findRequiredView fails if fragment_class_weekly lacks any of
@@ -14,9 +10,9 @@ import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
  */
 public class CourseWeeklyFragment$$ViewBinder<T extends CourseWeeklyFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = (ICRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
-    target.emptyView = (View) finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+    target.swipeRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
+    target.emptyView = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
   }
 
   /**

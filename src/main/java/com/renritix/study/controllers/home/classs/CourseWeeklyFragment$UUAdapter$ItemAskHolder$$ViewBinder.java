@@ -1,11 +1,7 @@
 package com.renritix.study.controllers.home.classs;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 /**
@@ -14,8 +10,8 @@ import com.renritix.study.R;
  */
 public class CourseWeeklyFragment$UUAdapter$ItemAskHolder$$ViewBinder<T extends CourseWeeklyFragment.UUAdapter.ItemAskHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.ivUserHead = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.ivUserHead, "field 'ivUserHead'"), R.id.ivUserHead, "field 'ivUserHead'");
-    target.textView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.textView, "field 'textView'"), R.id.textView, "field 'textView'");
+    target.ivUserHead = finder.castView(finder.findRequiredView(source, R.id.ivUserHead, "field 'ivUserHead'"), R.id.ivUserHead, "field 'ivUserHead'");
+    target.textView = finder.castView(finder.findRequiredView(source, R.id.textView, "field 'textView'"), R.id.textView, "field 'textView'");
   }
 
   /**

@@ -1,11 +1,7 @@
 package com.renritix.study.controllers.home.classs;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 /**
@@ -14,10 +10,10 @@ import com.renritix.study.R;
  */
 public class CourseWeeklyFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends CourseWeeklyFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tvWeeklyTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvWeeklyTime, "field 'tvWeeklyTime'"), R.id.tvWeeklyTime, "field 'tvWeeklyTime'");
-    target.tvStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus'"), R.id.tvStatus, "field 'tvStatus'");
-    target.ivUserHead = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.ivUserHead, "field 'ivUserHead'"), R.id.ivUserHead, "field 'ivUserHead'");
-    target.divider = (View) finder.findRequiredView(source, R.id.divider, "field 'divider'");
+    target.tvWeeklyTime = finder.castView(finder.findRequiredView(source, R.id.tvWeeklyTime, "field 'tvWeeklyTime'"), R.id.tvWeeklyTime, "field 'tvWeeklyTime'");
+    target.tvStatus = finder.castView(finder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus'"), R.id.tvStatus, "field 'tvStatus'");
+    target.ivUserHead = finder.castView(finder.findRequiredView(source, R.id.ivUserHead, "field 'ivUserHead'"), R.id.ivUserHead, "field 'ivUserHead'");
+    target.divider = finder.findRequiredView(source, R.id.divider, "field 'divider'");
   }
 
   /**

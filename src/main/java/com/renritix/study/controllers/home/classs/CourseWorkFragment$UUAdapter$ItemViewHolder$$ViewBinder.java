@@ -1,8 +1,5 @@
 package com.renritix.study.controllers.home.classs;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
@@ -14,9 +11,9 @@ import com.renritix.study.R;
 public class CourseWorkFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends CourseWorkFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.tvWorkName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvWorkName, "field 'tvWorkName'"), R.id.tvWorkName, "field 'tvWorkName'");
-        target.tvType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvType, "field 'tvType'"), R.id.tvType, "field 'tvType'");
-        target.tvStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus'"), R.id.tvStatus, "field 'tvStatus'");
+        target.tvWorkName = finder.castView(finder.findRequiredView(source, R.id.tvWorkName, "field 'tvWorkName'"), R.id.tvWorkName, "field 'tvWorkName'");
+        target.tvType = finder.castView(finder.findRequiredView(source, R.id.tvType, "field 'tvType'"), R.id.tvType, "field 'tvType'");
+        target.tvStatus = finder.castView(finder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus'"), R.id.tvStatus, "field 'tvStatus'");
     }
 
     @Override

@@ -1,11 +1,9 @@
 package com.renritix.study.controllers.home.test;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 /**
@@ -16,13 +14,13 @@ public class TestListFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends Tes
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
-    target.imageView = (SimpleDraweeView) finder.castView(view, R.id.imageView, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.imageView, "field 'imageView'");
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tvTotalTime, "field 'tvTotalTime'");
-    target.tvTotalTime = (TextView) finder.castView(view, R.id.tvTotalTime, "field 'tvTotalTime'");
+    target.tvTotalTime = finder.castView(view, R.id.tvTotalTime, "field 'tvTotalTime'");
     view = finder.findRequiredView(source, R.id.tvTestTime, "field 'tvTestTime'");
-    target.tvTestTime = (TextView) finder.castView(view, R.id.tvTestTime, "field 'tvTestTime'");
+    target.tvTestTime = finder.castView(view, R.id.tvTestTime, "field 'tvTestTime'");
   }
 
   /**

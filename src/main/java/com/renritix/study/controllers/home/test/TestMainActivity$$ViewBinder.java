@@ -1,6 +1,5 @@
 package com.renritix.study.controllers.home.test;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,7 +13,7 @@ public class TestMainActivity$$ViewBinder<T extends TestMainActivity> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.tool_bar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.tool_bar, "field 'toolbar'");
   }
 
   /**
