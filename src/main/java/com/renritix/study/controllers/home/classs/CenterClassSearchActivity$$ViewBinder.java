@@ -1,13 +1,10 @@
 package com.renritix.study.controllers.home.classs;
 
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
 public class CenterClassSearchActivity$$ViewBinder<T extends CenterClassSearchActivity> implements ButterKnife.ViewBinder<T> {
   /**

@@ -1,12 +1,10 @@
 package com.renritix.study.controllers.home.classs;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
 /**
  * Binds the recycler view, refresh layout and empty view by id. A missing id fails in

@@ -1,6 +1,5 @@
 package com.renritix.study.controllers.home.classs;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
