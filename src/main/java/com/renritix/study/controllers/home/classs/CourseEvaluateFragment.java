@@ -210,7 +210,7 @@ public class CourseEvaluateFragment extends YCBaseTabFragment {
 
         recyclerView.setAdapter(new UUAdapter());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
 
         recyclerView.setEmptyView(emptyView);
         recyclerView.setSwipeRefreshLayout(swipeRefreshLayout);

@@ -171,7 +171,7 @@ public class CourseQuestsFragment extends YCBaseTabFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext,
-                1, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
+                LinearLayoutManager.VERTICAL, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setSwipeRefreshLayout(swipeRefreshLayout);
         recyclerView.setEnableLoadMore(true);

@@ -214,7 +214,7 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(new UUAdapter());
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setEnableLoadMore(true);
         recyclerView.setActionHandler(new ICRecyclerView.RecyclerActionHandler() {

@@ -152,7 +152,7 @@ public class TestListFragment extends YCBaseFragment {
                 return !swipeRefreshLayout.isRefreshing();
             }
         });
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setSwipeRefreshLayout(swipeRefreshLayout);
         recyclerView.setEnableLoadMore(true);
