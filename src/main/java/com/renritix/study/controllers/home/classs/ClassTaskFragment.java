@@ -92,7 +92,7 @@ public class ClassTaskFragment extends YCBaseTabFragment {
         offset = refreshing ? 0 : tasks.size();
         APIClassRequest.fetchTaskList(mContext, offset, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object resultData) {
+            public void onSuccess(Object tag, Object resultData) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 swipeRefreshLayout.setRefreshing(false);
                 // A null result on the first page shows the empty view; on a later page the list
@@ -124,12 +124,12 @@ public class ClassTaskFragment extends YCBaseTabFragment {
             }
 
             @Override
-            public void onFailure(Object o, Object errorString) {
+            public void onFailure(Object tag, Object error) {
                 // Failure leaves tasks untouched; only the spinners are cleared before the error
                 // dialog is shown.
                 swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.closeDialog(mContext, progressDialog);
-                SystemUtil.showFailureDialog(mContext, errorString);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

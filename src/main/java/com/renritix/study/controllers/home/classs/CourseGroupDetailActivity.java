@@ -98,17 +98,16 @@ public class CourseGroupDetailActivity extends YCBaseFragmentActivity {
         APIClassRequest.fetchGroupDetail(mContext, offset, groupId,
                 new ICHttpManager.HttpServiceRequestCallBack() {
                     @Override
-                    public void onSuccess(Object json, Object errResponse) {
+                    public void onSuccess(Object tag, Object response) {
                         SystemUtil.closeDialog(mContext, loading);
-                        // The payload arrives in the second callback argument. When it is null on
-                        // the first page, the empty view is shown instead of rows.
-                        if (errResponse == null && requestOffset == 0) {
+                        // A null response on the first page shows the empty view instead of rows.
+                        if (response == null && requestOffset == 0) {
                             recyclerView.showEmptyView(true);
                             recyclerView.getAdapter().notifyDataSetChanged();
-                        } else if (errResponse == null) {
+                        } else if (response == null) {
                             recyclerView.getAdapter().notifyDataSetChanged();
                         } else {
-                            JSONObject data = (JSONObject) errResponse;
+                            JSONObject data = (JSONObject) response;
                             totalCount = data.optInt("total_count");
                             JSONArray arr = data.optJSONArray("reply_list");
                             GroupBean bean = ICGson.getInstance().fromJson(data.optJSONObject("discussion_group").toString(), GroupBean.class);
@@ -138,9 +137,9 @@ public class CourseGroupDetailActivity extends YCBaseFragmentActivity {
                     }
 
                     @Override
-                    public void onFailure(Object json, Object errResponse) {
+                    public void onFailure(Object tag, Object error) {
                         SystemUtil.closeDialog(mContext, loading);
-                        SystemUtil.showFailureDialog(mContext, errResponse);
+                        SystemUtil.showFailureDialog(mContext, error);
                     }
                 });
 

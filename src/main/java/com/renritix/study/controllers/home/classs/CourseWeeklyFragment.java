@@ -117,19 +117,19 @@ public class CourseWeeklyFragment extends YCBaseTabFragment {
 
         APIWeeklyRequest.fetchWeeklyList(mContext, pageOffset, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object object, Object arg) {
+            public void onSuccess(Object tag, Object data) {
                 SystemUtil.closeDialog(mContext, loadingDialog);
                 swipeRefreshLayout.setRefreshing(false);
 
                 // A null result on the first page shows the empty view. On a later page it leaves
                 // the list unchanged.
-                if (arg == null && pageOffset == 0) {
+                if (data == null && pageOffset == 0) {
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                } else if (arg == null) {
+                } else if (data == null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    JSONObject json = (JSONObject) arg;
+                    JSONObject json = (JSONObject) data;
                     totalCount = json.optInt("total_count");
 
                     JSONArray list = json.optJSONArray("weekly_list");
@@ -159,10 +159,10 @@ public class CourseWeeklyFragment extends YCBaseTabFragment {
             }
 
             @Override
-            public void onFailure(Object object, Object arg) {
+            public void onFailure(Object tag, Object error) {
                 swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.closeDialog(mContext, loadingDialog);
-                SystemUtil.showFailureDialog(mContext, arg);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

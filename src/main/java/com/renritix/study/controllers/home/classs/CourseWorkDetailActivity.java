@@ -98,10 +98,10 @@ public class CourseWorkDetailActivity extends YCBaseFragmentActivity {
 
         APIClassRequest.fetchWorkDetail(mContext, homeworkId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object object, Object arg) {
+            public void onSuccess(Object tag, Object data) {
                 SystemUtil.closeDialog(mContext, loadingDialog);
 
-                JSONObject json = (JSONObject) arg;
+                JSONObject json = (JSONObject) data;
                 json = json.optJSONObject("homework");
                 Homework homework = ICGson.getInstance().fromJson(json.toString(), Homework.class);
 
@@ -134,9 +134,9 @@ public class CourseWorkDetailActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object object, Object arg) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(mContext, loadingDialog);
-                SystemUtil.showFailureDialog(mContext, arg);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

@@ -132,20 +132,20 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
         }
 
         @Override
-        public void onSuccess(Object obj, Object tag) {
+        public void onSuccess(Object tag, Object data) {
             SystemUtil.closeDialog(mContext, mDialog);
-            // A null tag on the first page shows the empty view. On a later page the items already
+            // Null data on the first page shows the empty view. On a later page the items already
             // shown are kept.
-            if(tag == null && loadOffset == 0){
+            if(data == null && loadOffset == 0){
                 recyclerView.showEmptyView(true);
                 recyclerView.getAdapter().notifyDataSetChanged();
                 return;
-            }else if(tag == null){
+            }else if(data == null){
                 recyclerView.getAdapter().notifyDataSetChanged();
                 return;
             }
 
-            JSONObject jsonObject = (JSONObject) tag;
+            JSONObject jsonObject = (JSONObject) data;
             totalCount = jsonObject.optInt("total_count");
             JSONArray jsonArray = jsonObject.optJSONArray("reply_list");
             // The question header is refreshed from every page's "quest" object, not only the
@@ -182,9 +182,9 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
         }
 
         @Override
-        public void onFailure(Object status, Object detailStatus) {
+        public void onFailure(Object tag, Object error) {
             SystemUtil.closeDialog(mContext, mDialog);
-            SystemUtil.showFailureDialog(mContext, detailStatus);
+            SystemUtil.showFailureDialog(mContext, error);
         }
     }
 

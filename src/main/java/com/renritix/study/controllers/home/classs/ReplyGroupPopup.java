@@ -108,7 +108,7 @@ public class ReplyGroupPopup extends BaseCustomPopup {
         MaterialDialog progress = SystemUtil.showMtrlProgress(context);
         APIClassRequest.replyGroup(context, params, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object o1) {
+            public void onSuccess(Object tag, Object result) {
                 SystemUtil.closeDialog(context, progress);
                 // The flag is set before dismiss so a dismiss listener sees the success. The text
                 // is cleared only afterwards.
@@ -118,10 +118,10 @@ public class ReplyGroupPopup extends BaseCustomPopup {
             }
 
             @Override
-            public void onFailure(Object o, Object o1) {
+            public void onFailure(Object tag, Object error) {
                 // On failure the popup stays open with the typed text kept.
                 SystemUtil.closeDialog(context, progress);
-                SystemUtil.showFailureDialog(context, o1);
+                SystemUtil.showFailureDialog(context, error);
             }
         });
     }

@@ -120,7 +120,7 @@ public class ReplyPopup extends BaseCustomPopup {
         final MaterialDialog dialog = SystemUtil.showMtrlProgress(context);
         APIAskRequest.replyQuest(context, params, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object o2) {
+            public void onSuccess(Object tag, Object result) {
                 SystemUtil.closeDialog(context, dialog);
                 // Set before dismiss(), so anything that reacts to the dismissal can already read
                 // the result.
@@ -132,9 +132,9 @@ public class ReplyPopup extends BaseCustomPopup {
             }
 
             @Override
-            public void onFailure(Object o, Object o2) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(context, dialog);
-                SystemUtil.showFailureDialog(context, o2);
+                SystemUtil.showFailureDialog(context, error);
             }
         });
     }
@@ -152,7 +152,7 @@ public class ReplyPopup extends BaseCustomPopup {
         final MaterialDialog dialog = SystemUtil.showMtrlProgress(context);
         APIAskRequest.createQuestList(context, params, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object o2) {
+            public void onSuccess(Object tag, Object result) {
                 SystemUtil.closeDialog(context, dialog);
                 isRequestSuccess = true;
                 dismiss();
@@ -160,9 +160,9 @@ public class ReplyPopup extends BaseCustomPopup {
             }
 
             @Override
-            public void onFailure(Object o, Object o2) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(context, dialog);
-                SystemUtil.showFailureDialog(context, o2);
+                SystemUtil.showFailureDialog(context, error);
             }
         });
     }

@@ -101,18 +101,18 @@ public class TestListFragment extends YCBaseFragment {
         final int requestOffset = offset;
         APITestRequest.fetchTestList(mContext, offset,status,0, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object mVarPath, Object mParamData) {
+            public void onSuccess(Object tag, Object data) {
                 SystemUtil.closeDialog(mContext,progressDialog);
                 swipeRefreshLayout.setRefreshing(false);
                 // An empty payload on the first page shows the empty view. On a later page it just
                 // redraws the existing list.
-                if (mParamData == null&&requestOffset==0) {
+                if (data == null&&requestOffset==0) {
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                }else if(mParamData == null){
+                }else if(data == null){
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    JSONObject resultObjects = (JSONObject) mParamData;
+                    JSONObject resultObjects = (JSONObject) data;
                     // A missing total_count reads as 0, which marks any result as the last page.
                     totalCount = resultObjects.optInt("total_count");
                     JSONArray jsonArray=resultObjects.optJSONArray("tests");
@@ -134,7 +134,7 @@ public class TestListFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object mVarPath, Object error) {
+            public void onFailure(Object tag, Object error) {
                 swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.closeDialog(mContext,progressDialog);
                 SystemUtil.showFailureDialog(mContext,error);
