@@ -60,8 +60,8 @@ public class ReplyGroupPopup extends BaseCustomPopup {
 
     @Override
     protected void initViews(View view) {
-        sendView = (TextView) getView(R.id.tvSend);
-        contentEdit = (AppCompatEditText) getView(R.id.edtContent);
+        sendView = getView(R.id.tvSend);
+        contentEdit = getView(R.id.edtContent);
         sendView.setText("发送");
         contentEdit.setHint(hint);
         sendView.setOnClickListener(v -> {

@@ -6,6 +6,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -43,8 +44,7 @@ public class ReplyPopup extends BaseCustomPopup {
 
     @Override
     protected void initAttributes() {
-        // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT for both dimensions.
-        setContentView(R.layout.activity_reply, -1, -1);
+        setContentView(R.layout.activity_reply, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusAndOutsideEnable(false)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.5f);
@@ -64,8 +64,8 @@ public class ReplyPopup extends BaseCustomPopup {
 
     @Override
     protected void initViews(View view) {
-        sendText = (TextView) getView(R.id.tvSend);
-        contentEdit = (AppCompatEditText) getView(R.id.edtContent);
+        sendText = getView(R.id.tvSend);
+        contentEdit = getView(R.id.edtContent);
         if (isQuestion) sendText.setText("提问");
         else sendText.setText("发送");
         contentEdit.setHint(hint);
@@ -83,12 +83,12 @@ public class ReplyPopup extends BaseCustomPopup {
 
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
