@@ -132,25 +132,23 @@ public class CourseWeeklyFragment extends YCBaseTabFragment {
                     JSONObject json = (JSONObject) data;
                     totalCount = json.optInt("total_count");
 
-                    JSONArray list = json.optJSONArray("weekly_list");
-                    // This local list shadows the field, so the field is reached through
-                    // CourseWeeklyFragment.this.
-                    List<Weekly> weeklyList = ICGson.getInstance().fromJson(list.toString(), new TypeToken<List<Weekly>>() {
+                    JSONArray array = json.optJSONArray("weekly_list");
+                    List<Weekly> list = ICGson.getInstance().fromJson(array.toString(), new TypeToken<List<Weekly>>() {
                     }.getType());
 
                     // On the first page the list is cleared and a null placeholder goes in at
                     // index 0 for the prompt row.
                     if (pageOffset == 0) {
-                        CourseWeeklyFragment.this.weeklyList.clear();
-                        CourseWeeklyFragment.this.weeklyList.add(null);
+                        weeklyList.clear();
+                        weeklyList.add(null);
                     }
 
-                    CourseWeeklyFragment.this.weeklyList.addAll(weeklyList);
+                    weeklyList.addAll(list);
 
                     recyclerView.getAdapter().notifyDataSetChanged();
                     // The placeholder is not counted. With total_count 3 and three reports, the
                     // size is 4, so load-more stops.
-                    if (CourseWeeklyFragment.this.weeklyList.size() - 1 >= totalCount) {
+                    if (weeklyList.size() - 1 >= totalCount) {
                         recyclerView.showNoMoreData();
                     } else {
                         recyclerView.showLoadMore();
@@ -173,7 +171,7 @@ public class CourseWeeklyFragment extends YCBaseTabFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext) {
             @Override
             public boolean canScrollVertically() {
-                return !swipeRefreshLayout.isRefreshing() ? true : false;
+                return !swipeRefreshLayout.isRefreshing();
             }
         };
 
@@ -253,11 +251,11 @@ public class CourseWeeklyFragment extends YCBaseTabFragment {
         public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder holder;
             if (viewType == 0) {
-                View fileItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_ask, parent, false);
-                holder = new ItemAskHolder(fileItem);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_ask, parent, false);
+                holder = new ItemAskHolder(itemView);
             } else {
-                View fileItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_class_weekly, parent, false);
-                holder = new ItemViewHolder(fileItem);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_class_weekly, parent, false);
+                holder = new ItemViewHolder(itemView);
             }
             return holder;
         }
