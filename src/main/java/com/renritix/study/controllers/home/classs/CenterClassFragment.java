@@ -96,7 +96,7 @@ public class CenterClassFragment extends YCBaseFragment {
      * Reloads from offset 0. The spinner is turned on before loading, which also keeps
      * loadClassList from showing a progress dialog.
      */
-    public void searchGoodsList() {
+    public void searchClassList() {
         if (recyclerView != null) {
             recyclerView.getLayoutManager().scrollToPosition(0);
         }

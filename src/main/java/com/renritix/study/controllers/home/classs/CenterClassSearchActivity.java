@@ -187,7 +187,7 @@ public class CenterClassSearchActivity extends YCBaseFragmentActivity {
                     .commit();
         } else {
             searchFragment.setArguments(bundle);
-            searchFragment.searchGoodsList();
+            searchFragment.searchClassList();
         }
     }
 
