@@ -68,28 +68,28 @@ public class CourseWorkDetailActivity extends YCBaseFragmentActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
 
-        WebViewClient mWebViewClient = new WebViewClient() {
+        WebViewClient webViewClient = new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //on receive url
-                CourseWorkDetailActivity.this.webView.loadUrl(str);
+                webView.loadUrl(url);
                 // Loading the URL here and returning true keeps every link inside this WebView.
                 return true;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView view, String url) {
                 //on load finished
-                super.onPageFinished(webView, str);
+                super.onPageFinished(view, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
             }
         };
 
-        webView.setWebViewClient(mWebViewClient);
+        webView.setWebViewClient(webViewClient);
     }
 
     private void loadWorkDetail() {
