@@ -158,16 +158,16 @@ public class HomeFragment extends YCBaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-            LinearLayout binding = null;
+            LinearLayout rowLayout = null;
             // Row 0 gets home_head_item inserted as the first child, above the section layout.
             if(viewType==0){
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_head_item, parent, false);
-                binding = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_home_main, parent, false);
-                binding.addView(view, 0);
+                rowLayout = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_home_main, parent, false);
+                rowLayout.addView(view, 0);
             }else{
-                binding = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_home_main, parent, false);
+                rowLayout = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_home_main, parent, false);
             }
-            return new ItemViewHolder(binding);
+            return new ItemViewHolder(rowLayout);
         }
 
         @Override
@@ -197,14 +197,14 @@ public class HomeFragment extends YCBaseFragment {
                     // append a second set of items.
                     itemViewHolder.lyItem.removeAllViews();
                     for(int i=0;i<courseList.size();i++){
-                        View linear = LayoutInflater.from(mContext).inflate(R.layout.list_item_home,null);
-                        itemViewHolder.lyItem.addView(linear);
-                        ImageView image = (ImageView) linear.findViewById(R.id.image);
+                        View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_home,null);
+                        itemViewHolder.lyItem.addView(view);
+                        ImageView image = (ImageView) view.findViewById(R.id.image);
                         image.setImageURI(Uri.parse(courseList.get(i).getPic()));
                         // The click listener captures this index and reads courseList at click
                         // time. After a refresh, the same index resolves against the new list.
                         final int index = i;
-                        ((TextView) linear.findViewById(R.id.tvTitle)).setText(courseList.get(index).getCourse_name());
+                        ((TextView) view.findViewById(R.id.tvTitle)).setText(courseList.get(index).getCourse_name());
                         image.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
