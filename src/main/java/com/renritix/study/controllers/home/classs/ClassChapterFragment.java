@@ -103,12 +103,12 @@ public class ClassChapterFragment extends YCBaseTabFragment {
 
         pageOffset = refreshRequested ? 0 : chapters.size();
 
-        final ProgressDialog finalDialog1 = loadingDialog;
+        final ProgressDialog dialog = loadingDialog;
         APIClassRequest.fetchChapterList(mContext, pageOffset, course.getCourse_id(),
                 new ICHttpManager.HttpServiceRequestCallBack() {
                     @Override
                     public void onSuccess(Object tag, Object response) {
-                        SystemUtil.closeDialog(mContext, finalDialog1);
+                        SystemUtil.closeDialog(mContext, dialog);
                         swipeRefreshLayout.setRefreshing(false);
 
                         // A null response on the first page shows the empty view. On a later page
@@ -146,7 +146,7 @@ public class ClassChapterFragment extends YCBaseTabFragment {
                     @Override
                     public void onFailure(Object tag, Object response) {
                         swipeRefreshLayout.setRefreshing(false);
-                        SystemUtil.closeDialog(mContext, finalDialog1);
+                        SystemUtil.closeDialog(mContext, dialog);
                         SystemUtil.showFailureDialog(mContext, response);
                     }
                 });

@@ -117,8 +117,8 @@ public class ClassExamFragment extends YCBaseTabFragment {
                 } else {
                     JSONObject data = (JSONObject) response;
                     totalCount = data.optInt("total_count");
-                    JSONArray taskArr = data.optJSONArray("tests");
-                    List<TestBean> temp = ICGson.getInstance().fromJson(taskArr.toString(), new TypeToken<List<TestBean>>() {
+                    JSONArray testArray = data.optJSONArray("tests");
+                    List<TestBean> temp = ICGson.getInstance().fromJson(testArray.toString(), new TypeToken<List<TestBean>>() {
                     }.getType());
                     // At offset 0 the old items are dropped, so a refresh does not show them
                     // twice.

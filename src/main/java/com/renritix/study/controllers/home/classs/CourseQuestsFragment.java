@@ -262,8 +262,8 @@ public class CourseQuestsFragment extends YCBaseTabFragment {
          * position has its own type.
          */
         @Override
-        public int getBasicItemViewType(int i) {
-            return i;
+        public int getBasicItemViewType(int position) {
+            return position;
         }
 
         @Override

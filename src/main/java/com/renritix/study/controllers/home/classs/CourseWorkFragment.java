@@ -158,9 +158,9 @@ public class CourseWorkFragment extends YCBaseTabFragment {
                 } else {
                     JSONObject data = (JSONObject) result;
                     totalCount = data.optInt("total_count");
-                    JSONArray byClassArray = data.optJSONArray("homework_list");
+                    JSONArray homeworkArray = data.optJSONArray("homework_list");
                     List<Homework> homeworkList = ICGson.getInstance().fromJson(
-                            byClassArray.toString(), new TypeToken<List<Homework>>() {
+                            homeworkArray.toString(), new TypeToken<List<Homework>>() {
                             }.getType());
                     // The list is cleared only after the response arrives, so old rows stay
                     // visible during a refresh.

@@ -335,9 +335,9 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
      * One popup is created and then reused; later calls only swap the hint and params. The dismiss
      * listener is registered once, at creation.
      */
-    private void showReplyPopup(String hint, boolean replyFlag, JSONObject params) {
+    private void showReplyPopup(String hint, boolean isQuestion, JSONObject params) {
         if(replyPopup == null){
-            replyPopup = (ReplyPopup) new ReplyPopup(mContext, hint, params, replyFlag)
+            replyPopup = (ReplyPopup) new ReplyPopup(mContext, hint, params, isQuestion)
                     .setAnimationStyle(R.style.BottomShowPopAnim)
                     .createPopup();
             replyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -356,7 +356,7 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
                 }
             });
         }else{
-            replyPopup.setParams(hint, params, replyFlag);
+            replyPopup.setParams(hint, params, isQuestion);
         }
 
         replyPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
