@@ -117,8 +117,8 @@ public class ClassExamFragment extends YCBaseTabFragment {
                 } else {
                     JSONObject data = (JSONObject) response;
                     totalCount = data.optInt("total_count");
-                    JSONArray taskArr = data.optJSONArray("tests");
-                    List<TestBean> temp = ICGson.getInstance().fromJson(taskArr.toString(), new TypeToken<List<TestBean>>() {
+                    JSONArray testArray = data.optJSONArray("tests");
+                    List<TestBean> temp = ICGson.getInstance().fromJson(testArray.toString(), new TypeToken<List<TestBean>>() {
                     }.getType());
                     // At offset 0 the old items are dropped, so a refresh does not show them
                     // twice.
@@ -158,7 +158,7 @@ public class ClassExamFragment extends YCBaseTabFragment {
             }
         });
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setSwipeRefreshLayout(swipeRefreshLayout);
 

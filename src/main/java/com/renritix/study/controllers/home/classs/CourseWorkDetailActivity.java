@@ -68,28 +68,28 @@ public class CourseWorkDetailActivity extends YCBaseFragmentActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
 
-        WebViewClient mWebViewClient = new WebViewClient() {
+        WebViewClient webViewClient = new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //on receive url
-                CourseWorkDetailActivity.this.webView.loadUrl(str);
+                webView.loadUrl(url);
                 // Loading the URL here and returning true keeps every link inside this WebView.
                 return true;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView view, String url) {
                 //on load finished
-                super.onPageFinished(webView, str);
+                super.onPageFinished(view, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
             }
         };
 
-        webView.setWebViewClient(mWebViewClient);
+        webView.setWebViewClient(webViewClient);
     }
 
     private void loadWorkDetail() {
@@ -98,10 +98,10 @@ public class CourseWorkDetailActivity extends YCBaseFragmentActivity {
 
         APIClassRequest.fetchWorkDetail(mContext, homeworkId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object object, Object arg) {
+            public void onSuccess(Object tag, Object data) {
                 SystemUtil.closeDialog(mContext, loadingDialog);
 
-                JSONObject json = (JSONObject) arg;
+                JSONObject json = (JSONObject) data;
                 json = json.optJSONObject("homework");
                 Homework homework = ICGson.getInstance().fromJson(json.toString(), Homework.class);
 
@@ -134,9 +134,9 @@ public class CourseWorkDetailActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object object, Object arg) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(mContext, loadingDialog);
-                SystemUtil.showFailureDialog(mContext, arg);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

@@ -101,7 +101,7 @@ public class CourseWorkFragment extends YCBaseTabFragment {
         };
         recyclerView.setAdapter(new UUAdapter());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, false, true,
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true,
                 (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setSwipeRefreshLayout(swipeRefreshLayout);
@@ -158,9 +158,9 @@ public class CourseWorkFragment extends YCBaseTabFragment {
                 } else {
                     JSONObject data = (JSONObject) result;
                     totalCount = data.optInt("total_count");
-                    JSONArray byClassArray = data.optJSONArray("homework_list");
+                    JSONArray homeworkArray = data.optJSONArray("homework_list");
                     List<Homework> homeworkList = ICGson.getInstance().fromJson(
-                            byClassArray.toString(), new TypeToken<List<Homework>>() {
+                            homeworkArray.toString(), new TypeToken<List<Homework>>() {
                             }.getType());
                     // The list is cleared only after the response arrives, so old rows stay
                     // visible during a refresh.

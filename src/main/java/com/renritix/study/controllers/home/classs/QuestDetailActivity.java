@@ -132,20 +132,20 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
         }
 
         @Override
-        public void onSuccess(Object obj, Object tag) {
+        public void onSuccess(Object tag, Object data) {
             SystemUtil.closeDialog(mContext, mDialog);
-            // A null tag on the first page shows the empty view. On a later page the items already
+            // Null data on the first page shows the empty view. On a later page the items already
             // shown are kept.
-            if(tag == null && loadOffset == 0){
+            if(data == null && loadOffset == 0){
                 recyclerView.showEmptyView(true);
                 recyclerView.getAdapter().notifyDataSetChanged();
                 return;
-            }else if(tag == null){
+            }else if(data == null){
                 recyclerView.getAdapter().notifyDataSetChanged();
                 return;
             }
 
-            JSONObject jsonObject = (JSONObject) tag;
+            JSONObject jsonObject = (JSONObject) data;
             totalCount = jsonObject.optInt("total_count");
             JSONArray jsonArray = jsonObject.optJSONArray("reply_list");
             // The question header is refreshed from every page's "quest" object, not only the
@@ -182,9 +182,9 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
         }
 
         @Override
-        public void onFailure(Object status, Object detailStatus) {
+        public void onFailure(Object tag, Object error) {
             SystemUtil.closeDialog(mContext, mDialog);
-            SystemUtil.showFailureDialog(mContext, detailStatus);
+            SystemUtil.showFailureDialog(mContext, error);
         }
     }
 
@@ -214,7 +214,7 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(new UUAdapter());
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, false, true, (int) getResources().getDimension(R.dimen.space_0_5)));
         recyclerView.setEmptyView(emptyView);
         recyclerView.setEnableLoadMore(true);
         recyclerView.setActionHandler(new ICRecyclerView.RecyclerActionHandler() {
@@ -335,9 +335,9 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
      * One popup is created and then reused; later calls only swap the hint and params. The dismiss
      * listener is registered once, at creation.
      */
-    private void showReplyPopup(String hint, boolean replyFlag, JSONObject params) {
+    private void showReplyPopup(String hint, boolean isQuestion, JSONObject params) {
         if(replyPopup == null){
-            replyPopup = (ReplyPopup) new ReplyPopup(mContext, hint, params, replyFlag)
+            replyPopup = (ReplyPopup) new ReplyPopup(mContext, hint, params, isQuestion)
                     .setAnimationStyle(R.style.BottomShowPopAnim)
                     .createPopup();
             replyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -356,7 +356,7 @@ public class QuestDetailActivity extends YCBaseFragmentActivity {
                 }
             });
         }else{
-            replyPopup.setParams(hint, params, replyFlag);
+            replyPopup.setParams(hint, params, isQuestion);
         }
 
         replyPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);

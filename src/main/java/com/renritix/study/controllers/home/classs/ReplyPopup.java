@@ -6,6 +6,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -43,8 +44,7 @@ public class ReplyPopup extends BaseCustomPopup {
 
     @Override
     protected void initAttributes() {
-        // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT for both dimensions.
-        setContentView(R.layout.activity_reply, -1, -1);
+        setContentView(R.layout.activity_reply, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusAndOutsideEnable(false)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.5f);
@@ -64,8 +64,8 @@ public class ReplyPopup extends BaseCustomPopup {
 
     @Override
     protected void initViews(View view) {
-        sendText = (TextView) getView(R.id.tvSend);
-        contentEdit = (AppCompatEditText) getView(R.id.edtContent);
+        sendText = getView(R.id.tvSend);
+        contentEdit = getView(R.id.edtContent);
         if (isQuestion) sendText.setText("提问");
         else sendText.setText("发送");
         contentEdit.setHint(hint);
@@ -83,12 +83,12 @@ public class ReplyPopup extends BaseCustomPopup {
 
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -120,7 +120,7 @@ public class ReplyPopup extends BaseCustomPopup {
         final MaterialDialog dialog = SystemUtil.showMtrlProgress(context);
         APIAskRequest.replyQuest(context, params, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object o2) {
+            public void onSuccess(Object tag, Object result) {
                 SystemUtil.closeDialog(context, dialog);
                 // Set before dismiss(), so anything that reacts to the dismissal can already read
                 // the result.
@@ -132,9 +132,9 @@ public class ReplyPopup extends BaseCustomPopup {
             }
 
             @Override
-            public void onFailure(Object o, Object o2) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(context, dialog);
-                SystemUtil.showFailureDialog(context, o2);
+                SystemUtil.showFailureDialog(context, error);
             }
         });
     }
@@ -152,7 +152,7 @@ public class ReplyPopup extends BaseCustomPopup {
         final MaterialDialog dialog = SystemUtil.showMtrlProgress(context);
         APIAskRequest.createQuestList(context, params, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object o2) {
+            public void onSuccess(Object tag, Object result) {
                 SystemUtil.closeDialog(context, dialog);
                 isRequestSuccess = true;
                 dismiss();
@@ -160,9 +160,9 @@ public class ReplyPopup extends BaseCustomPopup {
             }
 
             @Override
-            public void onFailure(Object o, Object o2) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(context, dialog);
-                SystemUtil.showFailureDialog(context, o2);
+                SystemUtil.showFailureDialog(context, error);
             }
         });
     }
