@@ -41,7 +41,7 @@ public class APIPublicRequest {
     }
 
 
-    public static void fetEnergyLV(Context context, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
+    public static void fetchEnergyLevel(Context context, ICHttpManager.HttpServiceRequestCallBack httpServiceRequestCallBack) {
         ICHttpManager.getInstance().request(context, "common/energy_level", ICHttpManager.HttpMethod.HTTP_METHOD_GET, ICHttpManager.AUTH.USER_AUTH, null, httpServiceRequestCallBack);
     }
 }

@@ -144,7 +144,7 @@ public class TreeMainActivity extends YCBaseFragmentActivity {
     }
 
     private void loadEnergyLevels(){
-        APIPublicRequest.fetEnergyLV(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
+        APIPublicRequest.fetchEnergyLevel(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object requestInfo, Object responseInfo) {
                 if (responseInfo != null) {
