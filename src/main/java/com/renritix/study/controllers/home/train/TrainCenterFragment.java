@@ -89,7 +89,7 @@ public class TrainCenterFragment extends YCBaseFragment {
      * Reloads from the first page. refreshing forces offset 0, and starting the swipe spinner
      * first makes loadTrainList skip the progress dialog.
      */
-    public void searchGoodsList() {
+    public void searchTrainList() {
         if (recyclerView != null) {
             recyclerView.getLayoutManager().scrollToPosition(0);
         }

@@ -187,7 +187,7 @@ public class TrainCenterSearchActivity extends YCBaseFragmentActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.lyFgm, fragment).commit();
         } else {
             fragment.setArguments(bundle);
-            fragment.searchGoodsList();
+            fragment.searchTrainList();
         }
     }
 
