@@ -456,7 +456,7 @@ public class SystemUtil {
         }
     }
 
-    public static boolean int2bolean(int num) {
+    public static boolean int2boolean(int num) {
         // Only values above zero count as true; 0 and negatives give false.
         if (num > 0) {
             return true;

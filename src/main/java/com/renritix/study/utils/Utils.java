@@ -19,21 +19,21 @@ public class Utils {
         double rounded = Math.round(value * 100);
         return rounded / 100;
     }
-    public static int getMaximum(int maximun) {
+    public static int getMaximum(int maximum) {
         int base = 5;
         // Multiples of 10 come back unchanged; anything else rises to the next multiple of 5: 23
         // gives 25, 25 gives 30.
-        if (maximun % (base * 2) == 0) {
-            return maximun;
+        if (maximum % (base * 2) == 0) {
+            return maximum;
         }
         for(int i = 0; i<10; i++) {
             //向上取到下一个5的倍数
-            maximun+=1;
-            if (maximun % base == 0) {
+            maximum+=1;
+            if (maximum % base == 0) {
                 break;
             }
         }
-        return maximun;
+        return maximum;
     }
 
     public static String getVersionName(Context context) {
