@@ -29,6 +29,6 @@ public class MainActivity extends YCBaseFragmentActivity {
     }
 
     @Override
-    protected void bindParam(Bundle savedInstanceState) {
+    protected void bindParam(Bundle extras) {
     }
 }

@@ -66,6 +66,6 @@ public class MainTabActivity extends YCBaseFragmentActivity {
     }
 
     @Override
-    protected void bindParam(Bundle savedInstanceState) {
+    protected void bindParam(Bundle extras) {
     }
 }

@@ -122,7 +122,7 @@ public class WebViewActivity extends YCBaseFragmentActivity {
      * @param savedInstanceState
      */
     @Override
-    protected void bindParam(Bundle savedInstanceState) {
+    protected void bindParam(Bundle extras) {
 
         if (getIntent().hasExtra("wap")) {
             url = getIntent().getStringExtra("wap");

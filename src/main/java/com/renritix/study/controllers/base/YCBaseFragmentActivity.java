@@ -41,7 +41,7 @@ public abstract class YCBaseFragmentActivity extends AppCompatActivity {
      * 子类在此方法中绑定Activity的参数
      * 必须实现
      */
-    protected abstract void bindParam(Bundle savedInstanceState);
+    protected abstract void bindParam(Bundle extras);
 
     /**
      * 如果此Activity 不在Application中，有权利退出application，或者此Activity是主界面

@@ -50,7 +50,7 @@ public class CertificateMainActivity extends YCBaseFragmentActivity {
     Toolbar toolbar;
 
     @Override
-    protected void bindParam(Bundle savedInstanceState) {
+    protected void bindParam(Bundle extras) {
 
     }
 

@@ -102,7 +102,7 @@ public class UserScoreActivity extends YCBaseFragmentActivity {
     }
 
     @Override
-    protected void bindParam(Bundle savedInstanceState) {
+    protected void bindParam(Bundle extras) {
 
     }
 

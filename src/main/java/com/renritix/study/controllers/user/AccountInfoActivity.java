@@ -55,7 +55,7 @@ public class AccountInfoActivity extends YCBaseFragmentActivity {
     }
 
     @Override
-    protected void bindParam(Bundle savedInstanceState) {
+    protected void bindParam(Bundle extras) {
     }
 
     private void initMenu() {

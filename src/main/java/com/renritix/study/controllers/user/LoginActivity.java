@@ -89,7 +89,7 @@ public class LoginActivity extends YCBaseFragmentActivity {
     }
 
     @Override
-    protected void bindParam(Bundle savedInstanceState) {
+    protected void bindParam(Bundle extras) {
     }
 
     private void showVersion() {

@@ -20,7 +20,7 @@ public class CenterClassActivity extends YCBaseFragmentActivity {
     @Bind(R.id.tool_bar) Toolbar toolbar;
 
     @Override
-    protected void bindParam(Bundle savedInstanceState) {
+    protected void bindParam(Bundle extras) {
     }
 
     @Override

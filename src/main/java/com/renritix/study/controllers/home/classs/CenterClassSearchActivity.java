@@ -74,7 +74,7 @@ public class CenterClassSearchActivity extends YCBaseFragmentActivity {
     private Drawable clearIcon;
 
     @Override
-    protected void bindParam(Bundle savedInstanceState) {
+    protected void bindParam(Bundle extras) {
 
     }
 
