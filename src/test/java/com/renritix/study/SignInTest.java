@@ -10,6 +10,7 @@ import com.renritix.study.controllers.user.LoginActivity;
 import com.renritix.study.models.Login;
 import com.renritix.study.models.User;
 import com.renritix.study.service.APIUserRequest;
+import com.renritix.study.service.ICHttpManager;
 import com.renritix.study.utils.Pref;
 
 import org.junit.Test;
@@ -67,7 +68,16 @@ public class SignInTest extends AppTestCase {
         signIn("alice", "alice123");
         server.student("alice").addProperty("password", "changed elsewhere");
         MainTabActivity activity = start(MainTabActivity.class, null);
-        APIUserRequest.fetchUserInfo(activity, null);
+        // A refused sign-in never reaches the callback; the screen's sign-out dialog handles it.
+        APIUserRequest.fetchUserInfo(activity, new ICHttpManager.HttpServiceRequestCallBack() {
+            @Override
+            public void onSuccess(Object tag, Object data) {
+            }
+
+            @Override
+            public void onFailure(Object tag, Object error) {
+            }
+        });
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
