@@ -1,7 +1,6 @@
 package com.renritix.study.controllers.user;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,10 +12,10 @@ public class AccountInfoActivity$UserCenterAdapter$ItemViewHolder$$ViewBinder<T 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Both views are required. A row layout missing tvTitle or tvSubtitle fails here with the
     // field name in the error.
-    View view1 = (View) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view1, R.id.tvTitle, "field 'tvTitle'");
-    View view2 = (View) finder.findRequiredView(source, R.id.tvSubtitle, "field 'tvSubtitle'");
-    target.tvSubtitle = (TextView) finder.castView(view2, R.id.tvSubtitle, "field 'tvSubtitle'");
+    View view1 = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view1, R.id.tvTitle, "field 'tvTitle'");
+    View view2 = finder.findRequiredView(source, R.id.tvSubtitle, "field 'tvSubtitle'");
+    target.tvSubtitle = finder.castView(view2, R.id.tvSubtitle, "field 'tvSubtitle'");
   }
 
   @Override

@@ -1,9 +1,6 @@
 package com.renritix.study.controllers.user;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -23,29 +20,29 @@ public class AllTreeActivity$$ViewBinder<T extends AllTreeActivity> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.tool_bar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.tool_bar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.lyBg, "field 'lyBg'");
-    target.lyBg = (LinearLayout) finder.castView(view, R.id.lyBg, "field 'lyBg'");
+    target.lyBg = finder.castView(view, R.id.lyBg, "field 'lyBg'");
     view = finder.findRequiredView(source, R.id.lyTree5, "field 'lyTree5'");
-    target.lyTree5 = (LinearLayout) finder.castView(view, R.id.lyTree5, "field 'lyTree5'");
+    target.lyTree5 = finder.castView(view, R.id.lyTree5, "field 'lyTree5'");
     view = finder.findRequiredView(source, R.id.ivTree5, "field 'ivTree5'");
-    target.ivTree5 = (ImageView) finder.castView(view, R.id.ivTree5, "field 'ivTree5'");
+    target.ivTree5 = finder.castView(view, R.id.ivTree5, "field 'ivTree5'");
     view = finder.findRequiredView(source, R.id.lyTree1, "field 'lyTree1'");
-    target.lyTree1 = (LinearLayout) finder.castView(view, R.id.lyTree1, "field 'lyTree1'");
+    target.lyTree1 = finder.castView(view, R.id.lyTree1, "field 'lyTree1'");
     view = finder.findRequiredView(source, R.id.ivTree1, "field 'ivTree1'");
-    target.ivTree1 = (ImageView) finder.castView(view, R.id.ivTree1, "field 'ivTree1'");
+    target.ivTree1 = finder.castView(view, R.id.ivTree1, "field 'ivTree1'");
     view = finder.findRequiredView(source, R.id.lyTree2, "field 'lyTree2'");
-    target.lyTree2 = (LinearLayout) finder.castView(view, R.id.lyTree2, "field 'lyTree2'");
+    target.lyTree2 = finder.castView(view, R.id.lyTree2, "field 'lyTree2'");
     view = finder.findRequiredView(source, R.id.ivTree2, "field 'ivTree2'");
-    target.ivTree2 = (ImageView) finder.castView(view, R.id.ivTree2, "field 'ivTree2'");
+    target.ivTree2 = finder.castView(view, R.id.ivTree2, "field 'ivTree2'");
     view = finder.findRequiredView(source, R.id.lyTree4, "field 'lyTree4'");
-    target.lyTree4 = (LinearLayout) finder.castView(view, R.id.lyTree4, "field 'lyTree4'");
+    target.lyTree4 = finder.castView(view, R.id.lyTree4, "field 'lyTree4'");
     view = finder.findRequiredView(source, R.id.ivTree4, "field 'ivTree4'");
-    target.ivTree4 = (ImageView) finder.castView(view, R.id.ivTree4, "field 'ivTree4'");
+    target.ivTree4 = finder.castView(view, R.id.ivTree4, "field 'ivTree4'");
     view = finder.findRequiredView(source, R.id.lyTree3, "field 'lyTree3'");
-    target.lyTree3 = (LinearLayout) finder.castView(view, R.id.lyTree3, "field 'lyTree3'");
+    target.lyTree3 = finder.castView(view, R.id.lyTree3, "field 'lyTree3'");
     view = finder.findRequiredView(source, R.id.ivTree3, "field 'ivTree3'");
-    target.ivTree3 = (ImageView) finder.castView(view, R.id.ivTree3, "field 'ivTree3'");
+    target.ivTree3 = finder.castView(view, R.id.ivTree3, "field 'ivTree3'");
   }
 
   /**

@@ -1,14 +1,8 @@
 package com.renritix.study.controllers.user;
 
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
 /**
  * 视图绑定类
@@ -27,28 +21,28 @@ public class PointsActivity$$ViewBinder<T extends PointsActivity> implements But
 
         // Each view is required, so binding fails when the id is missing from the layout. The text
         // names the field in that error.
-        target.toolbar = (Toolbar) finder
-                .castView((View) finder
+        target.toolbar = finder
+                .castView(finder
                         .findRequiredView(source, R.id.tool_bar, "field 'toolbar'"), R.id.tool_bar, "field 'toolbar'");
 
-        target.recyclerView = (ICRecyclerView) finder
-                .castView((View) finder
+        target.recyclerView = finder
+                .castView(finder
                         .findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
 
         // emptyView is used as a plain View, so it needs no cast.
-        target.emptyView = (View) finder
+        target.emptyView = finder
                 .findRequiredView(source, R.id.empty_view, "field 'emptyView'");
 
-        target.tvName = (TextView) finder
-                .castView((View) finder
+        target.tvName = finder
+                .castView(finder
                         .findRequiredView(source, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'");
-        target.tvPoints = (TextView) finder
-                .castView((View) finder
+        target.tvPoints = finder
+                .castView(finder
                         .findRequiredView(source, R.id.tvPoints, "field 'tvPoints'"), R.id.tvPoints, "field 'tvPoints'");
 
         // The field ivHead is bound to R.id.ivUserHead; the names differ.
-        target.ivHead = (SimpleDraweeView) finder
-                .castView((View) finder
+        target.ivHead = finder
+                .castView(finder
                         .findRequiredView(source, R.id.ivUserHead, "field 'ivHead'"), R.id.ivUserHead, "field 'ivHead'");
     }
 

@@ -1,11 +1,7 @@
 package com.renritix.study.controllers.user;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 /**
@@ -24,22 +20,22 @@ public class PointsActivity$UUAdapter$ItemViewHolder$$ViewBinder<T extends Point
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
         // All four row views are required, so a row layout lacking any of these ids fails to bind.
-        target.tvTitle = (TextView) finder
-                .castView((View) finder
+        target.tvTitle = finder
+                .castView(finder
                         .findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'");
 
-        target.tvTime = (TextView) finder
-                .castView((View) finder
+        target.tvTime = finder
+                .castView(finder
                         .findRequiredView(source, R.id.tvTime, "field 'tvTime'"), R.id.tvTime, "field 'tvTime'");
 
-        target.tvPoints = (TextView) finder
-                .castView((View) finder
+        target.tvPoints = finder
+                .castView(finder
                         .findRequiredView(source, R.id.tvPoints, "field 'tvPoints'"), R.id.tvPoints, "field 'tvPoints'");
 
         // Looked up inside the row view given as source, not the activity header that uses the
         // same id.
-        target.ivHead = (SimpleDraweeView) finder
-                .castView((View) finder
+        target.ivHead = finder
+                .castView(finder
                         .findRequiredView(source, R.id.ivUserHead, "field 'ivHead'"), R.id.ivUserHead, "field 'ivHead'");
     }
 

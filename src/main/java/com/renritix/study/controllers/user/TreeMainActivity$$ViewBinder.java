@@ -1,37 +1,33 @@
 package com.renritix.study.controllers.user;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
 public class TreeMainActivity$$ViewBinder<T extends TreeMainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.tool_bar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.tool_bar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (ICRecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     // No cast here, because emptyView is declared as a plain View.
     target.emptyView = view;
     view = finder.findRequiredView(source, R.id.tvEnergy, "field 'tvEnergy'");
-    target.tvEnergy = (TextView) finder.castView(view, R.id.tvEnergy, "field 'tvEnergy'");
+    target.tvEnergy = finder.castView(view, R.id.tvEnergy, "field 'tvEnergy'");
     view = finder.findRequiredView(source, R.id.ivTreeBg, "field 'ivTreeBg'");
-    target.ivTreeBg = (ImageView) finder.castView(view, R.id.ivTreeBg, "field 'ivTreeBg'");
+    target.ivTreeBg = finder.castView(view, R.id.ivTreeBg, "field 'ivTreeBg'");
     view = finder.findRequiredView(source, R.id.ivAllTree, "field 'ivAllTree'");
-    target.ivAllTree = (ImageView) finder.castView(view, R.id.ivAllTree, "field 'ivAllTree'");
+    target.ivAllTree = finder.castView(view, R.id.ivAllTree, "field 'ivAllTree'");
     view = finder.findRequiredView(source, R.id.ivTree, "field 'ivTree'");
-    target.ivTree = (ImageView) finder.castView(view, R.id.ivTree, "field 'ivTree'");
+    target.ivTree = finder.castView(view, R.id.ivTree, "field 'ivTree'");
     view = finder.findRequiredView(source, R.id.ivStar, "field 'ivStar'");
-    target.ivStar = (ImageView) finder.castView(view, R.id.ivStar, "field 'ivStar'");
+    target.ivStar = finder.castView(view, R.id.ivStar, "field 'ivStar'");
     view = finder.findRequiredView(source, R.id.ivCloud, "field 'ivCloud'");
-    target.ivCloud = (ImageView) finder.castView(view, R.id.ivCloud, "field 'ivCloud'");
+    target.ivCloud = finder.castView(view, R.id.ivCloud, "field 'ivCloud'");
   }
 
   /**

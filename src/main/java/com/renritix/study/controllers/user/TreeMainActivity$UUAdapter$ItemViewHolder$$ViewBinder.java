@@ -1,11 +1,9 @@
 package com.renritix.study.controllers.user;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 /**
@@ -16,15 +14,15 @@ public class TreeMainActivity$UUAdapter$ItemViewHolder$$ViewBinder<T extends Tre
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvNumber, "field 'tvNumber'");
-    target.tvNumber = (TextView) finder.castView(view, R.id.tvNumber, "field 'tvNumber'");
+    target.tvNumber = finder.castView(view, R.id.tvNumber, "field 'tvNumber'");
     view = finder.findRequiredView(source, R.id.tvName, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tvName, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tvName, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tvPoints, "field 'tvPoints'");
-    target.tvPoints = (TextView) finder.castView(view, R.id.tvPoints, "field 'tvPoints'");
+    target.tvPoints = finder.castView(view, R.id.tvPoints, "field 'tvPoints'");
     view = finder.findRequiredView(source, R.id.tvEnergy, "field 'tvEnergy'");
-    target.tvEnergy = (TextView) finder.castView(view, R.id.tvEnergy, "field 'tvEnergy'");
+    target.tvEnergy = finder.castView(view, R.id.tvEnergy, "field 'tvEnergy'");
     view = finder.findRequiredView(source, R.id.ivUserHead, "field 'ivHead'");
-    target.ivHead = (SimpleDraweeView) finder.castView(view, R.id.ivUserHead, "field 'ivHead'");
+    target.ivHead = finder.castView(view, R.id.ivUserHead, "field 'ivHead'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.renritix.study.controllers.score.classs;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +14,9 @@ public class ClassChapterScoreFragment$UUAdapter$ItemViewHolder$$ViewBinder<T ex
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tvScore, "field 'tvScore'");
-    target.tvScore = (TextView) finder.castView(view, R.id.tvScore, "field 'tvScore'");
+    target.tvScore = finder.castView(view, R.id.tvScore, "field 'tvScore'");
   }
 
   @Override

@@ -1,9 +1,6 @@
 package com.renritix.study.controllers.score.classs;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,17 +12,17 @@ public class ClassExamScoreDetailFragment$$ViewBinder<T extends ClassExamScoreDe
     View view;
     // The toolbar is required here even though onCreateView hides it right away.
     view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.tool_bar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.tool_bar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.tvExamStatus, "field 'tvExamStatus'");
-    target.tvExamStatus = (TextView) finder.castView(view, R.id.tvExamStatus, "field 'tvExamStatus'");
+    target.tvExamStatus = finder.castView(view, R.id.tvExamStatus, "field 'tvExamStatus'");
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tvTotalScore, "field 'tvTotalScore'");
-    target.tvTotalScore = (TextView) finder.castView(view, R.id.tvTotalScore, "field 'tvTotalScore'");
+    target.tvTotalScore = finder.castView(view, R.id.tvTotalScore, "field 'tvTotalScore'");
     view = finder.findRequiredView(source, R.id.tvExamFinishScore, "field 'tvExamFinishScore'");
-    target.tvExamFinishScore = (TextView) finder.castView(view, R.id.tvExamFinishScore, "field 'tvExamFinishScore'");
+    target.tvExamFinishScore = finder.castView(view, R.id.tvExamFinishScore, "field 'tvExamFinishScore'");
     view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
-    target.webView = (WebView) finder.castView(view, R.id.webView, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webView, "field 'webView'");
   }
 
   @Override

@@ -1,8 +1,5 @@
 package com.renritix.study.controllers.score.classs;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
@@ -12,9 +9,9 @@ import com.renritix.study.R;
  */
 public class ClassExamScoreFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends ClassExamScoreFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"),
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"),
         R.id.tvTitle, "field 'tvTitle'");
-    target.tvScore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvScore, "field 'tvScore'"),
+    target.tvScore = finder.castView(finder.findRequiredView(source, R.id.tvScore, "field 'tvScore'"),
         R.id.tvScore, "field 'tvScore'");
   }
 

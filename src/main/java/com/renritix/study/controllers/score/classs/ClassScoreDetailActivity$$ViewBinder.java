@@ -1,11 +1,7 @@
 package com.renritix.study.controllers.score.classs;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 /**
@@ -14,24 +10,24 @@ import com.renritix.study.R;
  */
 public class ClassScoreDetailActivity$$ViewBinder<T extends ClassScoreDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.imageView = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.imageView,
+    target.imageView = finder.castView(finder.findRequiredView(source, R.id.imageView,
         "field 'imageView'"), R.id.imageView, "field 'imageView'");
-    target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"),
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"),
         R.id.tvTitle, "field 'tvTitle'");
-    target.tvTeacher = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTeacher,
+    target.tvTeacher = finder.castView(finder.findRequiredView(source, R.id.tvTeacher,
         "field 'tvTeacher'"), R.id.tvTeacher, "field 'tvTeacher'");
-    target.tvTheoryScore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTheoryScore,
+    target.tvTheoryScore = finder.castView(finder.findRequiredView(source, R.id.tvTheoryScore,
         "field 'tvTheoryScore'"), R.id.tvTheoryScore, "field 'tvTheoryScore'");
-    target.tvTotalTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTotalTime,
+    target.tvTotalTime = finder.castView(finder.findRequiredView(source, R.id.tvTotalTime,
         "field 'tvTotalTime'"), R.id.tvTotalTime, "field 'tvTotalTime'");
-    target.tvTestScore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTestScore,
+    target.tvTestScore = finder.castView(finder.findRequiredView(source, R.id.tvTestScore,
         "field 'tvTestScore'"), R.id.tvTestScore, "field 'tvTestScore'");
-    target.tvTotalScore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTotalScore,
+    target.tvTotalScore = finder.castView(finder.findRequiredView(source, R.id.tvTotalScore,
         "field 'tvTotalScore'"), R.id.tvTotalScore, "field 'tvTotalScore'");
-    target.tvTaskScore = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTaskScore,
+    target.tvTaskScore = finder.castView(finder.findRequiredView(source, R.id.tvTaskScore,
         "field 'tvTaskScore'"), R.id.tvTaskScore, "field 'tvTaskScore'");
     // ivBack is kept as a plain View, so no cast is applied; only its click listener is used.
-    target.ivBack = (View) finder.findRequiredView(source, R.id.ivBack, "field 'ivBack'");
+    target.ivBack = finder.findRequiredView(source, R.id.ivBack, "field 'ivBack'");
   }
 
   /**

@@ -1,11 +1,9 @@
 package com.renritix.study.controllers.score.train;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 /**
@@ -15,18 +13,18 @@ public class TrainScoreFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends T
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
-    target.imageView = (SimpleDraweeView) finder.castView(view, R.id.imageView, "field 'imageView'");
-    view = (View) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tvTeacher, "field 'tvTeacher'");
-    target.tvTeacher = (TextView) finder.castView(view, R.id.tvTeacher, "field 'tvTeacher'");
-    view = (View) finder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus'");
-    target.tvStatus = (TextView) finder.castView(view, R.id.tvStatus, "field 'tvStatus'");
-    view = (View) finder.findRequiredView(source, R.id.tvTask, "field 'tvTask'");
-    target.tvTask = (TextView) finder.castView(view, R.id.tvTask, "field 'tvTask'");
-    view = (View) finder.findRequiredView(source, R.id.tvFinishNum, "field 'tvFinishNum'");
-    target.tvFinishNum = (TextView) finder.castView(view, R.id.tvFinishNum, "field 'tvFinishNum'");
+    view = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.imageView, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tvTeacher, "field 'tvTeacher'");
+    target.tvTeacher = finder.castView(view, R.id.tvTeacher, "field 'tvTeacher'");
+    view = finder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus'");
+    target.tvStatus = finder.castView(view, R.id.tvStatus, "field 'tvStatus'");
+    view = finder.findRequiredView(source, R.id.tvTask, "field 'tvTask'");
+    target.tvTask = finder.castView(view, R.id.tvTask, "field 'tvTask'");
+    view = finder.findRequiredView(source, R.id.tvFinishNum, "field 'tvFinishNum'");
+    target.tvFinishNum = finder.castView(view, R.id.tvFinishNum, "field 'tvFinishNum'");
   }
 
   /**
