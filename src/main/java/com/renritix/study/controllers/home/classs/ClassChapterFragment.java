@@ -180,7 +180,7 @@ public class ClassChapterFragment extends YCBaseTabFragment {
                         refreshRequested = true;
                         loadChapters();
                     }
-                }, 500l);
+                }, 500);
 
             }
 
@@ -193,7 +193,7 @@ public class ClassChapterFragment extends YCBaseTabFragment {
                         refreshRequested = false;
                         loadChapters();
                     }
-                }, 500l);
+                }, 500);
 
             }
         });
