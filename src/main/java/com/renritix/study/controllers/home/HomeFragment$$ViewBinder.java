@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * Binds the fragment's three view fields. Every lookup is required, so each id must exist in the
  * view passed as source, which is the inflated home_main_fragment.
  */
-public class HomeFragment$$ViewBinder<T extends com.renritix.study.controllers.home.HomeFragment> implements ButterKnife.ViewBinder<T> {
+public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");

@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * Binds the four section-row views. Every lookup is required, so each id must exist in
  * list_item_home_main.
  */
-public class HomeFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.home.HomeFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+public class HomeFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends HomeFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ivTag, "field 'ivTag'");

@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * The toolbar is required, so a layout without tool_bar fails here. unbind drops the reference
  * once the view is torn down.
  */
-public class ScoreDetailActivity$$ViewBinder<T extends com.renritix.study.controllers.score.ScoreDetailActivity> implements ButterKnife.ViewBinder<T> {
+public class ScoreDetailActivity$$ViewBinder<T extends ScoreDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'");

@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * Both pager and tab_layout must exist in the inflated view. Binding fails at once if either is
  * missing.
  */
-public class ScoreFragment$$ViewBinder<T extends com.renritix.study.controllers.score.ScoreFragment> implements ButterKnife.ViewBinder<T> {
+public class ScoreFragment$$ViewBinder<T extends ScoreFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pager, "field 'pager'");

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.renritix.study.R;
 
-public class EditUserInfoActivity$$ViewBinder<T extends com.renritix.study.controllers.user.EditUserInfoActivity> implements ButterKnife.ViewBinder<T> {
+public class EditUserInfoActivity$$ViewBinder<T extends EditUserInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'");

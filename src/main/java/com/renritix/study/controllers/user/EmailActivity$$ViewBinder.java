@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.renritix.study.R;
 
-public class EmailActivity$$ViewBinder<T extends com.renritix.study.controllers.user.EmailActivity> implements ButterKnife.ViewBinder<T> {
+public class EmailActivity$$ViewBinder<T extends EmailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");

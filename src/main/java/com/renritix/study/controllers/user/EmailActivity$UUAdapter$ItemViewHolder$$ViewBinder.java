@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.renritix.study.R;
 
-public class EmailActivity$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.user.EmailActivity.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+public class EmailActivity$UUAdapter$ItemViewHolder$$ViewBinder<T extends EmailActivity.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ivHead, "field 'ivHead'");

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
-public class EnergyDetailActivity$$ViewBinder<T extends com.renritix.study.controllers.user.EnergyDetailActivity> implements ButterKnife.ViewBinder<T> {
+public class EnergyDetailActivity$$ViewBinder<T extends EnergyDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'");

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
-public class EnergyDetailActivity$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.user.EnergyDetailActivity.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+public class EnergyDetailActivity$UUAdapter$ItemViewHolder$$ViewBinder<T extends EnergyDetailActivity.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");

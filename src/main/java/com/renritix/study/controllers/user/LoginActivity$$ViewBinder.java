@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.renritix.study.R;
 
-public class LoginActivity$$ViewBinder<T extends com.renritix.study.controllers.user.LoginActivity> implements ButterKnife.ViewBinder<T> {
+public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.edtName, "field 'edtName'");

@@ -12,7 +12,7 @@ import com.renritix.study.controllers.slidingtab.SlidingTabLayout;
  * Looks up the four views the activity declares. findRequiredView throws if an id is missing, so
  * the layout must contain all of them.
  */
-public class MineQuestActivity$$ViewBinder<T extends com.renritix.study.controllers.user.MineQuestActivity> implements ButterKnife.ViewBinder<T> {
+public class MineQuestActivity$$ViewBinder<T extends MineQuestActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;

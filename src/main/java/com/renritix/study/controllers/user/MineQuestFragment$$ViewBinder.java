@@ -12,7 +12,7 @@ import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
  * Looks up the four views from the fragment layout. findRequiredView throws if any id is missing,
  * and castView matches each field's declared type.
  */
-public class MineQuestFragment$$ViewBinder<T extends com.renritix.study.controllers.user.MineQuestFragment> implements ButterKnife.ViewBinder<T> {
+public class MineQuestFragment$$ViewBinder<T extends MineQuestFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;

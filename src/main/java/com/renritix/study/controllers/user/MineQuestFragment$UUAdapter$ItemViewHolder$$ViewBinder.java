@@ -11,7 +11,7 @@ import com.renritix.study.R;
  * Binds the four TextViews of one list row. Each id is required, and castView casts to the field's
  * TextView type.
  */
-public class MineQuestFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.user.MineQuestFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+public class MineQuestFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends MineQuestFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.renritix.study.R;
 
-public class UserInfoFragment$$ViewBinder<T extends com.renritix.study.controllers.user.UserInfoFragment> implements ButterKnife.ViewBinder<T> {
+public class UserInfoFragment$$ViewBinder<T extends UserInfoFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

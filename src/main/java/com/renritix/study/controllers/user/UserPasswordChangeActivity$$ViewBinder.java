@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.renritix.study.R;
 
-public class UserPasswordChangeActivity$$ViewBinder<T extends com.renritix.study.controllers.user.UserPasswordChangeActivity> implements ButterKnife.ViewBinder<T> {
+public class UserPasswordChangeActivity$$ViewBinder<T extends UserPasswordChangeActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.renritix.study.R;
 
-public class CenterClassActivity$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CenterClassActivity> implements ButterKnife.ViewBinder<T> {
+public class CenterClassActivity$$ViewBinder<T extends CenterClassActivity> implements ButterKnife.ViewBinder<T> {
   /**
    * Both views are required, so a layout lacking tool_bar or lySearchView fails here instead of
    * leaving a null field.

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.renritix.study.R;
 
-public class CenterClassFragment$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CenterClassFragment> implements ButterKnife.ViewBinder<T> {
+public class CenterClassFragment$$ViewBinder<T extends CenterClassFragment> implements ButterKnife.ViewBinder<T> {
   /**
    * All three views are required, so a layout missing any of them fails at bind time instead of
    * leaving a null field for the fragment to dereference later.

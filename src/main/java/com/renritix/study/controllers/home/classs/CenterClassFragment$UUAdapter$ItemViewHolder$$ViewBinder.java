@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.renritix.study.R;
 
-public class CenterClassFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CenterClassFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+public class CenterClassFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends CenterClassFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   /**
    * Every row view is required and cast to its field type. A row layout missing one of these ids,
    * or using a different view type, fails when the holder is created rather than when a row is

@@ -8,7 +8,7 @@ import com.renritix.study.R;
  * Binds the fragment's three views. Each id must exist in the inflated layout, or findRequiredView
  * throws with the quoted field name.
  */
-public class CourseEvaluateFragment$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CourseEvaluateFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+public class CourseEvaluateFragment$$ViewBinder<T extends CourseEvaluateFragment> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");

@@ -9,7 +9,7 @@ import com.renritix.study.R;
  * with the quoted field name in the message. rootView is not bound here; the holder's constructor
  * sets it.
  */
-public class CourseEvaluateFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CourseEvaluateFragment.UUAdapter.ItemViewHolder> implements butterknife.ButterKnife.ViewBinder<T> {
+public class CourseEvaluateFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends CourseEvaluateFragment.UUAdapter.ItemViewHolder> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvTeacherStar, "field 'tvTeacherStar'");

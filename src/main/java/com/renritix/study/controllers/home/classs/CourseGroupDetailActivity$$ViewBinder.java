@@ -6,7 +6,7 @@ import com.renritix.study.R;
  * Fills the activity's bound fields from the inflated layout. Every view is required, so a missing
  * id fails binding with the field name in the error.
  */
-public class CourseGroupDetailActivity$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CourseGroupDetailActivity>
+public class CourseGroupDetailActivity$$ViewBinder<T extends CourseGroupDetailActivity>
         implements butterknife.ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target,

@@ -6,7 +6,7 @@ import com.renritix.study.R;
  * Binds the row views of one reply item. All ids are required, so a row layout lacking any of them
  * fails when the holder is created.
  */
-public class CourseGroupDetailActivity$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CourseGroupDetailActivity.UUAdapter.ItemViewHolder>
+public class CourseGroupDetailActivity$UUAdapter$ItemViewHolder$$ViewBinder<T extends CourseGroupDetailActivity.UUAdapter.ItemViewHolder>
         implements butterknife.ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder,

@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * Binds the fragment's three views; findRequiredView fails if any of these ids is absent from the
  * inflated layout.
  */
-public class CourseGroupFragment$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CourseGroupFragment>
+public class CourseGroupFragment$$ViewBinder<T extends CourseGroupFragment>
         implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * Binds a row's three text views; each id must exist in the row layout, or findRequiredView fails
  * for that row.
  */
-public class CourseGroupFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CourseGroupFragment.UUAdapter.ItemViewHolder>
+public class CourseGroupFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends CourseGroupFragment.UUAdapter.ItemViewHolder>
         implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

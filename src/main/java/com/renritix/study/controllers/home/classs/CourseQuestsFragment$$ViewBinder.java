@@ -9,7 +9,7 @@ import com.renritix.study.R;
 /**
  * Binds the fragment's three views by id. It is used through ButterKnife.bind in onCreateView.
  */
-public class CourseQuestsFragment$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CourseQuestsFragment> implements ButterKnife.ViewBinder<T> {
+public class CourseQuestsFragment$$ViewBinder<T extends CourseQuestsFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -9,7 +9,7 @@ import com.renritix.study.R;
 /**
  * Binds the avatar view of the "ask" row in list_item_ask.
  */
-public class CourseQuestsFragment$UUAdapter$ItemAskHolder$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CourseQuestsFragment.UUAdapter.ItemAskHolder> implements ButterKnife.ViewBinder<T> {
+public class CourseQuestsFragment$UUAdapter$ItemAskHolder$$ViewBinder<T extends CourseQuestsFragment.UUAdapter.ItemAskHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -9,7 +9,7 @@ import com.renritix.study.R;
 /**
  * Binds the views of one question row from list_item_class_ask.
  */
-public class CourseQuestsFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.home.classs.CourseQuestsFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+public class CourseQuestsFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends CourseQuestsFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

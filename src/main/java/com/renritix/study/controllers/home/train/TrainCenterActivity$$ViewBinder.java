@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.renritix.study.R;
 
-public class TrainCenterActivity$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainCenterActivity> implements butterknife.ButterKnife.ViewBinder<T> {
+public class TrainCenterActivity$$ViewBinder<T extends TrainCenterActivity> implements butterknife.ButterKnife.ViewBinder<T> {
   /**
    * Both views are required. findRequiredView throws if the layout lacks either id, so a missing
    * view fails when binding, not later.

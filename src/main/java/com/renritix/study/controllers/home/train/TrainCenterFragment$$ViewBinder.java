@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.renritix.study.R;
 import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
-public class TrainCenterFragment$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainCenterFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+public class TrainCenterFragment$$ViewBinder<T extends TrainCenterFragment> implements butterknife.ButterKnife.ViewBinder<T> {
   /**
    * recyclerView, swipeRefreshLayout and emptyView are all required. Binding throws if the
    * inflated layout lacks any of these ids.

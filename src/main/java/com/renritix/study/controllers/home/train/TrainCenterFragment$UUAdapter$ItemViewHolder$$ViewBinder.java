@@ -12,7 +12,7 @@ import com.renritix.study.R;
  * Binds the six row views of ItemViewHolder. Each is required, and castView converts to the
  * field's type, so a missing id or a view of the wrong type fails when the holder is created.
  */
-public class TrainCenterFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainCenterFragment.UUAdapter.ItemViewHolder> implements butterknife.ButterKnife.ViewBinder<T> {
+public class TrainCenterFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends TrainCenterFragment.UUAdapter.ItemViewHolder> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imageView, "field 'imageView'");

@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * ButterKnife view binder for the search activity. Each findRequiredView call fails when its id is
  * missing from the layout. unbind clears every bound field so the views are no longer referenced.
  */
-public class TrainCenterSearchActivity$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainCenterSearchActivity> implements ButterKnife.ViewBinder<T> {
+public class TrainCenterSearchActivity$$ViewBinder<T extends TrainCenterSearchActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolbar'");

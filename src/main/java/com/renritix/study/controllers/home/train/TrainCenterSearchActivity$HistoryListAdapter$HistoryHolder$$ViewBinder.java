@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * ButterKnife binder for a history row. It requires a tvTitle view in each row layout, and unbind
  * clears that reference.
  */
-public class TrainCenterSearchActivity$HistoryListAdapter$HistoryHolder$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainCenterSearchActivity.HistoryListAdapter.HistoryHolder> implements ButterKnife.ViewBinder<T> {
+public class TrainCenterSearchActivity$HistoryListAdapter$HistoryHolder$$ViewBinder<T extends TrainCenterSearchActivity.HistoryListAdapter.HistoryHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");

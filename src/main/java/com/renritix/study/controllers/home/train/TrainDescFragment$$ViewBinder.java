@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * ButterKnife binder for the description fragment. It requires a webView id in the layout, and
  * unbind clears that reference.
  */
-public class TrainDescFragment$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainDescFragment> implements ButterKnife.ViewBinder<T> {
+public class TrainDescFragment$$ViewBinder<T extends TrainDescFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.webView, "field 'webView'");

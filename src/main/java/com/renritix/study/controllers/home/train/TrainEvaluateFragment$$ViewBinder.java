@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * Assigns the fragment's bound views by id. Each view is required, so the layout must contain all
  * three ids.
  */
-public class TrainEvaluateFragment$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainEvaluateFragment> implements ButterKnife.ViewBinder<T> {
+public class TrainEvaluateFragment$$ViewBinder<T extends TrainEvaluateFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

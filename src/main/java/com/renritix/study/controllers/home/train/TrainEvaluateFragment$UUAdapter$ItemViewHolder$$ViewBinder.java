@@ -12,7 +12,7 @@ import com.renritix.study.R;
  * error raised when a view is missing or has the wrong type. Assignment order does not matter,
  * since each field is set on its own.
  */
-public class TrainEvaluateFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainEvaluateFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+public class TrainEvaluateFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends TrainEvaluateFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

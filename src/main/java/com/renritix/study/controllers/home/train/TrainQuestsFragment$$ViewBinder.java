@@ -12,7 +12,7 @@ import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
  * Binds the fragment's three views by id. Each id must be in fragment_class_ask, or binding fails
  * with a message naming the field.
  */
-public class TrainQuestsFragment$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainQuestsFragment> implements ButterKnife.ViewBinder<T> {
+public class TrainQuestsFragment$$ViewBinder<T extends TrainQuestsFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");

@@ -10,7 +10,7 @@ import com.renritix.study.R;
 /**
  * Binds the ask row's avatar, which must exist in list_item_ask.
  */
-public class TrainQuestsFragment$UUAdapter$ItemAskHolder$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainQuestsFragment.UUAdapter.ItemAskHolder> implements ButterKnife.ViewBinder<T> {
+public class TrainQuestsFragment$UUAdapter$ItemAskHolder$$ViewBinder<T extends TrainQuestsFragment.UUAdapter.ItemAskHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ivUserHead, "field 'ivUserHead'");

@@ -12,7 +12,7 @@ import com.renritix.study.R;
  * Binds the question row's five views. All of these ids must be in list_item_class_ask, because
  * every lookup here is required.
  */
-public class TrainQuestsFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainQuestsFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+public class TrainQuestsFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends TrainQuestsFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvAskerName, "field 'tvAskerName'");

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
-public class TrainTaskDetailActivity$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainTaskDetailActivity> implements ButterKnife.ViewBinder<T> {
+public class TrainTaskDetailActivity$$ViewBinder<T extends TrainTaskDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws, naming the field, if the layout lacks the id. castView throws if

@@ -12,7 +12,7 @@ import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
  * Assigns the fragment's three fields from the inflated view. An exception naming the field is
  * thrown if any id is missing or has the wrong view type.
  */
-public class TrainTaskFragment$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainTaskFragment> implements ButterKnife.ViewBinder<T> {
+public class TrainTaskFragment$$ViewBinder<T extends TrainTaskFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");

@@ -11,7 +11,7 @@ import com.renritix.study.R;
  * Binds tvTitle and tvStatus for each row. list_item_class_task must contain both ids as
  * TextViews.
  */
-public class TrainTaskFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends com.renritix.study.controllers.home.train.TrainTaskFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
+public class TrainTaskFragment$UUAdapter$ItemViewHolder$$ViewBinder<T extends TrainTaskFragment.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");

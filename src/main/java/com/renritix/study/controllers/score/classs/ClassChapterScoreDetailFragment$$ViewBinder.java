@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * Each of the six TextViews is required. A layout missing one fails at bind time, before
  * loadChapterScore writes to it.
  */
-public class ClassChapterScoreDetailFragment$$ViewBinder<T extends com.renritix.study.controllers.score.classs.ClassChapterScoreDetailFragment> implements ButterKnife.ViewBinder<T> {
+public class ClassChapterScoreDetailFragment$$ViewBinder<T extends ClassChapterScoreDetailFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvStatus, "field 'tvStatus'");

@@ -10,7 +10,7 @@ import com.renritix.study.R;
  * Links each annotated field in ColligateScoreFragment to its view by id in bind and clears them
  * in unbind.
  */
-public class ColligateScoreFragment$$ViewBinder<T extends com.renritix.study.controllers.user.analyse.ColligateScoreFragment> implements ButterKnife.ViewBinder<T> {
+public class ColligateScoreFragment$$ViewBinder<T extends ColligateScoreFragment> implements ButterKnife.ViewBinder<T> {
     /**
      * Every view is required, so a layout missing any of these ids makes binding fail instead of
      * leaving a field null.
