@@ -40,7 +40,7 @@ public class APIUserRequest {
                 ICHttpManager.AUTH.USER_AUTH, null, 2,
                 new ICHttpManager.HttpServiceRequestCallBack() {
                     @Override
-                    public void onSuccess(Object obj, Object data) {
+                    public void onSuccess(Object tag, Object data) {
                         // A successful response with null data is dropped here. Nothing is saved
                         // and the caller's callback never fires.
                         if (data != null) {
@@ -60,9 +60,9 @@ public class APIUserRequest {
                     }
 
                     @Override
-                    public void onFailure(Object obj, Object data) {
+                    public void onFailure(Object tag, Object data) {
                         // The caller's onFailure handles the failure, for example with a dialog.
-                        callBack.onFailure(obj, data);
+                        callBack.onFailure(tag, data);
                     }
                 });
     }

@@ -91,21 +91,21 @@ public class AllTreeActivity extends YCBaseFragmentActivity {
         final MaterialDialog dialog = SystemUtil.showMtrlProgress(mContext);
         APIUserRequest.fetchYearEnergy(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object tag, Object object) {
+            public void onSuccess(Object tag, Object data) {
                 // The progress dialog is closed on both outcomes. A null response leaves the tree
                 // images unchanged.
                 SystemUtil.closeDialog(mContext, dialog);
-                if (object != null) {
-                    JSONObject responseJson = (JSONObject) object;
+                if (data != null) {
+                    JSONObject responseJson = (JSONObject) data;
                     JSONArray energyArray = responseJson.optJSONArray("year_energy_list");
                     showTreeImages(energyArray);
                 }
             }
 
             @Override
-            public void onFailure(Object tag, Object object) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(mContext, dialog);
-                SystemUtil.showFailureDialog(mContext, object);
+                SystemUtil.showFailureDialog(mContext, error);
 
             }
         });

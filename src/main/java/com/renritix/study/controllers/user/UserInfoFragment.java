@@ -226,12 +226,12 @@ public class UserInfoFragment extends YCBaseFragment implements View.OnClickList
     private void unbindPush() {
         APIUserRequest.unBindPush(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object responseInfo) {
+            public void onSuccess(Object tag, Object responseInfo) {
 
             }
 
             @Override
-            public void onFailure(Object o, Object responseInfo) {
+            public void onFailure(Object tag, Object responseInfo) {
 
             }
         });
@@ -360,7 +360,7 @@ public class UserInfoFragment extends YCBaseFragment implements View.OnClickList
         final MaterialDialog progress = SystemUtil.showMtrlProgress(mContext);
         APIUserRequest.changeUserInfo(mContext, type, newValue, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object responseInfo) {
+            public void onSuccess(Object tag, Object responseInfo) {
                 SystemUtil.closeDialog(mContext, progress);
                 JSONObject rtInfo = (JSONObject) responseInfo;
                 JSONObject userInfoJson = rtInfo.optJSONObject("user_info");
@@ -375,7 +375,7 @@ public class UserInfoFragment extends YCBaseFragment implements View.OnClickList
 
 
             @Override
-            public void onFailure(Object o, Object responseInfo) {
+            public void onFailure(Object tag, Object responseInfo) {
                 SystemUtil.closeDialog(mContext, progress);
 
                 SystemUtil.showFailureDialog(mContext, responseInfo);

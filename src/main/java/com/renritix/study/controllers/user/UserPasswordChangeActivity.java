@@ -98,7 +98,7 @@ public class UserPasswordChangeActivity extends YCBaseFragmentActivity {
 
         APIUserRequest.changePassword(mContext, params, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object o, Object responseInfo) {
+            public void onSuccess(Object tag, Object responseInfo) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 Login.getInstance(mContext).removeMemberInfo(mContext);
                 View dialogContent = getLayoutInflater().inflate(R.layout.dialog_password_change, null);
@@ -117,7 +117,7 @@ public class UserPasswordChangeActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object o, Object responseInfo) {
+            public void onFailure(Object tag, Object responseInfo) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 SystemUtil.showFailureDialog(mContext, responseInfo);
 

@@ -114,7 +114,7 @@ public class CenterClassFragment extends YCBaseFragment {
         pageOffset = refreshRequested ? 0 : courses.size();
         APIClassRequest.fetchClassList(mContext, pageOffset, searchKeyword, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object status, Object data) {
+            public void onSuccess(Object tag, Object data) {
                 SystemUtil.closeDialog(mContext, dialogRef);
                 swipeRefreshLayout.setRefreshing(false);
                 // Null data on the first page means no results, so the list is emptied and the
@@ -154,7 +154,7 @@ public class CenterClassFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object status, Object error) {
+            public void onFailure(Object tag, Object error) {
                 // On failure the list keeps its items; only the indicators close and the error is
                 // shown.
                 swipeRefreshLayout.setRefreshing(false);

@@ -50,9 +50,9 @@ public class ClassDescFragment extends YCBaseTabFragment {
         dataFetched = true;
         APIClassRequest.fetchClassDetail(mContext, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object statusObject, Object dataObject) {
-                if (null != dataObject) {
-                    JSONObject data = (JSONObject) dataObject;
+            public void onSuccess(Object tag, Object result) {
+                if (null != result) {
+                    JSONObject data = (JSONObject) result;
                     JSONObject courseJSON = data.optJSONObject("course");
                     // The "desc" HTML is loaded with about:blank as its base, so relative links
                     // inside it have no host to resolve against.
@@ -61,7 +61,7 @@ public class ClassDescFragment extends YCBaseTabFragment {
             }
 
             @Override
-            public void onFailure(Object statusObject, Object dataObject) {
+            public void onFailure(Object tag, Object error) {
             }
         });
     }

@@ -119,9 +119,9 @@ public class ClassDetailActivity extends YCBaseFragmentActivity {
     private void loadCourseDetail() {
         APIClassRequest.fetchClassDetail(mContext, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object statusObject, Object dataObject) {
-                if (null != dataObject) {
-                    JSONObject data = (JSONObject) dataObject;
+            public void onSuccess(Object tag, Object result) {
+                if (null != result) {
+                    JSONObject data = (JSONObject) result;
                     if (null != data.optJSONObject("course")) {
                         // The fetched course replaces the one from the parameters. Later collapses
                         // read the name from this new object.
@@ -132,8 +132,8 @@ public class ClassDetailActivity extends YCBaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(Object statusObject, Object dataObject) {
-                SystemUtil.showFailureDialog(mContext, dataObject);
+            public void onFailure(Object tag, Object error) {
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

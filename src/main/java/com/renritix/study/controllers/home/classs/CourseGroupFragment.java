@@ -102,7 +102,7 @@ public class CourseGroupFragment extends YCBaseTabFragment {
         APIClassRequest.fetchGroupList(mContext
                 , offset, course.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object code, Object result) {
+            public void onSuccess(Object tag, Object result) {
                 SystemUtil.closeDialog(mContext, dialog);
                 swipeRefreshLayout.setRefreshing(false);
                 // An empty first page shows the empty view; an empty later page keeps the current
@@ -141,7 +141,7 @@ public class CourseGroupFragment extends YCBaseTabFragment {
             }
 
             @Override
-            public void onFailure(Object code, Object result) {
+            public void onFailure(Object tag, Object result) {
                 // On failure the held groups and the offset rule stay as they were; only the
                 // spinners close.
                 swipeRefreshLayout.setRefreshing(false);

@@ -90,21 +90,21 @@ public class ClassChapterScoreFragment extends YCBaseFragment {
         final int courseId = course.getCourse_id();
         APIClassRequest.fetchChapterScoreList(mContext, loadOffset, courseId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object tag, Object obj) {
+            public void onSuccess(Object tag, Object response) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 swipeRefreshLayout.setRefreshing(false);
                 // With no data on a first load or refresh, the empty view is shown. On load-more
                 // the list stays as it is.
-                if (obj == null && loadOffset == 0) {
+                if (response == null && loadOffset == 0) {
                     chapters.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                     return;
-                } else if (obj == null) {
+                } else if (response == null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                     return;
                 }
-                JSONObject data = (JSONObject) obj;
+                JSONObject data = (JSONObject) response;
                 // optInt gives 0 when "total_count" is absent, so any result then counts as
                 // complete.
                 totalCount = data.optInt("total_count");
@@ -128,10 +128,10 @@ public class ClassChapterScoreFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object tag, Object obj) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 swipeRefreshLayout.setRefreshing(false);
-                SystemUtil.showFailureDialog(mContext, obj);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

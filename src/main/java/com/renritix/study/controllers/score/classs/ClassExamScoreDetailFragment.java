@@ -91,10 +91,10 @@ public class ClassExamScoreDetailFragment extends YCBaseFragment {
     private void loadExamDetail() {
         APITestRequest.fetchExamDetail(mContext, testId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object tag, Object obj) {
+            public void onSuccess(Object tag, Object result) {
                 // A null response leaves the screen as it was set up in onCreateView.
-                if (obj != null) {
-                    JSONObject data = (JSONObject) obj;
+                if (result != null) {
+                    JSONObject data = (JSONObject) result;
                     JSONObject test = data.optJSONObject("test");
                     String totalScore = test.optString("total_score");
                     int status = test.optInt("status");
@@ -139,8 +139,8 @@ public class ClassExamScoreDetailFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object tag, Object obj) {
-                SystemUtil.showFailureDialog(mContext, obj);
+            public void onFailure(Object tag, Object error) {
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

@@ -102,20 +102,20 @@ public class ClassExamScoreFragment extends YCBaseFragment {
         APITestRequest.fetchTestList(mContext, pageOffset, 3, coursesBean.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
 
             @Override
-            public void onSuccess(Object tag, Object obj) {
+            public void onSuccess(Object tag, Object result) {
                 SystemUtil.closeDialog(mContext, progress);
                 swipeRefreshLayout.setRefreshing(false);
                 // A null reply to a first page shows the empty view; on a later page it only
                 // redraws the list as it is.
-                if (obj == null && requestOffset == 0) {
+                if (result == null && requestOffset == 0) {
                     tests.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    if(obj == null){
+                    if(result == null){
                         recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
-                        JSONObject rootObj = (JSONObject) obj;
+                        JSONObject rootObj = (JSONObject) result;
                         totalCount = rootObj.optInt("total_count");
                         JSONArray testsArray = rootObj.optJSONArray("tests");
                         List<TestBean> beans = ICGson.getInstance().fromJson(testsArray.toString(), new TypeToken<List<TestBean>>() {

@@ -95,9 +95,9 @@ public class ClassScoreDetailActivity extends YCBaseFragmentActivity {
     private void loadScoreDetail() {
         APIScoreRequest.fetchClassScoreDetail(mContext,courseBean.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object tag, Object obj) {
-                if(obj!=null && ((JSONObject) obj).optJSONObject("score")!=null){
-                    JSONObject scoreObj = ((JSONObject) obj).optJSONObject("score");
+            public void onSuccess(Object tag, Object data) {
+                if(data!=null && ((JSONObject) data).optJSONObject("score")!=null){
+                    JSONObject scoreObj = ((JSONObject) data).optJSONObject("score");
                     tvTotalScore.setText(MessageFormat.format("{0}分",scoreObj.optString("total_score")));
                     tvTheoryScore.setText("理论成绩：" +scoreObj.optString("chapter_score")+"分");
                     tvTaskScore.setText("任务成绩：" +scoreObj.optString("task_score")+"分");

@@ -102,15 +102,15 @@ public class ClassScoreFragment extends YCBaseFragment {
         APIUserRequest.fetchUserInfo(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
 
             @Override
-            public void onSuccess(Object tag, Object obj) {
+            public void onSuccess(Object tag, Object data) {
                 user = User.getUser();
                 loadClassList();
             }
 
             @Override
-            public void onFailure(Object tag, Object obj) {
+            public void onFailure(Object tag, Object error) {
                 swipeRefreshLayout.setRefreshing(false);
-                SystemUtil.showFailureDialog(mContext, obj);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }
@@ -127,19 +127,19 @@ public class ClassScoreFragment extends YCBaseFragment {
         APIClassRequest.fetchClassList(mContext, offset, null, new ICHttpManager.HttpServiceRequestCallBack() {
 
             @Override
-            public void onSuccess(Object tag, Object obj) {
+            public void onSuccess(Object tag, Object data) {
                 SystemUtil.closeDialog(mContext, progressDialog);
                 swipeRefreshLayout.setRefreshing(false);
                 // A null body at offset 0 means there are no courses, so the empty view is shown.
                 // At a later offset the list is left as it is.
-                if (obj == null && offset == 0) {
+                if (data == null && offset == 0) {
                     courses.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                } else if (obj == null) {
+                } else if (data == null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    JSONObject jsonObject = (JSONObject) obj;
+                    JSONObject jsonObject = (JSONObject) data;
                     totalCount = jsonObject.optInt("total_count");
                     JSONArray array = jsonObject.optJSONArray("course");
                     if (array != null) {
@@ -167,12 +167,12 @@ public class ClassScoreFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object tag, Object obj) {
+            public void onFailure(Object tag, Object error) {
                 // Both progress indicators are cleared before the failure dialog, whichever one
                 // was showing.
                 swipeRefreshLayout.setRefreshing(false);
                 SystemUtil.closeDialog(mContext, progressDialog);
-                SystemUtil.showFailureDialog(mContext, obj);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

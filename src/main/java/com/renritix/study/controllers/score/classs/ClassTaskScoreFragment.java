@@ -92,20 +92,20 @@ public class ClassTaskScoreFragment extends YCBaseFragment {
 
         APIClassRequest.fetchTaskScoreList(mContext, offset, coursesBean.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object from, Object obj) {
+            public void onSuccess(Object tag, Object result) {
                 SystemUtil.closeDialog(mContext, circleProgress);
                 swipeRefreshLayout.setRefreshing(false);
 
                 // A null reply for the first page means there are no tasks, so the empty view is
                 // shown. On later pages the list stays as it is.
-                if (obj == null && offset == 0) {
+                if (result == null && offset == 0) {
                     taskList.clear();
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
-                } else if (obj == null) {
+                } else if (result == null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    JSONObject jsonObject = (JSONObject) obj;
+                    JSONObject jsonObject = (JSONObject) result;
                     totalCount = jsonObject.optInt("total_count");
                     JSONArray jsonArray = jsonObject.optJSONArray("tasks");
                     Type typeList = new TypeToken<List<TaskBean>>() {}.getType();
@@ -128,10 +128,10 @@ public class ClassTaskScoreFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object from, Object obj) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(mContext, circleProgress);
                 swipeRefreshLayout.setRefreshing(false);
-                SystemUtil.showFailureDialog(mContext, obj);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

@@ -81,15 +81,15 @@ public class TrainScoreDetailActivity extends YCBaseFragmentActivity {
         // score object, leaves the score text unchanged.
         APITrainRequest.fetchTrainScore(mContext, projectBean.getProject_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object from, Object obj) {
-                if (obj != null && ((JSONObject) obj).optJSONObject("score") != null) {
-                    JSONObject scoreObj = ((JSONObject) obj).optJSONObject("score");
+            public void onSuccess(Object tag, Object data) {
+                if (data != null && ((JSONObject) data).optJSONObject("score") != null) {
+                    JSONObject scoreObj = ((JSONObject) data).optJSONObject("score");
                     tvScore.setText(MessageFormat.format("{0}分", scoreObj.optString("total_score")));
                 }
             }
 
             @Override
-            public void onFailure(Object from, Object obj) {
+            public void onFailure(Object tag, Object error) {
 
             }
         });

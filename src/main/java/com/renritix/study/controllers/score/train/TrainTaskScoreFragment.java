@@ -65,12 +65,12 @@ public class TrainTaskScoreFragment extends YCBaseFragment {
                 SystemUtil.showCircleProgress(mContext);
         APITrainRequest.fetchTaskScoreList(mContext, projectBean.getProject_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object from, Object obj) {
+            public void onSuccess(Object tag, Object data) {
                 SystemUtil.closeDialog(mContext, circleProgress);
                 swipeRefreshLayout.setRefreshing(false);
                 taskList.clear();
-                if (obj != null) {
-                    taskList.addAll(ICGson.getInstance().<List<TaskBean>>fromJson(((JSONObject) obj).optJSONArray("tasks").toString(),
+                if (data != null) {
+                    taskList.addAll(ICGson.getInstance().<List<TaskBean>>fromJson(((JSONObject) data).optJSONArray("tasks").toString(),
                             new TypeToken<List<TaskBean>>() {}.getType()));
                 }
                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -78,10 +78,10 @@ public class TrainTaskScoreFragment extends YCBaseFragment {
             }
 
             @Override
-            public void onFailure(Object from, Object obj) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.closeDialog(mContext, circleProgress);
                 swipeRefreshLayout.setRefreshing(false);
-                SystemUtil.showFailureDialog(mContext, obj);
+                SystemUtil.showFailureDialog(mContext, error);
             }
         });
     }

@@ -170,7 +170,7 @@ public class ColligateScoreFragment extends YCBaseFragment
     private void loadComprehensiveData() {
         APIUserRequest.fetchComprehensives(mContext, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
-            public void onSuccess(Object requestStatus, Object responseResult) {
+            public void onSuccess(Object tag, Object responseResult) {
                 // A null response is dropped without any message; only onFailure shows a dialog.
                 if (responseResult != null) {
                     JSONObject result = (JSONObject) responseResult;
@@ -187,7 +187,7 @@ public class ColligateScoreFragment extends YCBaseFragment
             }
 
             @Override
-            public void onFailure(Object requestStatus, Object error) {
+            public void onFailure(Object tag, Object error) {
                 SystemUtil.showFailureDialog(mContext, error);
             }
         });
