@@ -1,13 +1,9 @@
 package com.renritix.study.controllers.certificate;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 public class CertificateDetailActivity$$ViewBinder<T extends CertificateDetailActivity> implements ButterKnife.ViewBinder<T> {

@@ -1,13 +1,9 @@
 package com.renritix.study.controllers.certificate;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 public class CertificateStatusActivity$$ViewBinder<T extends CertificateStatusActivity> implements ButterKnife.ViewBinder<T> {

@@ -1,12 +1,10 @@
 package com.renritix.study.controllers.certificate;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
 /**
  * Binds the fragment's views from the inflated layout. Each id is required, so a missing view

@@ -1,11 +1,9 @@
 package com.renritix.study.controllers.user;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.renritix.study.R;
 
 public class EnergyDetailActivity$UUAdapter$ItemViewHolder$$ViewBinder<T extends EnergyDetailActivity.UUAdapter.ItemViewHolder> implements ButterKnife.ViewBinder<T> {

@@ -1,8 +1,6 @@
 package com.renritix.study.controllers.user;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

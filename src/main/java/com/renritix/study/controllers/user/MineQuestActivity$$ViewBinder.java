@@ -1,12 +1,10 @@
 package com.renritix.study.controllers.user;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
-import com.renritix.study.controllers.slidingtab.SlidingTabLayout;
 
 /**
  * Looks up the four views the activity declares. findRequiredView throws if an id is missing, so

@@ -1,12 +1,10 @@
 package com.renritix.study.controllers.user;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
 /**
  * Looks up the four views from the fragment layout. findRequiredView throws if any id is missing,

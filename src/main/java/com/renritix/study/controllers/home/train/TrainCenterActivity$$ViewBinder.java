@@ -1,6 +1,5 @@
 package com.renritix.study.controllers.home.train;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;

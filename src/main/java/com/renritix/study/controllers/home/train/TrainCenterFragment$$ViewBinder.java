@@ -1,13 +1,10 @@
 package com.renritix.study.controllers.home.train;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
 public class TrainCenterFragment$$ViewBinder<T extends TrainCenterFragment> implements butterknife.ButterKnife.ViewBinder<T> {
   /**

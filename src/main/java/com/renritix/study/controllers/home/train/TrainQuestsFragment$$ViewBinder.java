@@ -1,12 +1,10 @@
 package com.renritix.study.controllers.home.train;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
 /**
  * Binds the fragment's three views by id. Each id must be in fragment_class_ask, or binding fails

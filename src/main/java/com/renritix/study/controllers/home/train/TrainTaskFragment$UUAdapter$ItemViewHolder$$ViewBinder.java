@@ -1,7 +1,6 @@
 package com.renritix.study.controllers.home.train;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

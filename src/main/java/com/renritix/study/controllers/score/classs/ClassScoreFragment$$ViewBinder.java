@@ -1,13 +1,10 @@
 package com.renritix.study.controllers.score.classs;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.renritix.study.R;
-import com.renritix.study.controllers.base.view.loadmore.ICRecyclerView;
 
 /**
  * Binds the three fragment views by id. findRequiredView throws when an id is absent, so

@@ -1,12 +1,9 @@
 package com.renritix.study.controllers.user.analyse;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.charts.RadarChart;
 import com.renritix.study.R;
 
 public class CourseScoreFragment$$ViewBinder<T extends CourseScoreFragment> implements ButterKnife.ViewBinder<T> {

@@ -1,11 +1,9 @@
 package com.renritix.study.controllers.user.analyse;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.github.mikephil.charting.charts.LineChart;
 import com.renritix.study.R;
 
 public class ProjectsScoreFragment$$ViewBinder<T extends ProjectsScoreFragment> implements ButterKnife.ViewBinder<T> {
