@@ -192,7 +192,8 @@ public class UserCentreTest extends AppTestCase {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.lyFgm);
         click(activity, R.id.tvSex);
         ((OptionsPickerView) field(fragment, "sexPicker")).select(0);
-        waitFor(() -> "1".equals(info("alice").get("sex").getAsString()));
+        waitFor(() -> "1".equals(User.getUser().getUser_info().getSex()));
+        assertEquals("1", info("alice").get("sex").getAsString());
         assertEquals("男", text(activity, R.id.tvSex));
 
         // The first tap on birthday shows the picker for the field.
@@ -203,9 +204,9 @@ public class UserCentreTest extends AppTestCase {
         day.clear();
         day.set(2001, Calendar.MAY, 4);
         picker.select(day.getTime());
-        waitFor(() -> info("alice").get("birthday").getAsLong() == day.getTimeInMillis() / 1000);
+        waitFor(() -> User.getUser().getUser_info().getBirthday() == day.getTimeInMillis() / 1000);
         assertEquals("2001-05-04", text(activity, R.id.tvBirthday));
-        assertEquals(day.getTimeInMillis() / 1000, User.getUser().getUser_info().getBirthday());
+        assertEquals(day.getTimeInMillis() / 1000, info("alice").get("birthday").getAsLong());
     }
 
     @Test
