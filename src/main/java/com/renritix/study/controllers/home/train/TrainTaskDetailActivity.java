@@ -177,8 +177,8 @@ public class TrainTaskDetailActivity extends YCBaseFragmentActivity {
         APITrainRequest.fetchTaskDetail(mContext, projectId, taskId, new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object tag, Object data) {
-                if (data != null && ((JSONObject) data).optJSONObject("task") != null) {
-                    JSONObject task = ((JSONObject) data).optJSONObject("task");
+                JSONObject task = data == null ? null : ((JSONObject) data).optJSONObject("task");
+                if (task != null) {
                     ivHead.setImageURI(Uri.parse(task.optString("teacher_avatar")));
                     tvTeacher.setText(String.format("科任老师：%s", task.optString("teacher_name")));
 

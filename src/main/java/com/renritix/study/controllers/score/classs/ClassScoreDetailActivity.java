@@ -96,8 +96,8 @@ public class ClassScoreDetailActivity extends YCBaseFragmentActivity {
         APIScoreRequest.fetchClassScoreDetail(mContext,courseBean.getCourse_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object tag, Object data) {
-                if(data!=null && ((JSONObject) data).optJSONObject("score")!=null){
-                    JSONObject scoreObj = ((JSONObject) data).optJSONObject("score");
+                JSONObject scoreObj = data == null ? null : ((JSONObject) data).optJSONObject("score");
+                if(scoreObj!=null){
                     tvTotalScore.setText(MessageFormat.format("{0}分",scoreObj.optString("total_score")));
                     tvTheoryScore.setText("理论成绩：" +scoreObj.optString("chapter_score")+"分");
                     tvTaskScore.setText("任务成绩：" +scoreObj.optString("task_score")+"分");

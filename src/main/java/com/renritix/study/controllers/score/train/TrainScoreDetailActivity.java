@@ -82,8 +82,8 @@ public class TrainScoreDetailActivity extends YCBaseFragmentActivity {
         APITrainRequest.fetchTrainScore(mContext, projectBean.getProject_id(), new ICHttpManager.HttpServiceRequestCallBack() {
             @Override
             public void onSuccess(Object tag, Object data) {
-                if (data != null && ((JSONObject) data).optJSONObject("score") != null) {
-                    JSONObject scoreObj = ((JSONObject) data).optJSONObject("score");
+                JSONObject scoreObj = data == null ? null : ((JSONObject) data).optJSONObject("score");
+                if (scoreObj != null) {
                     tvScore.setText(MessageFormat.format("{0}分", scoreObj.optString("total_score")));
                 }
             }
