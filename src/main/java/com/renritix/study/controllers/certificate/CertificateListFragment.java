@@ -118,7 +118,7 @@ public class CertificateListFragment extends YCBaseFragment {
         // A refresh gives 0. A first load gives 0. A load-more with 20 items held gives 20.
         offset = (refreshing) ? 0 : certificates.size();
         // The callback reads this request's own offset, not the field a later load changes.
-        final int offset = this.offset;
+        final int requestOffset = offset;
         APICertificatesRequest.fetchCertificateList(mContext, offset, listType, filter, new ICHttpManager.HttpServiceRequestCallBack() {
             /**
              * 获取成功
@@ -129,7 +129,7 @@ public class CertificateListFragment extends YCBaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
                 // No payload on the first page shows the empty view. The list itself is left as it
                 // was.
-                if (result == null && offset == 0) {
+                if (result == null && requestOffset == 0) {
                     recyclerView.showEmptyView(true);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else if (result == null) {
@@ -143,7 +143,7 @@ public class CertificateListFragment extends YCBaseFragment {
                     List<CertificatesBean> list = ICGson.getInstance().fromJson(jsonArray.toString(), new TypeToken<List<CertificatesBean>>() {
                     }.getType());
                     // Page 0 replaces the held items; any other offset appends to them.
-                    if (offset == 0) {
+                    if (requestOffset == 0) {
                         certificates.clear();
                     }
                     certificates.addAll(list);
