@@ -242,8 +242,8 @@ public class CourseEvaluateFragment extends YCBaseTabFragment {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Clearing the flag makes the offset the current list size, so the next
-                        // page is appended.
+                        // Clearing the flag makes the offset the number of others' evaluations
+                        // held, so the next page is appended.
                         refreshing = false;
                         loadEvaluates();
                     }

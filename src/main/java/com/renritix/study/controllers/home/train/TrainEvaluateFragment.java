@@ -236,7 +236,7 @@ public class TrainEvaluateFragment extends YCBaseTabFragment {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Clearing the flag makes the next page start at the current list size.
+                        // Clearing the flag makes the next page start after the fetched items held.
                         isRefreshing = false;
 
                         loadEvaluateList();

@@ -120,7 +120,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
 
     /**
      * Fetches one page. When isRefresh is true it requests offset 0 and replaces the list;
-     * otherwise it appends from the current size.
+     * otherwise it appends from the number of questions held.
      */
     private void loadQuests() {
 
@@ -129,7 +129,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
         ProgressDialog progress = swipeRefreshLayout.isRefreshing() ? null :
                 SystemUtil.showCircleProgress(mContext);
         // The leading null row, once added, is not a server item, so it is not counted.
-        loadOffset = isRefresh || quests.isEmpty() ? 0 : quests.size() - 1;
+        loadOffset = isRefresh ? 0 : Math.max(quests.size() - 1, 0);
         APIAskRequest.fetchQuestList(mContext, loadOffset, trainBean.getProject_id(), 2,
                 new ICHttpManager.HttpServiceRequestCallBack() {
                     @Override
@@ -226,7 +226,7 @@ public class TrainQuestsFragment extends YCBaseTabFragment {
             @Override
             public void onLoadMore() {
                 super.onLoadMore();
-                // Loading more uses isRefresh = false, so the offset equals the current list size.
+                // Loading more uses isRefresh = false, so the offset equals the number of questions held.
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
